@@ -1,0 +1,36 @@
+package com.solletix.core.viewmodels
+
+import com.solletix.core.viewmodels.helpers.navigationrequests.BackRequest
+import com.solletix.core.viewmodels.helpers.navigationrequests.NavigationRequest
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.PublishSubject
+
+class BottomCategoryNavigationBarViewModel(val bindings: Bindings) {
+
+    val dependencies = Dependencies()
+
+    fun bind(): CompositeDisposable {
+        val disposable = CompositeDisposable()
+
+        // The subject is subscribed directly, so completion or an error of backClicks also
+        // terminates navigationRequests.
+        bindings.backClicks
+            .map { BackRequest }
+            .subscribe(dependencies.navigationRequests)
+
+        return disposable
+    }
+
+    class Dependencies {
+        /**
+         * Only observers subscribed at the moment of a click receive its request.
+         */
+        val navigationRequests: PublishSubject<NavigationRequest> = PublishSubject.create()
+    }
+
+    data class Bindings(
+        var backClicks: Observable<Any>,
+        var shouldShowBackButton: Boolean
+    )
+}

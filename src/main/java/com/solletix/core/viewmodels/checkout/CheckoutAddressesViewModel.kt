@@ -1,0 +1,503 @@
+package com.solletix.core.viewmodels.checkout
+
+import android.os.Bundle
+
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+
+import com.solletix.core.R
+import com.solletix.core.extensions.forms.NativeCheckoutAddressFormExtension
+import com.solletix.core.extensions.forms.NativeCheckoutAddressFormExtensionPoint
+import com.solletix.core.jsonmodels.Addresses
+import com.solletix.core.jsonmodels.Country
+import com.solletix.core.library.accounts.AccountManager
+import com.solletix.core.library.checkout.NativeCheckoutAnalytics
+import com.solletix.core.library.checkout.NativeCheckoutSessionController
+import com.solletix.core.library.checkout.NativeCheckoutSessionDependencies
+import com.solletix.core.library.components.views.FormComponentHostView
+import com.solletix.core.library.extensions.ExtensionManager
+import com.solletix.core.library.forms.Form
+import com.solletix.core.library.resources.Resources
+import com.solletix.core.library.stores.Countries
+import com.solletix.core.library.stores.StoreConfiguration
+import com.solletix.core.models.StatusMessage
+import com.solletix.core.models.checkout.CheckoutUpdate
+import com.solletix.core.util.CrashReporter
+import com.solletix.core.viewmodels.ConfirmationDialogViewModel
+import com.solletix.core.viewmodels.base.BaseViewModel
+import com.solletix.core.viewmodels.base.FormComponentViewModel
+import com.solletix.core.viewmodels.base.FormViewModel
+import com.solletix.core.viewmodels.base.FragmentViewModel
+import com.solletix.core.viewmodels.checkout.CheckoutContainerViewModel.Event
+import com.solletix.core.viewmodels.helpers.TaskProgress
+import com.solletix.core.viewmodels.helpers.navigationrequests.ConfirmationDialogRequest
+import com.solletix.core.viewmodels.helpers.navigationrequests.NavigationRequest
+
+import java.util.concurrent.TimeUnit
+
+import javax.inject.Inject
+import javax.inject.Named
+
+import rx.Observable
+import rx.Scheduler
+import rx.Subscription
+import rx.functions.Func2
+import rx.functions.Func3
+import rx.lang.kotlin.filterNotNull
+import rx.subjects.PublishSubject
+import rx.subscriptions.SerialSubscription
+
+class CheckoutAddressesViewModel(
+  override val dependencies: Dependencies,
+  override val model: Model,
+  override val bindings: Bindings,
+  subscription: (Subscription) -> Unit
+) :
+  BaseViewModel<Dependencies, Model, Bindings>(dependencies, model, bindings),
+  FragmentViewModel,
+  FormComponentViewModel<CheckoutAddressesComponent>,
+  CheckoutFragmentViewModel {
+
+  private val hardwareBackClicks = PublishSubject.create<Any?>()
+
+  /**
+   * Extensions are loaded into the point as soon as it is created, before forms or components are
+   * built that use it.
+   */
+  private val extensionPoint: NativeCheckoutAddressFormExtensionPoint = NativeCheckoutAddressFormExtensionPoint(
+    dependencies.resources,
+    dependencies.crashReporter,
+    dependencies.storeConfiguration,
+    dependencies.currentSession.account.storefrontIdentifier
+  ).apply { dependencies.extensionManager.loadExtensions(this) }
+
+  /**
+   * Each new form view model subscription replaces the previous one. The serial container is
+   * handed to the owner in init so it is released with this screen.
+   */
+  private val formVMSubs = SerialSubscription()
+
+  private val formViewModel: FormViewModel<CheckoutAddressesForm, CheckoutAddressesForm.FormModel, CheckoutAddressesComponent, Unit> = run {
+    object : FormViewModel<
+      CheckoutAddressesForm,
+      CheckoutAddressesForm.FormModel,
+      CheckoutAddressesComponent,
+      Unit
+      >(
+      dependencies = FormViewModel.Dependencies.Empty,
+      model = FormViewModel.Model.Empty,
+      bindings = FormViewModel.Bindings(bindings.view),
+      implementation = FormViewModel.Implementation(
+        forms = { CheckoutAddressesViewModel.forms(dependencies, it, dependencies.isUserGuest, extensionPoint) },
+        componentFactory = { form: Observable<CheckoutAddressesForm>, state: Observable<Form<CheckoutAddressesForm.FormModel>.State>, isSubmitting: Observable<Boolean> ->
+          CheckoutAddressesViewModel.componentFactory(dependencies, form, state, isSubmitting, extensionPoint)
+        },
+        save = { CheckoutAddressesViewModel.save(dependencies, it) },
+        showErrorsOfUneditedFields = model.showErrorsOfUneditedFields
+      ),
+      subscription = { formVMSubs.set(it) }
+    ) {
+      // Message shown when submitting fails local validation.
+      override fun localValidationFailedErrorResource(): Int =
+        R.string.NativeCheckout_AddressView_ReviewHighlightedFields
+    }
+  }
+
+  private val exitConfirmations = bindings.dialogViewModel
+    .switchMap { it.cancellationResults }
+    .filter { it }
+    .cast(Any::class.java)
+
+  /**
+   * Shared so the toolbar and hardware back sources are subscribed to once, however many
+   * subscribers there are.
+   */
+  private val backClicks = Observable.merge(bindings.toolbarNavigationItemClicks, hardwareBackClicks).share()
+
+  init {
+    // Component events are reported with the ADDRESSES screen and whether unedited fields show
+    // errors.
+    subscription(bindings.view.events(false).subscribe {
+      dependencies.analytics.screenDidReceiveComponentEvent(
+        Screen.ADDRESSES(false, model.showErrorsOfUneditedFields),
+        it
+      )
+    })
+    bindings.view.nextButtonTapped().subscribe()
+    subscription(formVMSubs)
+  }
+
+  val dialogs: Observable<DialogFragment>
+    get() = bindings.view
+      .datePickerOpenRequests()
+
+  override fun unbind(): Model {
+    return model
+  }
+
+  override fun component(): Observable<CheckoutAddressesComponent> {
+    return formViewModel.component()
+  }
+
+  override fun getTitle(): String = dependencies.resources.getString(R.string.NativeCheckout_AddressView_Title)
+
+  override fun topMessages(): Observable<StatusMessage> {
+    return formViewModel.submitTopMessages(dependencies.resources)
+  }
+
+  /**
+   * Emits null each time a submit fails.
+   */
+  override fun focusRequests(): Observable<String?> {
+    return formViewModel.submitActionProgress
+      .filter { it.state == TaskProgress.State.FAILURE }
+      .map<String?> { null }
+  }
+
+  override fun navigationRequests(): Observable<NavigationRequest> {
+    return Observable.empty()
+  }
+
+  override fun events(): Observable<Event> {
+    // A confirmed dialog logs out the current account before LOGGED_OUT is emitted. A successful
+    // save navigates back.
+    return Observable.merge(
+      wasEdited().map { Event(Event.Type.UNSAVED_CHANGES, it) },
+      bindings.dialogViewModel.switchMap { it.cancellationResults }
+        .filter { it }
+        .flatMap { dependencies.accountManager.logout(dependencies.account.id) }
+        .map { Event(Event.Type.LOGGED_OUT) },
+      backClicks.map { Event(Event.Type.BACK_NAVIGATION) },
+      formViewModel.submitActionProgress
+        .filter { it.state == TaskProgress.State.SUCCESS }
+        .switchMap {
+          Observable.just(Event(Event.Type.BACK_NAVIGATION))
+        }
+    )
+  }
+
+  fun onShowConfirmationDialog(): Observable<ConfirmationDialogRequest> {
+    return CheckoutAddressesComponent.logoutButtonClicks(bindings.view)
+      .map {
+        ConfirmationDialogRequest(
+          title = R.string.NativeCheckout_AddressView_ConfirmLogoutTitle,
+          message = R.string.NativeCheckout_AddressView_ConfirmLogoutMessage,
+          id = CONFIRM_LOGOUT_DIALOG_ID
+        )
+      }
+  }
+
+  /**
+   * States with a submit in progress are ignored, so saving does not count as an edit.
+   * distinctUntilChanged means UNSAVED_CHANGES fires only when the edited flag flips, not on every
+   * keystroke.
+   */
+  private fun wasEdited(): Observable<Boolean> {
+    val latestModel = formViewModel.formState
+      .filter { it.submitTaskProgress == null }
+      .map { formModel(it).addresses() }
+    return Observable.combineLatest(
+      initialFormModel().map { it.addresses() },
+      latestModel,
+      Func2 { initial: Addresses, latest: Addresses ->
+        initial != latest
+      }
+    ).distinctUntilChanged()
+  }
+
+  /**
+   * Always consumes the hardware back press. The back press comes back as a BACK_NAVIGATION event
+   * instead.
+   */
+  fun onInterceptBackPressed(): Boolean {
+    hardwareBackClicks.onNext(null)
+    return true
+  }
+
+  /**
+   * Initial values are pushed only once a component can bind to the address form. Because of
+   * concatWith, the billing-to-shipping sync is subscribed only after initialValues completes, so
+   * it cannot overwrite fields before they are seeded.
+   */
+  override fun fieldValueChanges(): Observable<FormViewModel.SettableField> {
+    return component()
+      .filter { it.isBindableWithAddressForm }
+      .first()
+      .switchMap {
+        initialValues()
+      }
+      .concatWith(shippingFollowingBilling())
+  }
+
+  override fun scrollChanges(): Observable<String> {
+    val initialScroll = if (model.scrollToShipping) Observable.just("CheckoutAddressesComponent::shippingHeaderComponentId") else Observable.empty()
+    component()
+      .filter { it.isReadyForDisplay }
+      .first()
+      .flatMap { initialScroll }
+    // The requested initial scroll is emitted right away. The toggle stream emits only when the
+    // toggle changes to false, delayed 300 ms on the main thread.
+    return Observable.merge(
+      initialScroll,
+      formViewModel.formState
+        .map { it.value?.get(SETTABLE_FIELD_PATH_ADDRESSES_FIRST_TOGGLE) }
+        // we skip the initial toggle update since we don't want to scroll
+        // once the screen is loaded.
+        .skipWhile { it == null }
+        .distinctUntilChanged()
+        .filter { it == false }
+        .map { "CheckoutAddressesComponent::shippingHeaderComponentId" }
+        .delay(300, TimeUnit.MILLISECONDS, dependencies.mainThread)
+    )
+  }
+
+  override fun onCreate(fragment: Fragment, savedInstanceState: Bundle?) {
+    // intentionally left blank
+  }
+
+  override fun onPause() {
+    // intentionally left blank
+  }
+
+  override fun onResume() {
+    // intentionally left blank
+  }
+
+  private fun initialFormModel(): Observable<CheckoutAddressesForm.FormModel> {
+    return dependencies.currentState
+      .map {
+        CheckoutAddressesForm.FormModel(
+          addresses = it.checkout.addresses,
+          countries = dependencies.countries,
+          countryCode = dependencies.resources.locale.country,
+          email = if (dependencies.isUserGuest) it.checkout.email else null,
+          custom = it.checkout.custom
+        )
+      }
+  }
+
+  private fun initialValues(): Observable<FormViewModel.SettableField> {
+    // Fields are seeded only while the form has no value yet; the first such state is taken once.
+    // A new checkout state rebuilds the whole list, and switchOnNext drops any list still being
+    // emitted.
+    return Observable.switchOnNext(
+      Observable.combineLatest(
+        initialFormModel(),
+        formViewModel.formState.filter { it.value == null }.first(),
+        Func2 { model: CheckoutAddressesForm.FormModel, _: Form<CheckoutAddressesForm.FormModel>.State ->
+          val list = CheckoutAddressesForm.SETTABLE_FIELD_PATHS
+            .map { key ->
+              FormViewModel.SettableField(
+                path = key,
+                value = model.value(key)
+              )
+            }
+          Observable.from(list)
+        }
+      )
+    )
+  }
+
+  /**
+   * Copies the billing country and state to the shipping fields whenever they differ.
+   */
+  private fun shippingFollowingBilling(): Observable<FormViewModel.SettableField> {
+    // Both streams drop a state only when it and the previous state each already have matching
+    // billing and shipping values. A state with no form value compares as matching, and the map
+    // turns it into null, which filterNotNull removes. So a shipping value is written only when it
+    // differs from billing, and it stays synced on every later edit.
+    return Observable.merge(
+      formViewModel.formState
+        .distinctUntilChanged { a, b ->
+          a.value?.get("billing_countryCode") == a.value?.get("shipping_countryCode") &&
+            b.value?.get("billing_countryCode") == b.value?.get("shipping_countryCode")
+        }
+        .map {
+          val value = it.value
+          when {
+            value == null -> null
+            value.get("billing_countryCode") != value.get("shipping_countryCode")
+            -> {
+              FormViewModel.SettableField(
+                "shipping_countryCode",
+                value.get("billing_countryCode"))
+            }
+            else -> null
+          }
+        }
+        .filterNotNull(),
+      formViewModel.formState
+        .distinctUntilChanged { a, b ->
+          a.value?.get("billing_stateCode") == a.value?.get("shipping_stateCode") &&
+            b.value?.get("billing_stateCode") == b.value?.get("shipping_stateCode")
+        }
+        .map {
+          val value = it.value
+          when {
+            value == null -> null
+            value.get("billing_stateCode") != value.get("shipping_stateCode")
+            -> {
+              FormViewModel.SettableField(
+                "shipping_stateCode",
+                value.get("billing_stateCode"))
+            }
+            else -> null
+          }
+        }
+        .filterNotNull()
+    )
+  }
+
+  class Model(arguments: Bundle?) : FormViewModel.Model {
+    /**
+     * With no arguments, both flags default to false.
+     */
+    val scrollToShipping: Boolean = arguments?.getBoolean(BUNDLE_KEY_SCROLL_TO_SHIPPING) ?: false
+    val showErrorsOfUneditedFields: Boolean = arguments?.getBoolean(BUNDLE_KEY_SHOW_ERRORS_OF_UNEDITED_FIELDS) ?: false
+  }
+
+  class Bindings(
+    val view: FormComponentHostView<CheckoutAddressesComponent>,
+    val dialogViewModel: Observable<ConfirmationDialogViewModel>,
+    val toolbarNavigationItemClicks: Observable<Any>)
+
+  class Dependencies @Inject constructor(
+    val resources: Resources,
+    sessionControllerFactory: NativeCheckoutSessionController.Factory,
+    val storeConfiguration: StoreConfiguration,
+    val accountManager: AccountManager,
+    val crashReporter: CrashReporter,
+    @Named("mainThread") val mainThread: Scheduler,
+    val analytics: NativeCheckoutAnalytics,
+    val extensionManager: ExtensionManager<NativeCheckoutAddressFormExtensionPoint, NativeCheckoutAddressFormExtension>
+  ) : NativeCheckoutSessionDependencies(sessionControllerFactory.controllerInstance.currentSession()!!)
+
+  companion object {
+    const val DISCARD_CHANGES_DIALOG_ID = "discardChangesDialogId"
+    const val CONFIRM_LOGOUT_DIALOG_ID = "confirmLogoutDialogId"
+    const val BUNDLE_KEY_SCROLL_TO_SHIPPING = "scrollToShipping"
+    const val BUNDLE_KEY_SHOW_ERRORS_OF_UNEDITED_FIELDS = "showErrorsForUneditedFields"
+
+    fun bundle(scrollToShipping: Boolean = false, showErrorsOfUneditedFields: Boolean): Bundle {
+      val bundle = Bundle()
+      bundle.putBoolean(BUNDLE_KEY_SCROLL_TO_SHIPPING, scrollToShipping)
+      bundle.putBoolean(BUNDLE_KEY_SHOW_ERRORS_OF_UNEDITED_FIELDS, showErrorsOfUneditedFields)
+      return bundle
+    }
+
+    fun forms(
+      dependencies: Dependencies,
+      state: Observable<Form<CheckoutAddressesForm.FormModel>.State>,
+      includeEmail: Boolean,
+      extensionPoint: NativeCheckoutAddressFormExtensionPoint
+    ): Observable<CheckoutAddressesForm> {
+      val countries: Countries = dependencies.countries
+      val country: Country = countries.first()
+
+      // Only the first checkout state is used, so the form model is fixed when the form is first
+      // built. The form is rebuilt for every form state.
+      return dependencies.currentState.take(1)
+        .flatMap { currentState ->
+          state.map { formState ->
+            CheckoutAddressesForm(
+              CheckoutAddressesForm.FormModel(
+                addresses = currentState.checkout.addresses,
+                countries = countries,
+                countryCode = dependencies.resources.locale.country,
+                email = if (includeEmail) currentState.checkout.email else null,
+                custom = currentState.checkout.custom
+              ),
+              countries,
+              country,
+              formState,
+              extensionPoint
+            )
+          }
+        }
+    }
+
+    fun componentFactory(
+      dependencies: Dependencies,
+      form: Observable<CheckoutAddressesForm>,
+      state: Observable<Form<CheckoutAddressesForm.FormModel>.State>,
+      isSubmitting: Observable<Boolean>,
+      extensionPoint: NativeCheckoutAddressFormExtensionPoint
+    ): Observable<CheckoutAddressesComponent> {
+      // distinctUntilChanged on the state value rebuilds the component only when field values
+      // change, not when other state properties do.
+      return Observable.combineLatest(
+        form,
+        state.distinctUntilChanged { it.value },
+        isSubmitting,
+        Func3 { form: CheckoutAddressesForm, state: Form<CheckoutAddressesForm.FormModel>.State, isSubmitting: Boolean ->
+          CheckoutAddressesComponent(
+            model = CheckoutAddressesComponentModel(
+              addressesViewState = form.formViewState(state),
+              purchaseOrder = dependencies.currentSession.purchaseOrder,
+              showErrorsOfUneditedFields = state.showErrorsOfUneditedFields,
+              status = Action(
+                resources = dependencies.resources,
+                storeConfiguration = dependencies.storeConfiguration
+              )
+            ),
+            extensionPoint = extensionPoint
+          ).apply {
+            // The component is disabled while a submit is running.
+            this.componentState = this.componentState.copy(isEnabled = !isSubmitting)
+          }
+        }
+      )
+    }
+
+    /**
+     * A local validation error fails at once and no update is sent to the session.
+     */
+    fun save(
+      dependencies: Dependencies,
+      formState: Form<CheckoutAddressesForm.FormModel>.State
+    ): Observable<TaskProgress<Unit, FormViewModel.ServerError<CheckoutAddressesForm.FormModel>>> {
+      return if (formState.error != null) {
+        Observable.just(
+          TaskProgress.failure(
+            FormViewModel.ServerError(
+              formState = formState,
+              throwable = formState.error
+            )
+          )
+        )
+      } else {
+        val model = formModel(formState)
+        // Addresses are always sent; email and custom values are sent only when the model holds
+        // them.
+        val updates = mutableListOf<CheckoutUpdate>(CheckoutUpdate.Addresses(model.addresses()))
+        model.email?.let {
+          updates.add(CheckoutUpdate.Email(it))
+        }
+        model.custom?.let {
+          updates.add(CheckoutUpdate.Custom(it))
+        }
+
+        // Only a successful network result maps to success; other results emit nothing after the
+        // start event. An error becomes a failure, so the stream never ends in onError.
+        dependencies.currentSession
+          .apply(CheckoutUpdate.Multiple(updates))
+          .filter { it is NetworkResult.Success }
+          .map { TaskProgress.success<Unit, FormViewModel.ServerError<CheckoutAddressesForm.FormModel>>(Unit) }
+          .onErrorReturn { error ->
+            TaskProgress.failure(
+              FormViewModel.ServerError(
+                formState = formState,
+                throwable = error
+              )
+            )
+          }
+          .startWith(TaskProgress.start())
+          .doOnNext {
+            if (it.state == TaskProgress.State.SUCCESS) {
+              dependencies.analytics.checkoutAddressEntered(State.COMPLETED)
+            }
+          }
+      }
+    }
+  }
+}

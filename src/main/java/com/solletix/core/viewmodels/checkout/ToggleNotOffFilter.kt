@@ -1,0 +1,10 @@
+package com.solletix.core.viewmodels.checkout
+
+import rx.functions.Func1
+
+object ToggleNotOffFilter : Func1<Boolean?, Boolean> {
+    /**
+     * Passes null and false; only an explicit true is filtered out.
+     */
+    override fun call(showShipping: Boolean?): Boolean = showShipping == null || !showShipping
+}

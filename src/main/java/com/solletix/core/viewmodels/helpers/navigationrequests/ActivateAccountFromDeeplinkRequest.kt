@@ -1,0 +1,13 @@
+package com.solletix.core.viewmodels.helpers.navigationrequests
+
+import com.solletix.core.fragments.FragmentInterface
+import com.solletix.core.fragments.accounts.AccountContainerFragment
+
+class ActivateAccountFromDeeplinkRequest(private val handle: String, private val token: String) : SlideOverNavigationRequest {
+
+    /**
+     * Builds a fresh account container fragment hosting the activation request on each access.
+     */
+    override val fragment: FragmentInterface?
+        get() = AccountContainerFragment.newInstance(AccountActivationNavigationRequest(handle, token))
+}

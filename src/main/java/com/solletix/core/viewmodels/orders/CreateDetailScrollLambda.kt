@@ -1,0 +1,19 @@
+package com.solletix.core.viewmodels.orders
+
+import com.solletix.core.library.components.scroll
+import com.solletix.core.library.components.SingleComponentCollector
+import com.solletix.core.library.components.specs.ScrollComponent
+import com.solletix.core.ui.NestedScrollView
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Keeps the outer lambda as parent so CreateDetailContentLambda can read the order data captured
+ * there.
+ */
+internal class CreateDetailScrollLambda internal constructor(
+    internal val parent: CreateDetailLambda
+) : Lambda(1), Function1<SingleComponentCollector<ScrollComponent, NestedScrollView>, Unit> {
+  override fun invoke(receiver: SingleComponentCollector<ScrollComponent, NestedScrollView>) {
+    receiver.scroll(content = CreateDetailContentLambda(this))
+  }
+}

@@ -1,0 +1,23 @@
+package com.solletix.core.viewmodels.orders
+
+import android.widget.LinearLayout
+import com.solletix.core.library.components.ComponentLayout
+import com.solletix.core.library.components.SingleComponentCollector
+import com.solletix.core.library.components.specs.ToolbarLayoutComponent
+import com.solletix.core.library.components.toolbarWithLogo
+import com.solletix.core.library.resources.Resources
+import kotlin.jvm.internal.Lambda
+
+internal class CreateFailedLambda internal constructor(
+    internal val resources: Resources
+) : Lambda(1), Function1<SingleComponentCollector<ToolbarLayoutComponent, LinearLayout>, Unit> {
+  /**
+   * Unlike the detail toolbar, this passes no logo icon and no floatingHeight. It keeps the same
+   * toolbarLayoutId and the hidden back button.
+   */
+  override fun invoke(receiver: SingleComponentCollector<ToolbarLayoutComponent, LinearLayout>) {
+    receiver.toolbarWithLogo(
+        toolbarLayoutId="OrderHistoryDetailComponent::toolbarLayoutId", icon=null, hideBackButton = true, layout=ComponentLayout(width=-1, height=-1),
+        selector = com.solletix.core.viewmodels.orders.FailedContextSelector, content = FailedScrollLambda(this))
+  }
+}

@@ -1,0 +1,126 @@
+package com.solletix.core.viewmodels.orders
+
+import android.view.Gravity
+import android.widget.LinearLayout
+
+import com.solletix.core.R
+import com.solletix.core.library.components.ComponentLayout
+import com.solletix.core.library.components.SingleComponentCollector
+import com.solletix.core.library.components.color
+import com.solletix.core.library.components.divider
+import com.solletix.core.library.components.scroll
+import com.solletix.core.library.components.shimmer
+import com.solletix.core.library.components.stack
+import com.solletix.core.library.components.text
+import com.solletix.core.library.components.tintingImage
+import com.solletix.core.library.components.toolbarWithLogo
+import com.solletix.core.library.components.specs.ToolbarLayoutComponent
+import com.solletix.core.library.resources.Resources
+
+/**
+ * Builds the loading layout of the order detail screen: a toolbar with logo over a scrolling stack
+ * of greeting, dividers and shimmering summary placeholders.
+ */
+internal class CreateLoadingLambda(
+    private val resources: Resources,
+    private val firstName: String?,
+    private val shouldShowThumbnails: Boolean,
+) : (SingleComponentCollector<ToolbarLayoutComponent, LinearLayout>) -> Unit {
+
+    override fun invoke(componentCollector: SingleComponentCollector<ToolbarLayoutComponent, LinearLayout>) {
+        // The ids carry the OrderHistoryDetailComponent prefix, so they share names with that
+        // component's own ids.
+        componentCollector.toolbarWithLogo(
+            "OrderHistoryDetailComponent::toolbarLayoutId",
+            null,
+            true,
+            layout = ComponentLayout(-1, -1),
+            toolbarContent = {},
+        ) {
+            scroll {
+                stack(
+                    componentId = "OrderHistoryDetailComponent::scrollComponentId",
+                    layout = ComponentLayout(-1, -1, Gravity.START, margins = intArrayOf(16, 0, 16, 16)),
+                    selector = OrderHistoryDetailComponent.classSelector(R.string.theme_identifier_order_history_detail_view)
+                ) {
+                    tintingImage(
+                        componentId = "OrderHistoryDetailComponent::merchantLogoId",
+                        layout = OrderHistoryDetailComponent.logoLayout,
+                        drawable = resources.getDrawableId(R.string.asset_order_history_merchant_logo),
+                    )
+
+                    text(
+                        componentId = "OrderHistoryDetailComponent::greetingsLabelId",
+                        layout = ComponentLayout(-1, -2, Gravity.CENTER, margins = intArrayOf(0, 13, 0, 0)),
+                        text = firstName?.let { name ->
+                            resources.getString(R.string.order_history_thank_you_message, name)
+                        } ?: run {
+                            resources.getString(R.string.order_history_thank_you_message_no_name)
+                        },
+                        selector = OrderHistoryDetailComponent.classSelector(R.string.theme_identifier_class_paragraph),
+                    )
+
+                    divider(
+                        componentId = "OrderHistoryDetailComponent::greetingsDividerId",
+                        layout = OrderHistoryDetailComponent.greetingsDividerLayout
+                    )
+
+                    // With clipChildren false, children drawn past this stack's bounds are not cut
+                    // off.
+                    stack(
+                        gravity = Gravity.CENTER,
+                        clipChildren = false,
+                        layout = ComponentLayout(-1, -2),
+                    ) { ItemsSection() }
+
+                    divider(
+                        layout = ComponentLayout(-1, 1, Gravity.CENTER, margins = intArrayOf(0, 8, 0, 0))
+                    )
+
+                    // Wrapping the summary rows and the bars in one shimmer lets the whole summary
+                    // block animate as a single placeholder.
+                    shimmer(layout = ComponentLayout(-1, -2, Gravity.START)) {
+                        stack(
+                            orientation = LinearLayout.HORIZONTAL,
+                            layout = ComponentLayout(-1, -2, margins = intArrayOf(0, 20, 0, 0))
+                        ) {
+                            stack(layout = ComponentLayout(-2, -2, Gravity.START)) { OrderSummaryRows() }
+                            // The right-hand column is full width with END gravity, so each bar
+                            // sits flush right whatever the width of the rows beside it.
+                            stack(layout = ComponentLayout(-1, -2, Gravity.END)) {
+                                // Three bars, each 13 high and 13 apart, come to widths of 62, 53
+                                // and 62.
+                                color(
+                                    layout = ComponentLayout(
+                                        52 + 10,
+                                        13,
+                                        Gravity.END
+                                    ),
+                                )
+
+                                color(
+                                    layout = ComponentLayout(
+                                        43 + 10,
+                                        13,
+                                        Gravity.END,
+                                        margins = intArrayOf(0, 13, 0, 0),
+                                    ),
+                                )
+
+                                color(
+                                    layout = ComponentLayout(
+                                        62,
+                                        13,
+                                        Gravity.END,
+                                        margins = intArrayOf(0, 13, 0, 0),
+                                    ),
+                                )
+                            }
+                        }
+                    }
+                    divider(layout = ComponentLayout(-1, 1, Gravity.CENTER, margins = intArrayOf(0, 19, 0, 0)))
+                }
+            }
+        }
+    }
+}
