@@ -79,7 +79,7 @@ class CartPromotionPopoverFragment : Fragment(), FragmentInterface {
      * runningAnimation.
      */
     private val isAnimated: Boolean
-        get() = runningAnimation.value
+        get() = runningAnimation.value == true
     private var promotionId: String = ""
     /**
      * Placeholder until onViewCreated resolves the real promotion from the host.
@@ -194,7 +194,7 @@ class CartPromotionPopoverFragment : Fragment(), FragmentInterface {
         subs.add(expandedItemView.bindViewModel(viewModel.cartPromotionsDrawerItemViewModel))
         subs.add(condensedItemView.bindViewModel(viewModel.cartPromotionsDrawerItemViewModel))
 
-        val obs = io.reactivex.rxjava3.core.Observable.merge(
+        val obs = io.reactivex.rxjava3.core.Observable.merge<Any>(
                 promotionPopoverCloseButton.clicks(),
                 promotionPopoverBackground.clicks()
         )

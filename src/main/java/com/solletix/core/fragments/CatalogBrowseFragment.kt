@@ -82,12 +82,12 @@ class CatalogBrowseFragment : Fragment(), NavigationControllerFragmentInterface,
     @BindView(R.id.logo_image) lateinit var logoImage: ImageView
     @BindView(R.id.catalog_browse_view) lateinit var mainView: CatalogBrowseView
     @BindView(R.id.filter_button) lateinit var filterButton: FilterButton
-    private var bottomCategoryNavigationBar: BottomCategoryNavigationBar? = null
+    internal var bottomCategoryNavigationBar: BottomCategoryNavigationBar? = null
 
 
     // -- [Bindings] ----------------------------------------------------------------------- //
 
-    private var viewModel: CatalogBrowseViewModel? = null
+    internal var viewModel: CatalogBrowseViewModel? = null
     var viewModelAttachable = VarAttachable<CatalogBrowseViewModel>()
 
 
@@ -111,7 +111,7 @@ class CatalogBrowseFragment : Fragment(), NavigationControllerFragmentInterface,
     /**
      * This requires arguments as set by newInstance; null arguments make the cast throw.
      */
-    val rootItemIdentifier: String
+    val rootItemIdentifier: String?
         get() = CatalogBrowseViewModel.rootItemIdentifier(arguments as Bundle)
 
 
@@ -192,19 +192,19 @@ class CatalogBrowseFragment : Fragment(), NavigationControllerFragmentInterface,
                 ?.filter { it is HasCatalogBrowsePageFragmentViewModel }
                 ?.toV3Observable(),
 
-            page = requireArguments(),
+            arguments = requireArguments(),
 
-            tabReselects = tabReselects,
+            tabEvents = tabReselects,
 
             filterButtonClicks = filterButton.clicks(),
 
-            barButtonCartPresentations = cartButton.navigationRequests().toV3Observable(),
+            cartButtonNavigationRequests = cartButton.navigationRequests().toV3Observable(),
 
-            filterButtonResets = filterButton.resetClicks().toV3Observable(),
+            filterButtonResetClicks = filterButton.resetClicks().toV3Observable(),
 
-            toolbarNavigationButtonTaps = RxToolbar.navigationItemClicks(toolbar),
+            toolBarBackButtonClicks = RxToolbar.navigationItemClicks(toolbar),
 
-            goBackButtonTaps = bottomCategoryNavigationBar!!.backButton.clicks(),
+            categoryBarBackButtonClicks = bottomCategoryNavigationBar!!.backButton.clicks(),
 
             systemBackPress = systemBackPress
         )
@@ -218,7 +218,7 @@ class CatalogBrowseFragment : Fragment(), NavigationControllerFragmentInterface,
         // The toolbar child at index 3 starts hidden. handleStateChange shows it from
         // backButtonVisibility.
         AnimationUtil.changeVisible(toolbar.getChildAt(3), Change(false, false))
-        filterButton.resetIcon = viewModel?.filterButtonResetIcon ?: iconDrawable
+        filterButton.setResetIcon(viewModel?.filterButtonResetIcon ?: iconDrawable)
         // It stays hidden until a state with Available filters schedules it to appear.
         filterButton.visibility = View.GONE
 
@@ -509,9 +509,10 @@ class CatalogBrowseFragment : Fragment(), NavigationControllerFragmentInterface,
         // 64 dp is reported only while the category bar is visible, and empty otherwise.
         val height = ViewUtils.dpToPx(64f)
         return viewModelAttachable.viewModel.switchMap { viewModel ->
-            viewModel.state.toV1Observable().map { state ->
+            // While detached there is no view model, and so no category bar.
+            viewModel?.state?.toV1Observable()?.map { state ->
                 if (state.categoryBarVisibility) Optional.of(height) else Optional.empty<Int>()
-            }
+            } ?: rx.Observable.just(Optional.empty<Int>())
         }
     }
 

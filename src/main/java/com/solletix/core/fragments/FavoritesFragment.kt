@@ -112,7 +112,7 @@ class FavoritesFragment : LoadableProductListFragment(), HasFragmentViewModel,
             )
         )
 
-        subscriptions.add(viewModel.bind(productListFragments))
+        subscriptions.add(viewModel.bind(getProductListFragments()))
         super.onViewCreated(view, savedInstanceState)
         // The inset may arrive before the view exists, so the stored value is applied here.
         applyBottomInsetToNoResultsState(bottomInsetPixels)
@@ -139,8 +139,7 @@ class FavoritesFragment : LoadableProductListFragment(), HasFragmentViewModel,
         viewModelSubject.onNext(null)
     }
 
-    override val fragmentViewModel: Observable<FavoritesViewModel?>
-        get() = viewModelSubject
+    override fun getFragmentViewModel(): Observable<FavoritesViewModel?> = viewModelSubject
 
     override fun asFragment(): Fragment {
         return this

@@ -61,8 +61,8 @@ abstract class LoadableProductListFragment : Fragment(), BottomNavigationFragmen
         // stores it, so it is applied here and to each emitted list fragment.
         applyBottomInsetToNoResultsState(bottomInsetPixels)
 
-        subs.add(viewModel.loadingTitle.subscribe(RxTextView.text(loadingTextPrimary)))
-        subs.add(viewModel.loadingSubtitle.subscribe(RxTextView.text(loadingTextSecondary)))
+        subs.add(viewModel.getLoadingTitle().subscribe(RxTextView.text(loadingTextPrimary)))
+        subs.add(viewModel.getLoadingSubtitle().subscribe(RxTextView.text(loadingTextSecondary)))
 
         subs.add(viewModel.stateChanges.subscribe { handleStateChange(it) })
         subs.add(viewModel.datasourceSpecs.subscribe { handleLoadRequest(it) })
@@ -98,7 +98,9 @@ abstract class LoadableProductListFragment : Fragment(), BottomNavigationFragmen
         stateAnimatorSet?.let { it.end(); stateAnimatorSet = null }
         stateAnimatorSet = AnimatorSet()
 
-        for ((state, animation) in changes) {
+        for (change in changes) {
+            val state = change.state
+            val animation = change.animation
             // States with no bound view are ignored.
             viewForState.get(state)?.let { stateView ->
                 when (animation) {
@@ -149,7 +151,7 @@ abstract class LoadableProductListFragment : Fragment(), BottomNavigationFragmen
         loadingTextSecondary = loadingView.findViewById(R.id.loading_text_secondary)
 
         val noResultsTitle: TextView = noResultsView.findViewById(R.id.no_results_text_primary)
-        noResultsTitle.setText(viewModel.noResultsTitle)
+        noResultsTitle.setText(viewModel.getNoResultsTitle())
 
         val noResultsSubTitle: TextView = noResultsView.findViewById(R.id.no_results_text_secondary)
         noResultsSubTitle.setText(viewModel.noResultsSubTitle)

@@ -29,7 +29,7 @@ class LocationPermissionPopoverFragment : PopoverFragment(), FragmentInterface,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // newInstance sets no bundle, so arguments may be null here.
-        setFragmentArguments(LocationPermissionPopoverFragment.Arguments(arguments))
+        fragmentArguments = LocationPermissionPopoverFragment.Arguments(arguments)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -70,7 +70,7 @@ class NotifyMePopoverFragment : PopoverFragment(), FragmentInterface {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Arguments are parsed from whatever bundle is attached when onCreate runs.
-        setFragmentArguments(NotifyMePopoverFragment.Arguments(arguments))
+        fragmentArguments = NotifyMePopoverFragment.Arguments(arguments)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

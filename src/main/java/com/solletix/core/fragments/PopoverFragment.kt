@@ -46,8 +46,7 @@ abstract class PopoverFragment : Fragment(), FragmentInterface, PopoverView.Popo
      */
     var fragmentArguments: Arguments  = Arguments(null)
 
-    override val fragmentViewModel: Observable<out FragmentViewModel>
-        get() = Observable.empty()
+    override fun getFragmentViewModel(): Observable<out FragmentViewModel> = Observable.empty()
 
     lateinit var onPreDrawListener: ViewTreeObserver.OnPreDrawListener
 
@@ -201,6 +200,6 @@ abstract class PopoverFragment : Fragment(), FragmentInterface, PopoverView.Popo
         super.onResume()
     }
 
-    class Arguments(arguments: Bundle?)
+    open class Arguments(arguments: Bundle?)
 
 }

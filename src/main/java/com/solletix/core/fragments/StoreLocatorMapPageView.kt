@@ -160,13 +160,13 @@ class StoreLocatorMapPageView(context: Context, attributeSet: AttributeSet?) :
                         val latLng = LatLng(latitude, longitude)
                         val icon = if (item.isOfficialStore) {
                             // Official stores get an 8dp shadow; resellers get a 4dp one.
-                            bitmapDescriptorFromVectorDrawable(
-                                map, R.string.asset_store_locator_map_marker,
+                            map.bitmapDescriptorFromVectorDrawable(
+                                R.string.asset_store_locator_map_marker,
                                 this.viewModel.dependencies.resources, ShadowSpecs(ViewUtils.dpToPx(8f), 8f, 8f)
                             )
                         } else {
-                            bitmapDescriptorFromVectorDrawable(
-                                map, R.string.asset_store_locator_map_marker_reseller,
+                            map.bitmapDescriptorFromVectorDrawable(
+                                R.string.asset_store_locator_map_marker_reseller,
                                 this.viewModel.dependencies.resources, ShadowSpecs(ViewUtils.dpToPx(4f), 4f, 4f)
                             )
                         }

@@ -165,7 +165,7 @@ class StoreLocatorOverviewFragment : Fragment(), NavigationControllerFragmentInt
         super.onViewCreated(view, savedInstanceState)
 
         val params = storeLocatorSwitchNavigationView.layoutParams as CoordinatorLayout.LayoutParams
-        params.behavior = BottomNavigationBehavior(context)
+        params.behavior = BottomNavigationBehavior<View>(context)
 
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle(resources.getString(R.string.store_locator_title))
@@ -199,7 +199,7 @@ class StoreLocatorOverviewFragment : Fragment(), NavigationControllerFragmentInt
         viewModel = checkNotNull(viewModelAttachable.attach(StoreLocatorViewModel.Bindings(locationPermissions,
                 RxJavaInterop.toV3Observable(RxView.clicks(locationButton)),
                 RxJavaInterop.toV3Observable(RxView.clicks(transparentLayer)),
-                RxJavaInterop.toV3Observable(RxActivity.keyboardVisibilityChanges(activity)),
+                RxJavaInterop.toV3Observable(RxActivity.keyboardVisibilityChanges(requireActivity())),
                 succesfulStoreTaps,
                 RxToolbar.navigationItemClicks(toolbar),
                 StoreSearchViewModel.Bindings(

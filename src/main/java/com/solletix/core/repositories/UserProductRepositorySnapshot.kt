@@ -15,7 +15,7 @@ data class UserProductRepositorySnapshot(private val userProducts : List<String>
     fun getProductsForRange(range : Range, listName: String): List<ProductPair> {
         // Reversed so index 0 is the newest entry. Removing a 404 product changes the database,
         // not this list, so sizes stay stable across pages.
-        return UserProductRepositoryInterface.getProducts(listName, range, userProducts.asReversed(), productRepository, object : ErrorListener{
+        return UserProductRepositoryInterface.getProducts(listName, range, userProducts.asReversed(), productRepository, object : UserProductRepositoryInterface.ErrorListener{
             override fun productDeleted(entityId: String) {
                 userProductListRepository.deleteNonExistingProduct(entityId)
             }

@@ -137,7 +137,7 @@ abstract class HomeWallTileView<in VM : HomeWallTileViewModel> : FrameLayout, Vi
     abstract fun tileTouches(): Observable<Optional<OnTileMotionEvent>>
 
     @SuppressLint("NewApi")
-    override fun bindViewModel(viewModel: VM): Disposable {
+    open fun bindViewModel(viewModel: VM): Disposable {
         val disposables = CompositeDisposable()
 
         // With no configuration, the outline, background and elevation are left as they are, and

@@ -14,14 +14,14 @@ class AddressUtil {
         fun addressSummary(address: Address, countries: Countries): String {
             // Unknown country ids get null here, which switches both the hidden fields and the
             // field order below to fixed defaults.
-            val countryData = countries[address.country_id]
+            val countryData = countries.get(address.country_id)
             // Fields listed here are left out of the summary. Without country data, company and
             // VAT number are hidden.
             val fields = when (countryData) {
                 null -> listOf(AddressField.COMPANY, AddressField.VAT_NUMBER).map {
                     it.toString()
                 }
-                else -> countryData.blacklist
+                else -> countryData.blacklist()
             }
             // Known countries use their own field order minus the hidden fields. Unknown countries
             // use a fixed street-to-city order.
@@ -29,25 +29,25 @@ class AddressUtil {
                 null -> listOf(Order.STREET, Order.HOUSE_NUMBER, Order.ADDITION, Order.POSTAL_CODE, Order.CITY).map {
                     it.toString()
                 }
-                else -> countryData.order.filter { it -> fields.contains(it).not() }
+                else -> countryData.order().filter { it -> fields.contains(it).not() }
             }
 
             val sb = StringBuilder()
             // Appends the given fields in country order, skips fields with no value, and joins the
             // rest with single spaces.
-            val append = fun(vararg keys: AddressField) {
+            fun append(vararg keys: AddressField) {
                 sb.append(addressOrder.filter { keys.map { it.toString() }.contains(it) }
                         .mapNotNull { address.valueForServeryKey(it) }.joinToString(" "))
             }
 
             sb.append("${address.first_name} ${address.last_name}");
-            sb.appendln();
+            sb.appendLine();
             append(AddressField.STREET, AddressField.HOUSE_NUMBER, AddressField.ADDITION)
-            sb.appendln();
+            sb.appendLine();
             append(AddressField.POSTAL_CODE, AddressField.CITY)
             // The country name line is only added when the country is known.
             if(countryData != null) {
-                sb.appendln();
+                sb.appendLine();
                 sb.append(countryData.name)
             }
             return sb.toString()
@@ -58,18 +58,18 @@ class AddressUtil {
         fun addressSummaryForPickUpInStore(address: Address, countries: Countries?): String {
             val sb = StringBuilder()
             countries?.let {
-                val countryData = countries[address.country_id]
+                val countryData = countries.get(address.country_id)
                 // A country id missing from a non-null countries map gives an empty string, not
                 // the raw fallback.
                 if (countryData != null) {
-                    val fields = countryData.blacklist
-                    val addressOrder: List<String> = countryData.order.filter { it -> fields.contains(it).not() }
-                    val append = fun(vararg keys: AddressField) {
+                    val fields = countryData.blacklist()
+                    val addressOrder: List<String> = countryData.order().filter { it -> fields.contains(it).not() }
+                    fun append(vararg keys: AddressField) {
                         sb.append(addressOrder.filter { keys.map { it.toString() }.contains(it) }
                                 .mapNotNull { address.valueForServeryKey(it) }.joinToString(" "))
                     }
                     append(AddressField.STREET, AddressField.HOUSE_NUMBER, AddressField.ADDITION)
-                    sb.appendln();
+                    sb.appendLine();
                     append(AddressField.POSTAL_CODE, AddressField.CITY)
                     return sb.toString()
                 }
@@ -79,7 +79,7 @@ class AddressUtil {
             sb.append(address.street)
             sb.append(" ")
             sb.append(address.house_number)
-            sb.appendln()
+            sb.appendLine()
             sb.append(address.postal_code).append(" ").append(address.city)
 
             return sb.toString()

@@ -176,11 +176,11 @@ class ContentExtensionViewModel(
         // When browser back is enabled and the WebView has history, the click is spent going back
         // and nothing is emitted. Only otherwise does it become a BackRequest. The short-circuit
         // means goBack is not called while browser back is disabled.
-        val backRequests = backClicks.map { browserBackEnabled && goBack(webView) }.filter { it == false }.map { BackRequest.INSTANCE }
+        val backRequests = backClicks.map { browserBackEnabled && goBack(webView) }.filter { it == false }.map { BackRequest }
 
         subscription.add(backRequests.subscribe { navigationRequests.onNext(it) })
 
-        val terminalRequests = terminalBackPressObserver.map { BackRequest.INSTANCE }
+        val terminalRequests = terminalBackPressObserver.map { BackRequest }
 
         subscription.add(terminalRequests.subscribe { navigationRequests.onNext(it) })
 

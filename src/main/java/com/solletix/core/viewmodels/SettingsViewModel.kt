@@ -69,7 +69,7 @@ class SettingsViewModel(
             SettingsComponent.storefrontPicker(bindings),
             SettingsComponent.toolbarNavigationItemClicks(bindings)
                     .doOnNext { dependencies.analyticsTracker.eventNavigationBarBackButtonTapped() }
-                    .map { BackRequest.INSTANCE }
+                    .map { BackRequest }
     )
 
     override fun focusRequests(): Observable<String> = Observable.empty()

@@ -133,16 +133,16 @@ open class FormExtensionPoint(
             val info = placementForItem[item]!!
 
             val component = ComponentManager.AddableComponent(
-                    containerId = info.containerId,
-                    id = info.id,
-                    component = createComponentForState(item, info.id, state),
-                    anchorElementId = info.anchorElementId,
-                    relativeSortHint = info.relativeSortHint
+                    info.containerId,
+                    info.id,
+                    createComponentForState(item, info.id, state),
+                    info.anchorElementId,
+                    info.relativeSortHint
             )
 
             // Only stack layouts are written into childMap here; every component also goes through
             // componentManager.apply below.
-            if (component.component is StackLayoutComponent<*>) {
+            if (component.component is StackLayoutComponent) {
                 childMap.unsafeSet(info.id, component.component)
             }
 
@@ -207,7 +207,7 @@ open class FormExtensionPoint(
         return StackLayoutComponent.create(
                 1,
                 1,
-                components = mutableListOf<Component<*, *>>().apply {
+                *mutableListOf<Component<*, *>>().apply {
                     if (header != null) {
                         add(TextComponent.create(
                           header,
@@ -224,7 +224,7 @@ open class FormExtensionPoint(
                     }
                 }.toTypedArray(),
                 layout = sectionLayout(),
-                themer = null
+                themingSelector = null
         )
     }
 

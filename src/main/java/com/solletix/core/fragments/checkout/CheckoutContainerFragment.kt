@@ -50,15 +50,7 @@ class CheckoutContainerFragment : SecureFragment(), FragmentInterface, InAppBrow
     private var navigationController: NavigationController? = null
     private var slideOverPresentationContext: PresentationContext<FragmentInterface>? = null
 
-    private var isSecure = true
-
-    override fun isSecure(): Boolean {
-        return isSecure
-    }
-
-    override fun setSecure(isSecure: Boolean) {
-        this.isSecure = isSecure
-    }
+    override var isSecure = true
 
     private val viewModel = VarAttachable<CheckoutContainerViewModel>()
 

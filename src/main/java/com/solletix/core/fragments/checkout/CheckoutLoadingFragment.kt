@@ -27,7 +27,7 @@ class CheckoutLoadingFragment: Fragment(), NavigationControllerFragmentInterface
     init {
         // Injection runs in the constructor, so `resources` is set before any lifecycle callback
         // reads it, including after the system recreates the fragment.
-        SolletixApplication.component.inject(this)
+        SolletixApplication.getComponent().inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -33,7 +33,7 @@ class CheckoutOverviewFragment : FormComponentFragment<CheckoutOverviewViewModel
     init {
         // Injection runs in the constructor so `dependencies` is ready before
         // `formComponentDependencies()` is first called.
-        SolletixApplication.component.inject(this)
+        SolletixApplication.getComponent().inject(this)
 
         // Set up behaviours
         behaviors.add(ComponentFragment.DISMISS_KEYBOARD)
@@ -58,9 +58,9 @@ class CheckoutOverviewFragment : FormComponentFragment<CheckoutOverviewViewModel
     override fun viewModelBindings(): CheckoutOverviewViewModel.Bindings {
         return CheckoutOverviewViewModel.Bindings(
                 toolbarNavigationItemClicks = toolbarNavigationItemClicks,
-                componentHostView = componentHostView,
-                keyboardVisibilityChanges = RxActivity.keyboardVisibilityChanges(activity),
-                componentProperty = componentHostView.component()
+                view = componentHostView,
+                keyboardVisibility = RxActivity.keyboardVisibilityChanges(requireActivity()),
+                mountedComponent = componentHostView.component()
         )
     }
 

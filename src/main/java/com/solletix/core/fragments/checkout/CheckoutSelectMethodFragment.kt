@@ -38,7 +38,7 @@ class CheckoutSelectMethodFragment : FormComponentFragment<CheckoutSelectMethodV
     private val detailFragmentMethodSelections = BehaviorSubject.create(null as SelectedCheckoutMethod?)
 
     init {
-        SolletixApplication.component.inject(this)
+        SolletixApplication.getComponent().inject(this)
     }
 
     companion object {
@@ -57,7 +57,7 @@ class CheckoutSelectMethodFragment : FormComponentFragment<CheckoutSelectMethodV
 
     override fun onCreateViewModel(savedInstanceState: Bundle?): AttachableI.DetachedI<Any, Any, Any, CheckoutSelectMethodViewModel<*>> {
         // Missing arguments become an empty bundle, so the model is never null.
-        return CheckoutSelectMethodViewModel.createDetached(model = getArgumentsOrEmpty(), dependencies = viewModelDependenciesProvider.get())
+        return CheckoutSelectMethodViewModel.createDetached(arguments = getArgumentsOrEmpty(), dependencies = viewModelDependenciesProvider.get())
     }
 
     override fun viewModelBindings(): CheckoutSelectMethodViewModel.Bindings {
@@ -68,10 +68,10 @@ class CheckoutSelectMethodFragment : FormComponentFragment<CheckoutSelectMethodV
         fragmentManager?.putFragment(bundle, fragmentReferenceKey, this)
 
         return CheckoutSelectMethodViewModel.Bindings(
-                componentHostView = componentHostView,
-                itemClicks = toolbarNavigationItemClicks,
+                view = componentHostView,
+                toolBarNavigationItemClicks = toolbarNavigationItemClicks,
                 detailFragmentMethodSelections = detailFragmentMethodSelections,
-                reference = bundle
+                fragmentReference = bundle
         )
     }
 

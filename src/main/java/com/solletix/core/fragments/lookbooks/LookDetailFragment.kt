@@ -169,7 +169,7 @@ class LookDetailFragment : Fragment(), HasFragmentViewModel, NavigationControlle
                         BiFunction { t1: LookEvent.ChangeLook, t2: Int -> Tuple.create(t1, t2) })
                         .lift(WithIndex<Tuple<LookEvent.ChangeLook, Int>>())
                         .subscribe { tuple ->
-                            val fractionPage = tuple.second.first.indexFraction
+                            val fractionPage = tuple.second.first.indexFraction.toDouble()
                             // WithIndex numbers each combined emission, so the spring is set up
                             // only once, on the first emission, using the first non-zero width. A
                             // missing index counts as -1 and skips setup. Every later look change
@@ -183,7 +183,7 @@ class LookDetailFragment : Fragment(), HasFragmentViewModel, NavigationControlle
         //
         compositeDisposable.add(
                 RxView.layoutChanges(view)
-                        .subscribe { change -> layoutManager.setExtraSpace((change.newRect.width() * 0.2).toInt()) })
+                        .subscribe { change -> layoutManager.extraSpace = (change.newRect.width() * 0.2).toInt() })
 
         // The view model is published only after all bindings exist, so subscribers to
         // getFragmentViewModel never see it before the view is ready.

@@ -38,7 +38,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import javax.inject.Inject
 import rx.Observable
 
-class LookbookVideoFragment : Fragment(), HasFragmentViewModel<LookbookVideoViewModel>, NavigationControllerFragmentInterface {
+class LookbookVideoFragment : Fragment(), HasFragmentViewModel, NavigationControllerFragmentInterface {
 
     @BindView(R.id.lookbook_video_view)
     lateinit var videoView: LookbookVideoView
@@ -154,7 +154,7 @@ class LookbookVideoFragment : Fragment(), HasFragmentViewModel<LookbookVideoView
             .addTo(disposables)
 
         state
-            .map { it.visibleProductDrawer }
+            .map { it.getVisibleProductDrawer() }
             .distinctUntilChanged()
             .subscribe {
                 if (it) {

@@ -93,7 +93,7 @@ class ContentFragment : Fragment(),
         // Apply to the container a navigation behavior
         val bottomNavigationContainer = view.findViewById(R.id.bottom_tab_container) as AppBarLayout
         val params = bottomNavigationContainer.layoutParams as CoordinatorLayout.LayoutParams
-        val bottomNavigationBehavior = BottomNavigationBehavior(context)
+        val bottomNavigationBehavior = BottomNavigationBehavior<AppBarLayout>(context)
         bottomNavigationBehavior.setTranslationChangeListener {
             // Forwards the translation only to the current container. Nothing happens before one
             // is attached.
@@ -197,7 +197,7 @@ class ContentFragment : Fragment(),
         })
 
         // Bottom bar hide event management
-        subs.add(viewModel.shouldDisplayBottomBar(activity).subscribe {
+        subs.add(viewModel.shouldDisplayBottomBar(requireActivity()).subscribe {
             bottomNavigationBehavior.setHidden(bottomNavigationContainer, !it.value, it.animated)
             bottomNavigationBehavior.setScrollingEnabled(it.value)
         })

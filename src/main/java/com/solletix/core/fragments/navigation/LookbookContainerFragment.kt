@@ -16,7 +16,7 @@ class LookbookContainerFragment : ContentItemContainerFragment() {
      * it. Reading a lateinit property before that would throw.
      */
     init {
-        SolletixApplication.component.inject(this)
+        SolletixApplication.getComponent().inject(this)
     }
 
     @Inject

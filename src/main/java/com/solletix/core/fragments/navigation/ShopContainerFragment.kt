@@ -36,7 +36,7 @@ class ShopContainerFragment(
      * reads these lateinit properties.
      */
     init {
-        SolletixApplication.component.inject(this)
+        SolletixApplication.getComponent().inject(this)
     }
 
     @Inject

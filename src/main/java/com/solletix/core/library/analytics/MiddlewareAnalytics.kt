@@ -11,6 +11,7 @@ import com.solletix.core.library.deeplinks.DeeplinkUri
 import com.solletix.core.library.preferences.CheckoutCompletionPreferences
 import com.solletix.core.library.preferences.Preferences
 import com.solletix.core.library.push.NotificationParser
+import com.solletix.core.models.cart.ProductCartItemLocalState
 import com.solletix.core.models.catalog.products.Product
 import com.solletix.core.models.checkout.Checkout
 import com.solletix.core.models.checkout.OrderList

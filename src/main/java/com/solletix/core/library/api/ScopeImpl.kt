@@ -39,7 +39,6 @@ import com.solletix.core.library.analytics.FirebasePerformanceHelper
 import com.solletix.core.library.checkout.CheckoutConfigurationParser
 import com.solletix.core.library.checkout.CheckoutParser
 import com.solletix.core.library.checkout.ExternalCheckoutHandoff
-import com.solletix.core.library.checkout.WebCheckoutConfigurationParser
 import com.solletix.core.library.checkout.configuration.CheckoutConfiguration
 import com.solletix.core.library.experiments.ExperimentManager
 import com.solletix.core.library.productselections.ProductSelection
@@ -77,8 +76,6 @@ abstract class ScopeImpl protected constructor(
     private val crashReporter: CrashReporter,
     private val firebasePerformance: FirebasePerformance
 ) : Scope {
-
-    private val webCheckoutConfigurationParser = WebCheckoutConfigurationParser()
 
     /**
      * Each read of these getter-backed properties builds a new Observable through jsonParse.
@@ -225,19 +222,19 @@ abstract class ScopeImpl protected constructor(
      */
     fun patchAccount(accountRequest: AccountManager.Request): Observable<Account> =
         jsonParse(apiResources.patchAccount(accountRequest), Account::class.java)
-            .onErrorReturn(PatchAccountErrorReturn())
+            .onErrorReturn(PatchAccountErrorFunc)
 
     /**
-     * This is the only call here that supplies the fourth execute argument, a
-     * PasswordRecoveryCookieJarClearer; every other request goes through the overload that passes
-     * null.
+     * This is the only call here that supplies the fourth execute argument,
+     * CookieJarConfigurer, which gives the call a fresh cookie jar; every other request goes
+     * through the overload that passes null.
      */
     fun passwordRecovery(handle: String): Observable<PasswordRecoveryResponse> {
         return execute(
             apiResources.getPasswordRecovery(handle),
             PasswordRecoveryResponse::class.java,
-            PasswordRecoveryDeserializer(),
-            PasswordRecoveryCookieJarClearer()
+            PasswordRecoveryFunc,
+            CookieJarConfigurer
         )
     }
 
@@ -377,7 +374,7 @@ abstract class ScopeImpl protected constructor(
         httpMethod: ApiResources.Method
     ): Observable<Checkout> =
         jsonParse(apiResources.nativeCheckoutRequest(checkoutId, payload, httpMethod), com.solletix.core.jsonmodels.Checkout::class.java)
-            .map(NativeCheckoutRequestMapper())
+            .map(NativeCheckoutRequestFunc)
 
     fun getStores(query: String?, nearbyStoreParams: StoreLocatorViewModel.NearbyStoreParams?): Observable<List<Store>> {
         return jsonParse(apiResources.stores(query, nearbyStoreParams), Stores::class.java)
@@ -413,7 +410,7 @@ abstract class ScopeImpl protected constructor(
      * Untyped variant for endpoints without a JSON model; callers receive the JsonElement as-is.
      */
     private fun jsonParse(builder: Request.Builder): Observable<JsonElement> =
-        execute(builder, JsonElement::class.java, JsonElementDeserializer())
+        execute(builder, JsonElement::class.java, JsonParseFunc)
 
 
     val storefronts: Observable<Storefronts>

@@ -8,6 +8,7 @@ import com.solletix.core.models.checkout.CheckoutMethods
 import com.solletix.core.models.checkout.CheckoutResponseError
 import com.solletix.core.models.checkout.NearbyPickUpPoints
 import com.solletix.core.models.checkout.OrderList
+import com.solletix.core.models.checkout.SelectedCheckoutMethod
 
 sealed class CheckoutState {
     abstract val checkout: Checkout
@@ -17,6 +18,8 @@ sealed class CheckoutState {
     abstract val nearbyPickUpPoints: NearbyPickUpPoints?
     abstract val dataCore: DataCore
     abstract val orderList: OrderList
+    val selectedShippingMethod: SelectedCheckoutMethod? get() = checkout.selectedShippingMethod
+    val selectedPaymentMethod: SelectedCheckoutMethod? get() = checkout.selectedPaymentMethod
     data class Validated(
         override val checkout: Checkout,
         override val shippingMethods: CheckoutMethods?,

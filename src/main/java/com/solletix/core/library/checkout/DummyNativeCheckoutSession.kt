@@ -90,9 +90,9 @@ class DummyNativeCheckoutSession(
         val orderList = Companion.orderList()
         val checkout = stateSubject.value.checkout
         return scheduleResult(stateSubject.value.copyWith(
-            orderList = OrderList(
-                orderItems = orderList,
-                checkout = checkout))
+            orderListItems = OrderList(
+                orderListItems = orderList,
+                base = checkout))
         ).map { it.orderList }
     }
 
@@ -106,7 +106,7 @@ class DummyNativeCheckoutSession(
 
     internal fun shippingMethodsInternal(): CheckoutMethods {
         // A single carrier. Choosing the "Home" option adds 0.25 to the price.
-        val shippingMethods = listOf(
+        val shippingMethods = listOf<CheckoutMethod<CheckoutMethodOptions>>(
             CheckoutMethod("hs-postnl", "PostNL", 0.0, null, CheckoutMethodOptions.Select(listOf(CheckoutMethodOptions.Select.Option("1721", "Home", .25, null), CheckoutMethodOptions.Select.Option("1511", "The Office", 0.0, null), CheckoutMethodOptions.Select.Option("1021", "Supermarket", 0.0, null))))
         )
         val checkout = stateSubject.value.checkout
@@ -122,7 +122,7 @@ class DummyNativeCheckoutSession(
 
     internal fun paymentMethodsInternal(): CheckoutMethods {
         // iDeal itself costs 0.25, and the ING option adds another 0.25.
-        val paymentMethods = listOf(
+        val paymentMethods = listOf<CheckoutMethod<CheckoutMethodOptions>>(
             CheckoutMethod("hs-adyen.ideal", "iDeal", .25, null, CheckoutMethodOptions.Select(listOf(CheckoutMethodOptions.Select.Option("0721", "ING", .25, null), CheckoutMethodOptions.Select.Option("0511", "Triodos", 0.0, null), CheckoutMethodOptions.Select.Option("0021", "Rabobank", 0.0, null)))),
             CheckoutMethod("hs-adyen.mc", "MasterCard", 0.0, "https://live.adyen.com/hpp/img/pm/mc.png", CheckoutMethodOptions.Select(emptyList())),
             CheckoutMethod("hs-adyen.paypal", "PayPal", 0.0, null, CheckoutMethodOptions.Select(emptyList()))
@@ -153,7 +153,7 @@ class DummyNativeCheckoutSession(
         TODO("not implemented")
     }
 
-    override fun pickUpPoint(id: PickUpPoint.Id): Observable<PickUpPoint> {
+    override fun pickUpPoint(id: PickUpPoint.Id): Observable<PickUpPoint?> {
         TODO("not implemented")
     }
 
@@ -255,7 +255,7 @@ class DummyNativeCheckoutSession(
          * Totals add up as 100.0 + 2.0 - 1.0 = 99.0. All three fields in requiredFieldsForFinalize
          * start out missing.
          */
-        fun createGuestCheckout() = Checkout("testIdGuest", Addresses(), coupons = emptyList(), isGuest = true, totals = CheckoutTotals(subtotal = 100.0, shippingMethodValue = 2.0, shippingMethodDiscount = 1.0, total = 99.0, tax = 12.0), errors = setOf(CheckoutResponseError.create("missing", CheckoutField.BILLING_ADDRESS), CheckoutResponseError.create("missing", CheckoutField.SHIPPING_METHOD), CheckoutResponseError.create("missing", CheckoutField.PAYMENT_METHOD)))
+        fun createGuestCheckout() = Checkout("testIdGuest", Addresses(), null, null, null, coupons = emptyList(), taxIncluded = true, totals = CheckoutTotals(subtotal = 100.0, shipping = 2.0, discount = 1.0, grandTotal = 99.0, tax = 12.0, taxIncluded = true, userInfoEntries = null), loyaltyDiscount = null, custom = null, errors = setOf(CheckoutResponseError.create("missing", CheckoutField.BILLING_ADDRESS), CheckoutResponseError.create("missing", CheckoutField.SHIPPING_METHOD), CheckoutResponseError.create("missing", CheckoutField.PAYMENT_METHOD)))
 
         /**
          * The billing address is filled in, so only shipping and payment methods are reported
@@ -277,14 +277,20 @@ class DummyNativeCheckoutSession(
             return Checkout("testId123",
                     addresses,
                     "test@shop.example",
+                    null,
+                    null,
                     coupons = emptyList(),
-                    isGuest = true,
+                    taxIncluded = true,
                     totals = CheckoutTotals(
                         subtotal = 100.0,
-                        shippingMethodValue = 2.0,
-                        shippingMethodDiscount = 1.0,
-                        total = 99.0,
-                        tax = 23.0),
+                        shipping = 2.0,
+                        discount = 1.0,
+                        grandTotal = 99.0,
+                        tax = 23.0,
+                        taxIncluded = true,
+                        userInfoEntries = null),
+                    loyaltyDiscount = null,
+                    custom = null,
                     errors = setOf(CheckoutResponseError.create("missing", CheckoutField.SHIPPING_METHOD), CheckoutResponseError.create("missing", CheckoutField.PAYMENT_METHOD)))
         }
 
@@ -308,20 +314,26 @@ class DummyNativeCheckoutSession(
                             shipping_address = null
                         },
                         "test@shop.example",
+                        null,
+                        null,
                         coupons = emptyList(),
-                        isGuest = true,
+                        taxIncluded = true,
                         totals = CheckoutTotals(
                             subtotal = 100.0,
-                            shippingMethodValue = 2.0,
-                            shippingMethodDiscount = 1.0,
-                            total = 99.0,
-                            tax = 23.0),
+                            shipping = 2.0,
+                            discount = 1.0,
+                            grandTotal = 99.0,
+                            tax = 23.0,
+                            taxIncluded = true,
+                            userInfoEntries = null),
+                        loyaltyDiscount = null,
+                        custom = null,
                         errors = emptySet())
 
         fun createCheckoutConfiguration(): CheckoutConfiguration {
-            return CheckoutConfiguration(CheckoutConfiguration.PaymentUrlPatterns(successUrlPattern = listOf(CheckoutConfiguration.Pattern("example.com", "success"), CheckoutConfiguration.Pattern("shop.example", "checkout/onepage/success")), failureUrlPattern = listOf(CheckoutConfiguration.Pattern("example.com", "failure"), CheckoutConfiguration.Pattern("app.shop.example", "checkout/onepage/cart")), dismissUrlPattern = listOf(CheckoutConfiguration.Pattern("example.com", "dismiss"))),
-                trustedDomains = listOf("app.shop.example/thuiswinkel.png", "security.jpg"),
-                reviewUrl = "www.google.com")
+            return CheckoutConfiguration(CheckoutConfiguration.PaymentUrlPatterns(success = listOf(CheckoutConfiguration.Pattern("example.com", "success"), CheckoutConfiguration.Pattern("shop.example", "checkout/onepage/success")), failure = listOf(CheckoutConfiguration.Pattern("example.com", "failure"), CheckoutConfiguration.Pattern("app.shop.example", "checkout/onepage/cart")), dismissal = listOf(CheckoutConfiguration.Pattern("example.com", "dismiss"))),
+                securityIcons = listOf("app.shop.example/thuiswinkel.png", "security.jpg"),
+                termsUrl = "www.google.com")
         }
 
 
@@ -337,14 +349,14 @@ class DummyNativeCheckoutSession(
          * Each item has a base price of 10.00 and a custom price of 9.99.
          */
         val prices: ArrayList<PriceInfoImpl> = arrayListOf(
-                PriceInfoImpl(price = 10.00, customPrice = 9.99, isInRange = false),
-                PriceInfoImpl(price = 10.00, customPrice = 9.99, isInRange = false),
-                PriceInfoImpl(price = 10.00, customPrice = 9.99, isInRange = false))
+                PriceInfoImpl(10.00, 9.99, false),
+                PriceInfoImpl(10.00, 9.99, false),
+                PriceInfoImpl(10.00, 9.99, false))
 
         fun orderList(): List<OrderList.OrderListItem> {
             // The `!!` throws if Identifier.create returns null. The three items share a product
             // id and differ only by order item id.
-            return listOf(OrderList.OrderListItem(identifier = CartItemState.Identifier.create(productId = "123", orderItemId = "456")!!, qty = 1, product = products[0], price = prices[0], variantDescription = "size: xl") { Tuple(Observable.empty(), "xyz") }, OrderList.OrderListItem(identifier = CartItemState.Identifier.create(productId = "123", orderItemId = "457")!!, qty = 2, product = products[1], price = prices[1], variantDescription = "size: xl") { Tuple(Observable.empty(), "xyzf") }, OrderList.OrderListItem(identifier = CartItemState.Identifier.create(productId = "123", orderItemId = "458")!!, qty = 1, product = products[2], price = prices[2], variantDescription = "size: xl") { Tuple(Observable.empty(), "xyzd") },)
+            return listOf(OrderList.OrderListItem(itemIdentifier = CartItemState.Identifier.create("123", "456")!!, quantity = 1, productInfo = products[0], priceInfo = prices[0], configurations = "size: xl") { Tuple(Observable.empty(), "xyz") }, OrderList.OrderListItem(itemIdentifier = CartItemState.Identifier.create("123", "457")!!, quantity = 2, productInfo = products[1], priceInfo = prices[1], configurations = "size: xl") { Tuple(Observable.empty(), "xyzf") }, OrderList.OrderListItem(itemIdentifier = CartItemState.Identifier.create("123", "458")!!, quantity = 1, productInfo = products[2], priceInfo = prices[2], configurations = "size: xl") { Tuple(Observable.empty(), "xyzd") },)
         }
 
     }

@@ -2,10 +2,33 @@ package com.solletix.core.library.checkout
 
 import android.view.inputmethod.EditorInfo
 import com.solletix.core.library.components.ComponentEvent
+import com.solletix.core.models.checkout.Checkout
 import com.solletix.core.models.checkout.CheckoutError
+import com.solletix.core.models.checkout.OrderList
 import com.solletix.core.viewmodels.checkout.CheckoutContainerViewModel
 import com.solletix.core.viewmodels.checkout.Screen
 import com.solletix.core.viewmodels.helpers.TaskProgress
+
+/**
+ * Everything the native checkout reports to analytics.
+ */
+interface NativeCheckoutAnalytics {
+    fun eventCheckoutBegan(checkout: Checkout, orderList: OrderList, productCount: Int)
+    fun eventCheckoutSucceeded(checkoutId: String)
+    fun eventCheckoutAbandoned()
+    fun eventCheckoutPaymentPresented(checkoutId: String)
+    fun eventCheckoutPaymentClosedByUser(checkoutId: String)
+    fun eventCheckoutFailed(checkoutId: String, reason: CheckoutCompletionReason)
+    fun eventNavigationBarBackButtonTapped()
+    fun showScreen(screen: Screen)
+    fun containerDidReceive(event: CheckoutContainerViewModel.Event)
+    fun screenDidReceiveComponentEvent(screen: Screen, event: Pair<String, ComponentEvent>)
+    fun submissionForScreen(screen: Screen, section: String?, progress: TaskProgress<*, *>)
+    fun checkoutAddressEntered(state: State)
+
+    /** How far the user got on a checkout step. */
+    enum class State { COMPLETED }
+}
 
 // Analytics names
 // ______________________________________

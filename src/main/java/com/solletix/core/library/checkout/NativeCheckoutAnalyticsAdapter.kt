@@ -46,7 +46,7 @@ class NativeCheckoutAnalyticsAdapter @Inject constructor(val analytics: Analytic
             is Screen.SHIPPING_METHOD -> analytics.tracker().viewCheckoutShippingMethod()
             is Screen.PICKUP_POINTS -> analytics.tracker().viewCheckoutPickupPoints()
             is Screen.PAYMENT_METHOD -> analytics.tracker().viewCheckoutPaymentMethod()
-            else -> analytics.tracker().sendScreenView(screen.getAnalyticsDescription())
+            else -> analytics.tracker().sendScreenView(screen.analyticsDescription)
         }
     }
 
@@ -61,14 +61,17 @@ class NativeCheckoutAnalyticsAdapter @Inject constructor(val analytics: Analytic
         // Nothing to do.
     }
 
+    override fun checkoutAddressEntered(state: NativeCheckoutAnalytics.State) =
+            analytics.tracker().sendCheckoutEvent("address", null, state.name.lowercase())
+
     /**
      * Sends one checkout event built from the screen's and progress's analytics descriptions plus
      * the section, which may be null.
      */
     override fun submissionForScreen(screen: Screen, section: String?, progress: TaskProgress<*, *>) =
             analytics.tracker().sendCheckoutEvent(
-                    screen.getAnalyticsDescription(),
+                    screen.analyticsDescription,
                     section,
-                    progress.getAnalyticsDescription()
+                    progress.analyticsDescription
             )
 }

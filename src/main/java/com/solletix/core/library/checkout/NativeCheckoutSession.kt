@@ -1,13 +1,16 @@
 package com.solletix.core.library.checkout
 
+import com.solletix.core.jsonmodels.Address
 import com.solletix.core.jsonmodels.Finalized_checkout
 import com.solletix.core.library.analytics.Analytics
 import com.solletix.core.library.api.ApiService
 import com.solletix.core.library.cart.CartCoordinator
 import com.solletix.core.library.checkout.configuration.CheckoutConfiguration
 import com.solletix.core.library.datacore.DataCore
+import com.solletix.core.library.datacore.Entity
 import com.solletix.core.library.stores.Countries
 import com.solletix.core.library.util.mapAndFilterNulls
+import com.solletix.core.library.util.nonEmptyOrNull
 import com.solletix.core.models.accounts.Account
 import com.solletix.core.models.accounts.AccountInfo
 import com.solletix.core.models.checkout.Checkout
@@ -167,7 +170,7 @@ class NativeCheckoutSession(
         }.mapAndFilterNulls { it.paymentMethods }
     }
 
-    override fun nearbyPickUpPoints(shippingMethod: SelectedCheckoutMethod): Observable<List<PickUpPoint?>?> {
+    override fun nearbyPickUpPoints(shippingMethod: SelectedCheckoutMethod): Observable<List<PickUpPoint>> {
         // The cache check reads the current state outside the queue. Only a miss is scheduled.
         return state
             .take(1)
@@ -187,7 +190,7 @@ class NativeCheckoutSession(
     }
 
     internal fun updateNearbyPickUpPointsInternal(state: CheckoutState, shippingMethod: SelectedCheckoutMethod): Observable<CheckoutState> {
-        val postalCode = getPostalCodeForNearbyPickUpPoints(state.checkout)
+        val postalCode = state.checkout.postalCodeForNearbyPickUpPoints
         val result: Observable<CheckoutState>
         // This error is turned into an unchanged state by the caller in nearbyPickUpPoints.
         if (postalCode == null) {
@@ -224,11 +227,11 @@ class NativeCheckoutSession(
         return result
     }
 
-    override fun pickUpPoints(shippingMethod: SelectedCheckoutMethod, query: String): Observable<List<PickUpPoint?>?> {
+    override fun pickUpPoints(shippingMethod: SelectedCheckoutMethod, query: String): Observable<List<PickUpPoint>> {
         // Every subscription schedules its own query. The pair reaches the caller on the main
         // thread, including errors, while the shared state only takes the new DataCore, or stays
         // unchanged on failure.
-        return Observable.create({ emitter: Emitter<Pair<CheckoutState, List<PickUpPoint?>>> ->
+        return Observable.create({ emitter: Emitter<Pair<CheckoutState, List<PickUpPoint>>> ->
             schedule { state ->
                 pickUpPointsInternal(state, shippingMethod, query).observeOn(mainThread).doOnEach(emitter)
                     .map { it.first }.onErrorReturn { state }
@@ -236,7 +239,7 @@ class NativeCheckoutSession(
         }, Emitter.BackpressureMode.BUFFER).map { it.second }
     }
 
-    internal fun pickUpPointsInternal(state: CheckoutState, shippingMethod: SelectedCheckoutMethod, query: String): Observable<Pair<CheckoutState, List<PickUpPoint?>>> {
+    internal fun pickUpPointsInternal(state: CheckoutState, shippingMethod: SelectedCheckoutMethod, query: String): Observable<Pair<CheckoutState, List<PickUpPoint>>> {
         return apiService.session.getPickUpPoints(query, shippingMethod).map { nearby ->
             Pair(state.copyWith(dataCore = adding(state.dataCore, nearby)), nearby)
         }
@@ -303,7 +306,7 @@ class NativeCheckoutSession(
 
     private fun updateOrderListInternal(baseState: CheckoutState): Observable<CheckoutState> {
         return OrderList.createItems(cartCoordinator, cartItemViewModelFactory).map {
-            items -> baseState.copyWith(orderList = OrderList(items, baseState.checkout))
+            items -> baseState.copyWith(orderListItems = OrderList(items, baseState.checkout))
         }
     }
 
@@ -370,7 +373,7 @@ class NativeCheckoutSession(
         return applyDeferred { state -> Observable.just(update(state)) }
     }
 
-    override fun finalize(state: CheckoutState): Observable<Finalized_checkout?> {
+    override fun finalize(state: CheckoutState): Observable<Finalized_checkout> {
         // Not queued, and the session state is not changed; only the given state's checkout id is
         // used.
         return apiService.session.finalizeCheckout(state.checkout.checkoutId, analytics).observeOn(mainThread)
@@ -456,7 +459,7 @@ class NativeCheckoutSession(
                 // When the postal code differs from the one the nearby points were fetched for,
                 // they are cleared here rather than refetched; nearbyPickUpPoints() fetches them
                 // again on demand.
-                if (nearbyPickUpPoints != null && getPostalCodeForNearbyPickUpPoints(it.checkout) != getPostalCodeForNearbyPickUpPoints(nearbyPickUpPoints.base)) {
+                if (nearbyPickUpPoints != null && it.checkout.postalCodeForNearbyPickUpPoints != nearbyPickUpPoints.base.postalCodeForNearbyPickUpPoints) {
                     Observable.just(it.copyWith(nearbyPickUpPoints = null))
                 } else {
                     Observable.just(it)
@@ -464,8 +467,8 @@ class NativeCheckoutSession(
             }
 
     private fun schedule(
-        function: (CheckoutState) -> Observable<CheckoutState>,
-        maxRetries: Int = 1
+        maxRetries: Int = 1,
+        function: (CheckoutState) -> Observable<CheckoutState>
     ): Observable<CheckoutState> {
         // The caller gets its results through this ReplaySubject. The operation runs when the
         // queue reaches it, whether or not the caller subscribes, and a late subscriber still
@@ -538,5 +541,20 @@ class NativeCheckoutSession(
                 subscription = null
             }
         }
+    }
+}
+
+internal val Checkout.postalCodeForNearbyPickUpPoints: String?
+    get() {
+        // A shipping postal code wins. An empty one counts as missing and falls back to billing,
+        // giving null when neither has one.
+        return addresses.shipping_address?.postal_code?.nonEmptyOrNull() ?:
+        addresses.billing_address?.postal_code?.nonEmptyOrNull()
+    }
+
+internal fun adding(dataCore: DataCore, entities: List<Entity<*>>) : DataCore {
+    return DataCore().apply {
+        addAll(dataCore)
+        putEntities(entities)
     }
 }

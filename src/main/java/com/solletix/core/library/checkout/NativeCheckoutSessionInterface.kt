@@ -19,7 +19,7 @@ interface NativeCheckoutSessionInterface {
     val configuration: CheckoutConfiguration
     val countries: Countries
     val account: Account
-    val accountInfo: AccountInfo
+    val accountInfo: AccountInfo?
 
     fun apply(update: CheckoutUpdate): Observable<CheckoutState>
     /**
@@ -41,6 +41,6 @@ interface NativeCheckoutSessionInterface {
     fun shippingMethods(): Observable<CheckoutMethods>
     fun pickUpPoints(shippingMethod: SelectedCheckoutMethod, query: String): Observable<List<PickUpPoint>>
     fun nearbyPickUpPoints(shippingMethod: SelectedCheckoutMethod): Observable<List<PickUpPoint>>
-    fun pickUpPoint(id: PickUpPoint.Id): Observable<PickUpPoint>
+    fun pickUpPoint(id: PickUpPoint.Id): Observable<PickUpPoint?>
     fun finalize(state: CheckoutState) : Observable<Finalized_checkout>
 }

@@ -324,9 +324,9 @@ fun ContainerComponentCollector.stack(identifier: String? = null,
             dividerInsetStart,
             dividerInsetEnd,
             clippingEnabled,
-            collector.children.toTypedArray(),
-            layout,
-            themingSelector
+            *collector.children.toTypedArray(),
+            layout = layout,
+            themingSelector = themingSelector
     )
 
     addChild(stack)

@@ -11,6 +11,6 @@ import com.solletix.core.library.theming.selectors.SimpleSelector
  */
 fun classSelector(vararg themingClass: Any): (Context) -> SimpleSelector<out View> {
     return { c ->
-        Selector.Builder.sel<View>().c(c, *themingClass).build()
+        Selector.Builder.sel().c(c, *themingClass).build()
     }
 }

@@ -23,17 +23,17 @@ data class ComponentLayout(@JvmField val width: Int,
     fun widthPx(): Int {
         // The special values -1 and -2 match the platform's MATCH_PARENT and WRAP_CONTENT, so they
         // must pass through unconverted. A width of 16 becomes dpToPx(16).
-        return if (isSpecialDimension(width)) width else ViewUtils.dpToPx(width)
+        return if (isSpecialDimension(width)) width else ViewUtils.dpToPx(width.toFloat())
     }
 
     fun heightPx(): Int {
-        return if (isSpecialDimension(height)) height else ViewUtils.dpToPx(height)
+        return if (isSpecialDimension(height)) height else ViewUtils.dpToPx(height.toFloat())
     }
 
     fun marginLayoutParams(): ViewGroup.MarginLayoutParams {
         val params = ViewGroup.MarginLayoutParams(widthPx(), heightPx())
         if (margins != null) {
-            params.setMargins(ViewUtils.dpToPx(margins[0]), ViewUtils.dpToPx(margins[1]), ViewUtils.dpToPx(margins[2]), ViewUtils.dpToPx(margins[3]))
+            params.setMargins(ViewUtils.dpToPx(margins[0].toFloat()), ViewUtils.dpToPx(margins[1].toFloat()), ViewUtils.dpToPx(margins[2].toFloat()), ViewUtils.dpToPx(margins[3].toFloat()))
         }
         return params
     }
@@ -50,18 +50,18 @@ data class ComponentLayout(@JvmField val width: Int,
             if (padding == null) {
                 view.setPadding(0, 0, 0, 0)
             } else {
-                view.setPadding(ViewUtils.dpToPx(padding[0]), ViewUtils.dpToPx(padding[1]), ViewUtils.dpToPx(padding[2]), ViewUtils.dpToPx(padding[3]))
+                view.setPadding(ViewUtils.dpToPx(padding[0].toFloat()), ViewUtils.dpToPx(padding[1].toFloat()), ViewUtils.dpToPx(padding[2].toFloat()), ViewUtils.dpToPx(padding[3].toFloat()))
             }
         }
         if (view is TextView && (previousLayout == null || gravity != previousLayout.gravity)) {
             view.gravity = gravity
         }
         if (previousLayout == null || minimumHeight != previousLayout.minimumHeight) {
-            view.minimumHeight = ViewUtils.dpToPx(minimumHeight)
+            view.minimumHeight = ViewUtils.dpToPx(minimumHeight.toFloat())
         }
         if (previousLayout == null || previousLayout.growHitArea != growHitArea) {
             if (growHitArea > 0) {
-                ViewUtils.growHitArea(view, ViewUtils.dpToPx(growHitArea))
+                ViewUtils.growHitArea(view, ViewUtils.dpToPx(growHitArea.toFloat()))
             }
         }
 

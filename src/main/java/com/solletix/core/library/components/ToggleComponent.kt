@@ -37,7 +37,7 @@ class ToggleComponent private constructor() {
             // differently from a plain toggle label.
             val themingFunction = if (hasError) {
                 { context: Context ->
-                    Selector.Builder.sel<View>()
+                    Selector.Builder.sel()
                         .c(context, R.string.theme_identifier_class_paragraph,
                             R.string.theme_identifier_state_error,
                             R.string.theme_identifier_class_toggle_text)
@@ -45,7 +45,7 @@ class ToggleComponent private constructor() {
                 }
             } else {
                 { context: Context ->
-                    Selector.Builder.sel<View>()
+                    Selector.Builder.sel()
                         .c(context, R.string.theme_identifier_class_paragraph,
                             R.string.theme_identifier_class_toggle_text)
                         .build()
@@ -56,9 +56,9 @@ class ToggleComponent private constructor() {
             // Without an error this stays null, and listOfNotNull below drops it, leaving a
             // two-child row.
             val errorImage = if (hasError) TintingImageComponent(
-                initialLayoutParams = imageLayout,
-                themingSelector = { context -> Selector.Builder.sel<View>().c(context, R.string.theme_identifier_state_error).build() },
-                initialDrawable = R.drawable.checkout_error_icon
+                layout = imageLayout,
+                themingSelector = { context -> Selector.Builder.sel().c(context, R.string.theme_identifier_state_error).build() },
+                drawable = R.drawable.checkout_error_icon
             ) else null
             // Only a label with a url is built with toggleLabelId. In the other branch url is
             // always null.
@@ -69,8 +69,8 @@ class ToggleComponent private constructor() {
             val stackLayoutComponent = StackLayoutComponent.create(
                 identifier = toggleLabelId,
                 orientation = LinearLayout.HORIZONTAL,
-                initialLayoutParams = ComponentLayout.LINE.copy(margin = intArrayOf(4, 0, 0, 0)),
-                children = listOfNotNull(errorImage, textComponent, switchComponent).toTypedArray()
+                children = *listOfNotNull(errorImage, textComponent, switchComponent).toTypedArray(),
+                layout = ComponentLayout.LINE.copy(margins = intArrayOf(4, 0, 0, 0))
             )
 
             return ClickableComponent(stackLayoutComponent)

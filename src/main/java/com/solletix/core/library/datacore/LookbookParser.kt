@@ -33,13 +33,13 @@ class LookbookParser {
 
         // The index holds only identifiers, since parseLookBook already stored each lookbook. An
         // empty input still stores an empty index.
-        dataCore.putEntity(model = Lookbooks(id = identifier, lookbooks = lookbookIds))
+        dataCore.putEntity(Lookbooks(id = identifier, lookbookIdentifiers = lookbookIds))
         return lookbooks
     }
 
     private fun parseLookBook(dataCore: DataCore, jsonLookBook: com.solletix.core.jsonmodels.Lookbook): Lookbook {
-        val lookbook = Lookbook(id = jsonLookBook.id, type = jsonLookBook.type, title = jsonLookBook.title, image = jsonLookBook.image)
-        dataCore.putEntity(model = lookbook)
+        val lookbook = Lookbook(id = jsonLookBook.id, type = jsonLookBook.type, title = jsonLookBook.title, imageUrl = jsonLookBook.image)
+        dataCore.putEntity(lookbook)
         return lookbook
     }
 
@@ -58,8 +58,8 @@ class LookbookParser {
 
         // A missing video becomes an empty string. Types other than image or video keep empty
         // looks and timeframes.
-        val lookbookDetail = LookbookDetail(id = json.id, type = json.type, title = json.title, image = json.image, looks = Looks(id = json.id, looks = looks.toList()), video = json.video ?: "", timeframes = timeframes)
-        dataCore.putEntity(model = lookbookDetail)
+        val lookbookDetail = LookbookDetail(id = json.id, type = json.type, title = json.title, image = json.image, looks = Looks(id = json.id, looks = looks.toList()), videoUrl = json.video ?: "", timeframes = timeframes)
+        dataCore.putEntity(lookbookDetail)
         return lookbookDetail
     }
 
@@ -76,8 +76,8 @@ class LookbookParser {
         if (looks.isEmpty()) return Looks(id = lookbookId, looks = Collections.emptyList())
 
         val result = Looks(id = lookbookId, looks = looks)
-        dataCore.putEntities(models = looks)
-        dataCore.putEntity(model = result)
+        dataCore.putEntities(looks)
+        dataCore.putEntity(result)
         return result
     }
 
@@ -93,7 +93,7 @@ class LookbookParser {
             val pos_x = it.position.x.toFloat()
             val pos_y = it.position.y.toFloat()
 
-            hotspots.add(element = Hotspot(x = pos_x, y = pos_y, products = items))
+            hotspots.add(element = Hotspot(x = pos_x, y = pos_y, productIds = items))
         }
 
         // Hotspots run left to right by x. sortBy is stable, so hotspots with equal x keep their

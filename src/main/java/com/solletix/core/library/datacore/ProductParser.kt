@@ -55,11 +55,11 @@ class ProductParser @Inject constructor (
             id = product.id,
             sku = product.sku,
             name = product.name,
-            available = product.available != false,
+            isAvailable = product.available != false,
             caption = product.caption,
             labels = product.labels?.map { parseLabels(it) } ?: listOf(),
             pricing = product.pricing.let { parsePricing(it) },
-            productPromotions = product.promotions?.map { parsePromotion(it) } ?: listOf(),
+            promotions = product.promotions?.map { parsePromotion(it) } ?: listOf(),
             customAttributes = product.custom_attributes?.map {
                 parseCustomAttribute(
                     it
@@ -96,11 +96,11 @@ class ProductParser @Inject constructor (
             id = detailProduct.id,
             name = detailProduct.name,
             sku = detailProduct.sku,
-            available = detailProduct.available != false,
+            isAvailable = detailProduct.available != false,
             caption = detailProduct.caption,
-            media = detailProduct.media?.map { parseMediaItem(it) } ?: listOf(),
+            mediaList = detailProduct.media?.map { parseMediaItem(it) } ?: listOf(),
             labels = detailProduct.labels?.map { parseLabels(it) } ?: listOf(),
-            productPromotions = detailProduct.promotions?.map { parsePromotion(it) } ?: listOf(),
+            promotions = detailProduct.promotions?.map { parsePromotion(it) } ?: listOf(),
             pricing = parsePricing(detailProduct.pricing),
             description = detailProduct.description,
             specifications = detailProduct.specifications,
@@ -111,7 +111,7 @@ class ProductParser @Inject constructor (
                     it
                 )
             } ?: listOf(),
-            parent = parentId
+            parentProduct = parentId
         ) {}.let { createDetailedProduct(core, parentId, detailProduct, it, parentConfiguration) }
 
         //parse the attribute values of this product
@@ -145,7 +145,7 @@ class ProductParser @Inject constructor (
     }
 
     private fun createFixedProduct(parent: DetailedProduct.Identifier?, product: DetailedProduct): FixedProduct {
-        return FixedProduct(product = product)
+        return FixedProduct(detailed = product)
     }
 
     private fun createVariableProduct(
@@ -180,7 +180,7 @@ class ProductParser @Inject constructor (
         // type is unknown.
         val value = ProductAttributeValue.ValueType.value(attributeValue)
         val type =
-            ProductAttributeValue.ValueType.fromJsonValue(attributeValue.type)
+            ProductAttributeValue.ValueType.fromJsonValue(attributeValue.getType())
                 ?: ValueType.fallbackTypeForValue(value)
 
         // An unknown type is reported without stopping here.
@@ -188,7 +188,7 @@ class ProductParser @Inject constructor (
             IllegalArgumentException(
                 String.format(
                     "Could not parse attribute with unknown type %s",
-                    attributeValue.type
+                    attributeValue.getType()
                 )
             )
         )
@@ -210,7 +210,7 @@ class ProductParser @Inject constructor (
                 InlinedProductAttributeValue(
                     productId,
                     attribute.identifier,
-                    attributeValue.title,
+                    attributeValue.getTitle(),
                     value,
                     type
                 ).also { core.putEntity(it) }
@@ -259,7 +259,7 @@ class ProductParser @Inject constructor (
     ): AttributeOption {
         val id = productAttribute.variationAttributeValue!!.id
         var value = productAttribute.variationAttributeValue!!.name
-        val sort_hint = productAttribute.sortHint
+        val sort_hint = productAttribute.getSortHint()
         // Options are cached per attribute and option id, so the first option built for an id is
         // reused and later sort hints or names for it are ignored.
         return core.getEntity(AttributeOption.Identifier(attributeIdentifier, id.toString())) ?: run {
@@ -298,8 +298,8 @@ class ProductParser @Inject constructor (
         core: DataCore,
         productAttribute: ProductAttribute
     ): Attribute {
-        val code = productAttribute.code
-        val name = productAttribute.title
+        val code = productAttribute.getCode()
+        val name = productAttribute.getTitle()
         // Attributes are shared by code across products, so the first title seen for a code is
         // kept.
         return core.getEntity(Attribute.Identifier(code)) ?: run {
@@ -316,7 +316,7 @@ class ProductParser @Inject constructor (
             pricing.effective,
             pricing.original,
             pricing.custom?.let {
-                it as Map<Any, Any>
+                it as Map<String, Double>
             }
         )
     }

@@ -18,22 +18,22 @@ class StoreParser {
 
         // The index stores only ids under the caller's identifier, since parseStore already wrote
         // each store. An empty input still writes an empty index.
-        dataCore.putEntity(model = Stores(id = identifier, stores = storeIds))
+        dataCore.putEntity(Stores(id = identifier, storeIdentifiers = storeIds))
         return stores
     }
 
     private fun parseStore(dataCore: DataCore, jsonStore: com.solletix.core.jsonmodels.Store): Store {
         val result = Store(
-            id = Store.Id(id = jsonStore.id),
+            id = Store.Id(storeId = jsonStore.id),
             name = jsonStore.name,
             address = jsonStore.address,
-            opening_hours = jsonStore.opening_hours,
-            image = jsonStore.image,
+            openingHours = jsonStore.opening_hours,
+            imageUrl = jsonStore.image,
             coordinates = jsonStore.coordinates,
-            official = jsonStore.official,
-            contact = Store.Contacts(telephone = jsonStore.contact_details.telephone, email = jsonStore.contact_details.email),
+            isOfficial = jsonStore.official,
+            contacts = Store.Contacts(telephone = jsonStore.contact_details.telephone, email = jsonStore.contact_details.email),
         )
-        dataCore.putEntity(model = result)
+        dataCore.putEntity(result)
         return result
     }
 }

@@ -71,9 +71,9 @@ internal class MultipleDetailedProductsDatasource(
             // and the products load when subscribed.
             val products: List<ProductPair> = spec.entityIds.subList(r.location, r.end).map {
                 ProductPair(
-                    basicProduct = productRepository.getCachedOutlinedProduct(OutlinedProduct.Identifier(it))
+                    productRepository.getCachedOutlinedProduct(OutlinedProduct.Identifier(it))
                         .cast(Product::class.java),
-                    detailedProduct = productRepository.getDetailedProduct(DetailedProduct.Identifier(it)).first()
+                    productRepository.getDetailedProduct(DetailedProduct.Identifier(it)).first()
                 )
             }
             callbacks.onSuccess(totalItemCount, products)

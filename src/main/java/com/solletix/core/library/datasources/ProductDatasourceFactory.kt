@@ -17,7 +17,7 @@ class ProductDatasourceFactory @Inject constructor(
      */
     fun create(spec: Spec): Datasource<Product>? = when (spec) {
         is ProductSelectionDatasource.Spec -> ProductSelectionDatasource(selectionRepository, spec)
-        is WrapperDatasource.Spec -> WrapperDatasource<Product, ProductPair>(detailedProductDatasourceFactory.create(spec.toDetailedProductsDatasourceSpec()))
+        is WrapperDatasource.Spec -> WrapperDatasource(detailedProductDatasourceFactory.create(spec.toDetailedProductsDatasourceSpec()))
         else -> null
     }
 

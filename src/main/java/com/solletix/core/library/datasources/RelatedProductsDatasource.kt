@@ -38,8 +38,8 @@ data class RelatedProductsDatasource(
                     it.products.size,
                     it.products.subList(r.location, r.end).map { basicProduct ->
                         ProductPair(
-                            basicProduct = Observable.just<Product>(basicProduct).cast(Product::class.java).toV1Observable(),
-                            detailedProduct = productRepository.getDetailedProduct(DetailedProduct.Identifier(basicProduct.id)).first()
+                            Observable.just<Product>(basicProduct).cast(Product::class.java).toV1Observable(),
+                            productRepository.getDetailedProduct(DetailedProduct.Identifier(basicProduct.id)).first()
                         )
                     }
                 )

@@ -20,9 +20,9 @@ val QueryParameter.filterList: FilterList?
                         // that are not strings.
                         if (attribute != null && inValues != null) {
                             MultiSelectFilter(
-                                    name = attribute,
-                                    value = "",
-                                    options = inValues.mapNotNull { inValue ->
+                                    attribute,
+                                    "",
+                                    inValues.mapNotNull { inValue ->
                                         inValue.stringValue?.let { FilterOption("", it) }
                                     }
                             )

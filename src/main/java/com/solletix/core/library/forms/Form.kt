@@ -96,7 +96,7 @@ abstract class Form<M> protected constructor(protected val modelClass: Class<M>,
             get() = error == null && model != null
 
         fun error(id: String): ValidationError? {
-            return F.optionalMap(error) { error -> error.error(id) }
+            return error?.error(id)
         }
 
         fun hasError(id: String): Boolean {
@@ -181,7 +181,7 @@ abstract class Form<M> protected constructor(protected val modelClass: Class<M>,
             if (this === o) return true
             if (o == null || javaClass != o.javaClass) return false
 
-            val state = o as State?
+            val state = o as Form<*>.State?
 
             if (rawValues != state!!.rawValues) return false
             if (focusedField != state.focusedField) return false

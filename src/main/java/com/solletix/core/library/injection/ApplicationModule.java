@@ -39,7 +39,7 @@ import com.solletix.core.library.resources.Resources;
 import com.solletix.core.library.stores.Store;
 import com.solletix.core.library.stores.StoreConfiguration;
 import com.solletix.core.library.stores.StoreTheme;
-import com.solletix.core.library.util.ApiInterceptorProvider;
+import com.solletix.core.library.util.RequestSigner;
 import com.solletix.core.library.util.ProfileImageManager;
 import com.solletix.core.library.util.TopLevelNavigationManager;
 import com.solletix.core.models.ApplicationState;
@@ -177,7 +177,7 @@ public class ApplicationModule {
             final DeveloperPreferences developerPreferences,
             final StoreConfiguration storeConfiguration,
             final Resources resources,
-            final ApiInterceptorProvider apiInterceptorProvider) {
+            final RequestSigner apiInterceptorProvider) {
         return new OkHttpClient.Builder()
                 .cache(new Cache(new File(application.getCacheDir(), "urlcache"), MAX_URL_CACHE_SIZE))
                 .connectTimeout(30, TimeUnit.SECONDS)

@@ -3,7 +3,7 @@ package com.solletix.core.library.injection;
 import com.solletix.core.library.preferences.DeveloperPreferences;
 import com.solletix.core.library.resources.Resources;
 import com.solletix.core.library.stores.StoreConfiguration;
-import com.solletix.core.library.util.HttpClientExtras;
+import com.solletix.core.library.util.RequestSigner;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -25,12 +25,12 @@ public final class ApplicationModule_ProvideHttpClientFactory implements Factory
 
   private final Provider<Resources> resourcesProvider;
 
-  private final Provider<HttpClientExtras> httpClientExtrasProvider;
+  private final Provider<RequestSigner> httpClientExtrasProvider;
 
   public ApplicationModule_ProvideHttpClientFactory(ApplicationModule module,
       Provider<DeveloperPreferences> developerPreferencesProvider,
       Provider<StoreConfiguration> configurationProvider, Provider<Resources> resourcesProvider,
-      Provider<HttpClientExtras> httpClientExtrasProvider) {
+      Provider<RequestSigner> httpClientExtrasProvider) {
     this.module = module;
     this.developerPreferencesProvider = developerPreferencesProvider;
     this.configurationProvider = configurationProvider;
@@ -48,7 +48,7 @@ public final class ApplicationModule_ProvideHttpClientFactory implements Factory
   public static Factory<OkHttpClient> create(ApplicationModule module,
       Provider<DeveloperPreferences> developerPreferencesProvider,
       Provider<StoreConfiguration> configurationProvider, Provider<Resources> resourcesProvider,
-      Provider<HttpClientExtras> httpClientExtrasProvider) {
+      Provider<RequestSigner> httpClientExtrasProvider) {
     return new ApplicationModule_ProvideHttpClientFactory(module, developerPreferencesProvider, configurationProvider, resourcesProvider, httpClientExtrasProvider);
   }
 
@@ -57,7 +57,7 @@ public final class ApplicationModule_ProvideHttpClientFactory implements Factory
    */
   public static OkHttpClient proxyProvideHttpClient(ApplicationModule instance,
       DeveloperPreferences developerPreferences, StoreConfiguration configuration,
-      Resources resources, HttpClientExtras extras) {
+      Resources resources, RequestSigner extras) {
     return instance.provideHttpClient(developerPreferences, configuration, resources, extras);
   }
 }

@@ -46,7 +46,7 @@ interface DeveloperPreferences {
         val KEYS = intArrayOf(KEY_FORCED_COUNTRY, KEY_FORCED_LANGUAGE, KEY_DEBUG_TOKEN, KEY_FORCED_MIDDLEWARE, KEY_FORCED_STORE, KEY_FORCED_EXPERIMENT_VARIANTS, KEY_NO_CACHE_NETWORK)
     }
 
-    fun getString(@StringRes stringId: Int): String
+    fun getString(@StringRes stringId: Int): String?
 
     fun getBoolean(@StringRes stringId: Int): Boolean
 

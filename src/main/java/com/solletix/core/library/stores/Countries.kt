@@ -47,7 +47,7 @@ class Countries(countries: Collection<Country>) {
         return countries.map { SpinnerOption(it.code, it.name) }.toTypedArray()
     }
 
-    fun get(countryCode: String?): Country? {
+    operator fun get(countryCode: String?): Country? {
         // A null code matches only a country whose code is also null.
         val index = F.indexOf(countries, { country -> country.code == countryCode })
         return if (index == -1) null else countries[index]

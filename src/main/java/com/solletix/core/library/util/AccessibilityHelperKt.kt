@@ -1,3 +1,4 @@
+@file:JvmName("AccessibilityHelperKt")
 package com.solletix.core.library.util
 
 import android.view.View

@@ -9,3 +9,9 @@ val Fragment.argumentsOrEmpty: Bundle
         // The fallback Bundle is not attached to the fragment, so writes to it are lost.
         return arguments ?: Bundle()
     }
+
+/**
+ * The same as [argumentsOrEmpty], in the call form most callers use.
+ */
+@JvmName("argumentsOrEmptyOf")
+fun Fragment.getArgumentsOrEmpty(): Bundle = argumentsOrEmpty

@@ -14,7 +14,7 @@ import javax.inject.Named
 import javax.inject.Singleton
 
 @Singleton
-class RequestSigner @Inject constructor (
+open class RequestSigner @Inject constructor (
     val preferences: Preferences,
     @Named("random") val uuidProvider: Callable<UUID>
 ) {
@@ -33,7 +33,7 @@ class RequestSigner @Inject constructor (
             mac.init(SecretKeySpec(SECRET_KEY.toByteArray(), ALGORITHM))
             val uuid = uuidProvider.call().toString()
             val digestBytes = mac.doFinal(uuid.toByteArray())
-            val digest = digestBytes.joinToString("") { "".format(it) }
+            val digest = digestBytes.joinToString("") { "%02x".format(it) }
             signature = "1-$uuid-${digest.substring(0, 6)}"
             preferences.putString(PREFERENCE_KEY, signature)
         }
@@ -60,3 +60,9 @@ class RequestSigner @Inject constructor (
         }
     }
 }
+
+/**
+ * The request signer under the name its Dagger factory (UuidPreferenceHolder_Factory) gives it.
+ */
+class UuidPreferenceHolder @Inject constructor(preferences: Preferences, @Named("random") uuidProvider: Callable<UUID>) :
+        RequestSigner(preferences, uuidProvider)

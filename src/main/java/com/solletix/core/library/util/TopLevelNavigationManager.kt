@@ -49,7 +49,7 @@ class TopLevelNavigationManager @Inject constructor(
     val state = Observable
         .combineLatest(
             sfApiController.selectedStorefront(),
-            RxJavaInterop.toV1Observable(lookbookRepository.lookbooks, BackpressureStrategy.DROP),
+            RxJavaInterop.toV1Observable(lookbookRepository.getLookbooks(), BackpressureStrategy.DROP),
             {
                 storefront: Storefront, lookbooks: List<Lookbook> ->
                 val navigationItemsSize = storefront.configuration.navigation?.tab_items?.size
@@ -156,28 +156,28 @@ class TopLevelNavigationManager @Inject constructor(
                             // supported and enabled. Otherwise it falls through to a content
                             // extension tab.
                             return BottomTabSpec(
-                                tabId = tabItem.id,
+                                id = tabItem.id,
                                 tabAssets = TabAssets.dynamicTabAssets(
                                     tabItem.title,
                                     iconName(tabItem.icon, true),
                                     iconName(tabItem.icon, false)
                                 ),
-                                create = {
+                                containerFragment = {
                                     StoreLocatorContainerFragment
                                         .newInstance(StoreLocatorNavigationRequest(tabItem.title, 0))
                                 },
-                                fulfills = { it is StoreLocatorNavigationRequest },
+                                canHandle = { it is StoreLocatorNavigationRequest },
                                 sortHint = tabItem.sort_hint
                             )
                         } else {
                             return BottomTabSpec(
-                                tabId = tabItem.id,
+                                id = tabItem.id,
                                 tabAssets = TabAssets.dynamicTabAssets(
                                     tabItem.title,
                                     iconName(tabItem.icon, true),
                                     iconName(tabItem.icon, false)
                                 ),
-                                create = {
+                                containerFragment = {
                                     tabItem.content.let { content ->
                                         ContentExtensionContainerFragment(
                                             content.title,
@@ -186,7 +186,7 @@ class TopLevelNavigationManager @Inject constructor(
                                         )
                                     }
                                 },
-                                fulfills = { it is ContentExtensionRequest },
+                                canHandle = { it is ContentExtensionRequest },
                                 sortHint = tabItem.sort_hint
                             )
                         }
@@ -209,14 +209,14 @@ class TopLevelNavigationManager @Inject constructor(
          * custom tabs.
          */
         val defaultLookBookSpec = BottomTabSpec(
-            tabId = "lookbook",
+            id = "lookbook",
             tabAssets = TabAssets.staticTabAssets(
                 R.string.bottom_navigation_lookbook_title,
                 R.string.asset_menu_lookbook_icon_selected,
                 R.string.asset_menu_lookbook_icon_deselected
             ),
-            create = { LookbookContainerFragment() },
-            fulfills = { it is LookbookNavigationRequestInterface },
+            containerFragment = { LookbookContainerFragment() },
+            canHandle = { it is LookbookNavigationRequestInterface },
             sortHint = 200
         )
     }

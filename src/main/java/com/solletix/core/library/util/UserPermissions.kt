@@ -2,7 +2,7 @@ package com.solletix.core.library.util
 
 import android.content.Context
 import android.content.pm.PackageManager.PERMISSION_GRANTED
-import androidx.annotation.IntDef
+import androidx.annotation.LongDef
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -14,7 +14,7 @@ class UserPermissions {
         const val NONE = 3L
         const val LOCATION = 4L
 
-        @IntDef(
+        @LongDef(
             CAMERA,
             NONE,
             LOCATION

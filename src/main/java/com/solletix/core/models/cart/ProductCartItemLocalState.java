@@ -173,7 +173,7 @@ public class ProductCartItemLocalState extends RealmObject
 			Map<String, Object> configurationAttributes = new HashMap<>();
 
 			for (ConfigurationEntry ce : getConfigurationEntries()) {
-				for (Map.Entry<String, String> ij : ConfigurationEntry.jsonRequestRepresentation(ce).entrySet()) {
+				for (Map.Entry<String, Object> ij : ConfigurationEntry.jsonRequestRepresentation(ce).entrySet()) {
 					configurationAttributes.put(ij.getKey(), ij.getValue());
 				}
 			}

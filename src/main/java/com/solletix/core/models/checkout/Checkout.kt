@@ -12,7 +12,7 @@ data class Checkout(
     val taxIncluded: Boolean,
     val totals: CheckoutTotals,
     val loyaltyDiscount: Double?,
-    val custom: Map<String, Any>?,
+    val custom: Map<String, Any?>?,
     val errors: Set<CheckoutResponseError>
 ) {
     fun hasValue(checkoutField: CheckoutField): Boolean =

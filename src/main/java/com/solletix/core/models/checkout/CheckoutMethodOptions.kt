@@ -58,6 +58,33 @@ interface CheckoutMethodOptions {
         }
     }
 
+    /**
+     * Kinds of options that are not chosen from a list: the method resolves on its own, with its
+     * own title, price and image.
+     */
+    abstract class WithoutChoice : CheckoutMethodOptions {
+        override fun hasOptions(): Boolean = false
+
+        override fun resolve(session: NativeCheckoutSessionInterface, method: CheckoutMethod<CheckoutMethodOptions>, selectedOption: SelectedCheckoutMethodOption?): Observable<ResolvedSelectedCheckoutMethod?> =
+            Observable.just(ResolvedSelectedCheckoutMethod(method.title, null, method.price, method.imageUrl))
+    }
+
+    object Form : WithoutChoice()
+    object Address : WithoutChoice()
+    data class Text(val text: String) : WithoutChoice()
+    object Redirect : WithoutChoice()
+    object None : WithoutChoice()
+
+    /**
+     * The options are still being fetched, so nothing resolves yet.
+     */
+    object Loading : CheckoutMethodOptions {
+        override fun hasOptions(): Boolean = false
+
+        override fun resolve(session: NativeCheckoutSessionInterface, method: CheckoutMethod<CheckoutMethodOptions>, selectedOption: SelectedCheckoutMethodOption?): Observable<ResolvedSelectedCheckoutMethod?> =
+            Observable.just(null)
+    }
+
     class PickUpPoints : CheckoutMethodOptions {
 
         /**

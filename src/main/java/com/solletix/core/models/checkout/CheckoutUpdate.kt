@@ -58,7 +58,7 @@ sealed class CheckoutUpdate {
     }
 
     data class ShippingMethod(private val selectedMethod: SelectedCheckoutMethod) : CheckoutUpdate() {
-        override fun applyTo(state: CheckoutState) = state.copyWith(checkout = state.checkout.copy(shippingMethod = selectedMethod))
+        override fun applyTo(state: CheckoutState) = state.copyWith(checkout = state.checkout.copy(selectedShippingMethod = selectedMethod))
 
         override fun applyTo(jsonCheckout: com.solletix.core.jsonmodels.Checkout) {
             jsonCheckout.shipping_method = selectedMethod.checkout_method
@@ -66,7 +66,7 @@ sealed class CheckoutUpdate {
     }
 
     data class PaymentMethod(private val selectedMethod: SelectedCheckoutMethod) : CheckoutUpdate() {
-        override fun applyTo(state: CheckoutState) = state.copyWith(checkout = state.checkout.copy(paymentMethod = selectedMethod))
+        override fun applyTo(state: CheckoutState) = state.copyWith(checkout = state.checkout.copy(selectedPaymentMethod = selectedMethod))
 
         override fun applyTo(jsonCheckout: com.solletix.core.jsonmodels.Checkout) {
             jsonCheckout.payment_method = selectedMethod.checkout_method

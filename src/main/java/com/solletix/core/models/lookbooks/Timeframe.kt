@@ -12,8 +12,7 @@ class Timeframe(
     val product_id: String
 ) : Entity<Timeframe> {
 
-    override val identifier: com.solletix.core.library.datacore.Identifier<in Timeframe>
-        get() = Identifier(timestamp)
+    override fun getIdentifier(): com.solletix.core.library.datacore.Identifier<in Timeframe> = Identifier(timestamp)
 
     class Identifier(timestamp: Int) : IntIdentifier<Timeframe>(Timeframe::class.java, timestamp)
 }

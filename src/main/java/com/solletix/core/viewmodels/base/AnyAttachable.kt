@@ -3,7 +3,7 @@ package com.solletix.core.viewmodels.base
 import rx.Subscription
 import rx.subscriptions.CompositeSubscription
 
-sealed class AnyAttachable<out VM : ViewModel<*, *, *>> : AttachableI<Any, Any, Any, VM> {
+sealed class AnyAttachable<out VM : ViewModel<Any, Any, Any>> : AttachableI<Any, Any, Any, VM> {
 
     class Detached<D : Any, M : Any, B : Any, out VM : ViewModel<D, M, B>>(
         val dependencies: D,

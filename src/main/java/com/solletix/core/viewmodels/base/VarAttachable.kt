@@ -4,7 +4,7 @@ import rx.Observable
 import rx.Subscription
 import rx.subjects.BehaviorSubject
 
-class VarAttachable<VM : ViewModel<*, *, *>> {
+class VarAttachable<VM : ViewModel<Any, Any, Any>> {
     /**
      * Holds the current attached or detached state and replays it to new subscribers; nothing is
      * emitted before create.

@@ -42,11 +42,11 @@ internal class CheckoutAddressesFormsFactory(
         // partial form.
         val nextForms = formStates.mapAndFilterNulls { formState ->
             val billingCountry =
-                    countries[formState.rawBillingCountry()]
+                    countries[rawBillingCountry(formState)]
             val shippingCountry =
-                    countries[formState.rawShippingCountry()]
+                    countries[rawShippingCountry(formState)]
             val shipToBilling =
-                    formState.rawShipToBilling()
+                    rawShipToBilling(formState)
             if (shippingCountry != null && billingCountry != null && shipToBilling != null)
                 CheckoutAddressesForm(
                         countries, shipToBilling, billingCountry, shippingCountry,

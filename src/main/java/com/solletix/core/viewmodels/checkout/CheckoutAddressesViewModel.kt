@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.solletix.core.R
 import com.solletix.core.extensions.forms.NativeCheckoutAddressFormExtension
 import com.solletix.core.extensions.forms.NativeCheckoutAddressFormExtensionPoint
+import com.solletix.core.extensions.forms.rawCustom
 import com.solletix.core.jsonmodels.Addresses
 import com.solletix.core.jsonmodels.Country
 import com.solletix.core.library.accounts.AccountManager
@@ -16,6 +17,7 @@ import com.solletix.core.library.checkout.NativeCheckoutSessionController
 import com.solletix.core.library.checkout.NativeCheckoutSessionDependencies
 import com.solletix.core.library.components.views.FormComponentHostView
 import com.solletix.core.library.extensions.ExtensionManager
+import com.solletix.core.library.forms.Error
 import com.solletix.core.library.forms.Form
 import com.solletix.core.library.resources.Resources
 import com.solletix.core.library.stores.Countries
@@ -500,4 +502,69 @@ class CheckoutAddressesViewModel(
       }
     }
   }
+}
+
+fun rawBillingCountry(state: Form<CheckoutAddressesForm.FormModel>.State): String? = state.rawValues["billing_countryCode"] as String?
+fun rawShippingCountry(state: Form<CheckoutAddressesForm.FormModel>.State): String? = state.rawValues["shipping_countryCode"] as String?
+fun rawBillingState(state: Form<CheckoutAddressesForm.FormModel>.State): String? = state.rawValues["billing_stateCode"] as String?
+fun rawShippingState(state: Form<CheckoutAddressesForm.FormModel>.State): String? = state.rawValues["shipping_stateCode"] as String?
+fun rawShipToBilling(state: Form<CheckoutAddressesForm.FormModel>.State): Boolean? = state.rawValues["KEY_SHIP_TO_BILLING"] as Boolean?
+
+fun CheckoutAddressesForm.FormModel.hasEqualRawCountries(other: CheckoutAddressesForm.FormModel?): Boolean {
+    // A null other never matches.
+    other ?: return false
+    return billing.countryCode == other.billing.countryCode &&
+            shipping?.countryCode == other.shipping?.countryCode
+}
+
+fun formModel(state: Form<CheckoutAddressesForm.FormModel>.State): CheckoutAddressesForm.FormModel {
+    // Throws ClassCastException if this state's form is not a CheckoutAddressesForm.
+    val form = state.form as CheckoutAddressesForm
+    val billingModel = state.stateFor(form.billing, "billing_").unsafeModel()
+    // A missing value counts as shipping to the billing address
+    val shipToBilling = rawShipToBilling(state) != false
+
+    val shipping = if (shipToBilling) null else {
+        state.stateFor(form.shipping, "shipping_").unsafeModel()
+    }
+    // A shipping address still on the placeholder country counts as none, so shipping becomes
+    // null. When shipping to billing, shipping is already null and stays null.
+    val hasShipping = shipping?.countryCode != CheckoutAddressForm.FormModel.PLACEHOLDER_COUNTRY_CODE
+
+    return CheckoutAddressesForm.FormModel(
+        billing = billingModel,
+        shipping = if (hasShipping) shipping else null,
+        email = billingModel.email,
+        shipToExistingBillingAddress = shipToBilling,
+        addressCustomFields = state.rawCustom()
+    )
+}
+
+/** Builds the state of an address sub-form from the fields carrying [prefix], with the prefix stripped. */
+fun Form<CheckoutAddressesForm.FormModel>.State.stateFor(form: CheckoutAddressForm, prefix: String): Form<CheckoutAddressForm.FormModel>.State {
+    // For example "billing_countryCode" becomes "countryCode".
+    val rawValues = this.rawValues
+        .filterKeys { it.startsWith(prefix) }
+        .mapKeys { (key, _) -> key.removePrefix(prefix) }
+
+    val editedFields = this.editedFields
+        .filter { it.startsWith(prefix) }
+        .map { it.removePrefix(prefix) }
+        .toSet()
+
+    // A focused field belonging to the other sub-form gives no focus here.
+    val focusedField = this.focusedField?.let { if (it.startsWith(prefix)) it.removePrefix(prefix) else null }
+
+    val error = this.error?.run {
+        when (val type = type) {
+            Error.Type.MESSAGE,
+            Error.Type.UNKNOWN -> this
+            // Only validation errors are keyed by field, so only their keys lose the prefix. Keys
+            // without the prefix pass through unchanged, so other fields' errors reach this
+            // sub-form too.
+            Error.Type.VALIDATION -> Error(type, errors?.mapKeys { it.key.removePrefix(prefix) })
+        }
+    }
+
+    return form.stateWithUnsafeModel(rawValues, editedFields, focusedField, error)
 }

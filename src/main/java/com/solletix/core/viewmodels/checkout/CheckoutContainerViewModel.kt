@@ -607,7 +607,7 @@ class CheckoutContainerViewModel @Inject constructor(
          */
         class Dismissed constructor(
                 contentState: State,
-                val navRequest: NavigationRequest = BackRequest.INSTANCE
+                val navRequest: NavigationRequest = BackRequest
         ) : State(screen = contentState.screen) {
             /**
              * Leaving the checkout drops the session, so session() and checkoutSessionState emit

@@ -12,10 +12,10 @@ import rx.functions.Func0
  * checkoutMethods.
  */
 internal class LoadedStateObservable(
-    private val model: CheckoutSelectMethodViewModel,
-    private val state: CheckoutSelectMethodViewModel.State,
+    private val model: CheckoutSelectMethodViewModel<*>,
+    override val state: CheckoutSelectMethodViewModel.State,
     private val emitInitial: Boolean
-) : Func0<Observable<*>> {
+) : Func0<Observable<*>>, LoadedStateSource {
     override fun call(): Observable<*> {
         if (state.selectedCheckoutMethod == null) {
             return Observable.just(state)
@@ -47,10 +47,10 @@ internal class LoadedStateObservable(
                 if (selectedOption != null) {
                     val methodId = selectedMethod.options.id(selectedMethod.code, selectedOption.code)
                     state.session.pickUpPoint(methodId)
-                        .map(PickUpPointsMapper(this, selectedMethod))
+                        .map(SelectedPickUpPointState(this, selectedMethod))
                 } else {
                     state.session.nearbyPickUpPoints(state.selectedCheckoutMethod)
-                        .map(NearbyPickUpPointsMapper(this, selectedMethod))
+                        .map(PickUpPointListState(this, selectedMethod))
                 }
             }
             else -> {

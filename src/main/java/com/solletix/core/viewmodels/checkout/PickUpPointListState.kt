@@ -12,7 +12,7 @@ import kotlin.math.min
  */
 internal class PickUpPointListState(
         val outer: LoadedStateSource,
-        val method: CheckoutMethod
+        val method: CheckoutMethod<*>
 ) : Func1<List<PickUpPoint>, CheckoutSelectMethodViewModel.State> {
     override fun call(t1: List<PickUpPoint>): CheckoutSelectMethodViewModel.State {
         // Keeps at most the first three points: five points give indices 0 to 2, and two points

@@ -12,7 +12,7 @@ import rx.functions.Func1
  */
 internal class SelectedPickUpPointState(
         val outer: LoadedStateSource,
-        val method: CheckoutMethod
+        val method: CheckoutMethod<*>
 ) : Func1<PickUpPoint?, CheckoutSelectMethodViewModel.State> {
     /**
      * outer.state is read at call time, not captured at construction.

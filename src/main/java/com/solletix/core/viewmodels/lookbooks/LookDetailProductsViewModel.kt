@@ -1,7 +1,9 @@
 package com.solletix.core.viewmodels.lookbooks
 
+import android.view.MotionEvent
 import android.view.View
 
+import androidx.core.view.GestureDetectorCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.solletix.core.R
@@ -22,6 +24,7 @@ import com.solletix.core.viewmodels.helpers.navigationrequests.ProductDetailNavi
 
 import hu.akarnokd.rxjava3.interop.RxJavaInterop
 
+import io.reactivex.rxjava3.android.MainThreadDisposable
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -217,4 +220,28 @@ class LookDetailProductsViewModel(
             return events
         }
     }
+}
+
+fun View.horizontalScrollGestures(threshold: Int): Observable<ScrollEvent> {
+	return Observable.create { emitter ->
+
+		val listenerCallback = { event: ScrollEvent ->
+			if (emitter.isDisposed.not()) {
+				emitter.onNext(event)
+			}
+		}
+		val detector = GestureDetectorCompat(context, HorizontalScrollListener(listenerCallback, threshold))
+		val listener = {
+			_: View, event: MotionEvent ->
+			detector.onTouchEvent(event)
+		}
+		setOnTouchListener(listener)
+		// Disposing removes the touch listener on the main thread, so the view stops feeding this
+		// detector once the subscription ends.
+		emitter.setDisposable(object : MainThreadDisposable() {
+			override fun onDispose() {
+				this@horizontalScrollGestures.setOnTouchListener(null)
+			}
+		})
+	}
 }

@@ -34,7 +34,7 @@ import com.solletix.core.viewmodels.StoreLocatorItemViewModel
 import com.solletix.core.viewmodels.base.BaseViewModel
 import com.solletix.core.viewmodels.base.FragmentViewModel
 import com.solletix.core.viewmodels.helpers.Change
-import com.solletix.core.viewmodels.helpers.navigationrequests.BackNavigationRequest
+import com.solletix.core.viewmodels.helpers.navigationrequests.BackRequest
 import com.solletix.core.viewmodels.helpers.navigationrequests.NavigationRequest
 import com.solletix.core.viewmodels.search.StoreSearchViewModel
 import com.solletix.core.views.util.ViewUtils
@@ -670,7 +670,7 @@ class StoreLocatorViewModel(
             .filter { it.navigationRequest != null }
             .map { it.navigationRequest!! }
 
-        val backNavigationRequest = bindings.backButtonTaps.map { BackNavigationRequest.INSTANCE }
+        val backNavigationRequest = bindings.backButtonTaps.map { BackRequest }
 
         // With DROP, navigation taps that arrive faster than the v1 subscriber can take them are
         // discarded.

@@ -18,20 +18,20 @@ import kotlin.jvm.internal.Lambda
  */
 internal class CreateDetailLambda internal constructor(
     internal val resources: Resources,
-    internal val firstName: String,
+    internal val firstName: String?,
     internal val details: OrderDetails,
     internal val shouldShowThumbnails: Boolean,
     internal val changeMap: Map<*, *>,
     internal val loadableItems: List<*>,
     internal val currencyFormat: NumberFormat,
     internal val countries: Countries
-) : Lambda(1), Function1<SingleComponentCollector<ToolbarLayoutComponent, LinearLayout>, Unit> {
+) : Lambda<Unit>(1), Function1<SingleComponentCollector<ToolbarLayoutComponent, LinearLayout>, Unit> {
   override fun invoke(receiver: SingleComponentCollector<ToolbarLayoutComponent, LinearLayout>) {
     // The toolbar id string is the same one CreateFailedLambda uses, so the loaded and failed
     // states share a single toolbar layout id.
     receiver.toolbarWithLogo(
-        toolbarLayoutId="OrderHistoryDetailComponent::toolbarLayoutId", icon=resources.getDrawable(intArrayOf(R.string.asset_brand_logo_titlebar,
-        R.string.asset_brand_logo)), hideBackButton = true, layout=ComponentLayout(width=-1, height=-1),
-        floatingHeight=0f, selector = com.solletix.core.viewmodels.orders.DetailToolbarSelector, content = CreateDetailScrollLambda(this))
+        identifier="OrderHistoryDetailComponent::toolbarLayoutId", drawable=resources.getDrawable(R.string.asset_brand_logo_titlebar,
+        R.string.asset_brand_logo), showBackButton = true, layout=ComponentLayout(width=-1, height=-1),
+        themingSelector = com.solletix.core.viewmodels.orders.DetailToolbarSelector, component = CreateDetailScrollLambda(this))
   }
 }

@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal class CreateDetailScrollLambda internal constructor(
     internal val parent: CreateDetailLambda
-) : Lambda(1), Function1<SingleComponentCollector<ScrollComponent, NestedScrollView>, Unit> {
+) : Lambda<Unit>(1), Function1<SingleComponentCollector<ScrollComponent, NestedScrollView>, Unit> {
   override fun invoke(receiver: SingleComponentCollector<ScrollComponent, NestedScrollView>) {
-    receiver.scroll(content = CreateDetailContentLambda(this))
+    receiver.scroll(component = CreateDetailContentLambda(this))
   }
 }

@@ -10,14 +10,14 @@ import kotlin.jvm.internal.Lambda
 
 internal class CreateFailedLambda internal constructor(
     internal val resources: Resources
-) : Lambda(1), Function1<SingleComponentCollector<ToolbarLayoutComponent, LinearLayout>, Unit> {
+) : Lambda<Unit>(1), Function1<SingleComponentCollector<ToolbarLayoutComponent, LinearLayout>, Unit> {
   /**
    * Unlike the detail toolbar, this passes no logo icon and no floatingHeight. It keeps the same
    * toolbarLayoutId and the hidden back button.
    */
   override fun invoke(receiver: SingleComponentCollector<ToolbarLayoutComponent, LinearLayout>) {
     receiver.toolbarWithLogo(
-        toolbarLayoutId="OrderHistoryDetailComponent::toolbarLayoutId", icon=null, hideBackButton = true, layout=ComponentLayout(width=-1, height=-1),
-        selector = com.solletix.core.viewmodels.orders.FailedContextSelector, content = FailedScrollLambda(this))
+        identifier="OrderHistoryDetailComponent::toolbarLayoutId", drawable=null, showBackButton = true, layout=ComponentLayout(width=-1, height=-1),
+        themingSelector = com.solletix.core.viewmodels.orders.FailedContextSelector, component = FailedScrollLambda(this))
   }
 }

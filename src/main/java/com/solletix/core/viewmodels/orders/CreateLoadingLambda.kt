@@ -14,8 +14,11 @@ import com.solletix.core.library.components.stack
 import com.solletix.core.library.components.text
 import com.solletix.core.library.components.tintingImage
 import com.solletix.core.library.components.toolbarWithLogo
+import com.solletix.core.library.components.specs.ScrollComponent
+import com.solletix.core.library.components.specs.StackLayoutComponent
 import com.solletix.core.library.components.specs.ToolbarLayoutComponent
 import com.solletix.core.library.resources.Resources
+import com.solletix.core.ui.NestedScrollView
 
 /**
  * Builds the loading layout of the order detail screen: a toolbar with logo over a scrolling stack
@@ -30,38 +33,37 @@ internal class CreateLoadingLambda(
     override fun invoke(componentCollector: SingleComponentCollector<ToolbarLayoutComponent, LinearLayout>) {
         // The ids carry the OrderHistoryDetailComponent prefix, so they share names with that
         // component's own ids.
-        componentCollector.toolbarWithLogo(
+        componentCollector.toolbarWithLogo<ScrollComponent, NestedScrollView>(
             "OrderHistoryDetailComponent::toolbarLayoutId",
             null,
             true,
             layout = ComponentLayout(-1, -1),
-            toolbarContent = {},
         ) {
-            scroll {
+            scroll<StackLayoutComponent, LinearLayout> {
                 stack(
-                    componentId = "OrderHistoryDetailComponent::scrollComponentId",
+                    identifier = "OrderHistoryDetailComponent::scrollComponentId",
                     layout = ComponentLayout(-1, -1, Gravity.START, margins = intArrayOf(16, 0, 16, 16)),
-                    selector = OrderHistoryDetailComponent.classSelector(R.string.theme_identifier_order_history_detail_view)
+                    themingSelector = OrderHistoryDetailComponent.classSelector(R.string.theme_identifier_order_history_detail_view)
                 ) {
                     tintingImage(
-                        componentId = "OrderHistoryDetailComponent::merchantLogoId",
+                        identifier = "OrderHistoryDetailComponent::merchantLogoId",
                         layout = OrderHistoryDetailComponent.logoLayout,
                         drawable = resources.getDrawableId(R.string.asset_order_history_merchant_logo),
                     )
 
                     text(
-                        componentId = "OrderHistoryDetailComponent::greetingsLabelId",
+                        identifier = "OrderHistoryDetailComponent::greetingsLabelId",
                         layout = ComponentLayout(-1, -2, Gravity.CENTER, margins = intArrayOf(0, 13, 0, 0)),
                         text = firstName?.let { name ->
                             resources.getString(R.string.order_history_thank_you_message, name)
                         } ?: run {
                             resources.getString(R.string.order_history_thank_you_message_no_name)
                         },
-                        selector = OrderHistoryDetailComponent.classSelector(R.string.theme_identifier_class_paragraph),
+                        themingSelector = OrderHistoryDetailComponent.classSelector(R.string.theme_identifier_class_paragraph),
                     )
 
                     divider(
-                        componentId = "OrderHistoryDetailComponent::greetingsDividerId",
+                        identifier = "OrderHistoryDetailComponent::greetingsDividerId",
                         layout = OrderHistoryDetailComponent.greetingsDividerLayout
                     )
 
@@ -69,9 +71,9 @@ internal class CreateLoadingLambda(
                     // off.
                     stack(
                         gravity = Gravity.CENTER,
-                        clipChildren = false,
+                        clippingEnabled = false,
                         layout = ComponentLayout(-1, -2),
-                    ) { ItemsSection() }
+                    ) { ItemsSection(shouldShowThumbnails) }
 
                     divider(
                         layout = ComponentLayout(-1, 1, Gravity.CENTER, margins = intArrayOf(0, 8, 0, 0))

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
  * Uses the same two theme identifiers as LoadingContextSelector. Keep them in step so both states
  * share one background.
  */
-internal object FailedContextSelector : Lambda(1), Function1<Context, SimpleSelector<View>> {
+internal object FailedContextSelector : Lambda<SimpleSelector<View>>(1), Function1<Context, SimpleSelector<View>> {
   override fun invoke(c: Context): SimpleSelector<View> = Selector.Builder.sel().c(c, arrayOf(R.string.theme_identifier_context_order_history_content,
       R.string.theme_identifier_class_forms_background)).build()
 }

@@ -5,15 +5,18 @@ import com.solletix.core.library.components.SingleComponentCollector
 import com.solletix.core.library.components.specs.ScrollComponent
 import com.solletix.core.library.components.stack
 import com.solletix.core.ui.NestedScrollView
+import android.widget.LinearLayout
+import com.solletix.core.library.components.scroll
+import com.solletix.core.library.components.specs.StackLayoutComponent
 import kotlin.jvm.internal.Lambda
 
 internal class FailedScrollLambda internal constructor(
     internal val parent: CreateFailedLambda
-) : Lambda(1), Function1<SingleComponentCollector<ScrollComponent, NestedScrollView>, Unit> {
+) : Lambda<Unit>(1), Function1<SingleComponentCollector<ScrollComponent, NestedScrollView>, Unit> {
   override fun invoke(receiver: SingleComponentCollector<ScrollComponent, NestedScrollView>) {
     // Gravity 17 equals Android's Gravity.CENTER, so the failure content is centred. With
     // scrollHorizontal false, it scrolls vertically only.
-    receiver.stack(scrollComponentId="OrderHistoryDetailComponent::scrollComponentId", gravity = 17, scrollHorizontal = false, layout=ComponentLayout.MATCH_PARENT, selector = com.solletix.core.viewmodels.orders.FailedViewSelector,
-        content = FailedContentLambda(this))
+    receiver.scroll<StackLayoutComponent, LinearLayout> { stack(identifier="OrderHistoryDetailComponent::scrollComponentId", gravity = 17, layout=ComponentLayout.MATCH_PARENT, themingSelector = com.solletix.core.viewmodels.orders.FailedViewSelector,
+        children = FailedContentLambda(this@FailedScrollLambda)) }
   }
 }

@@ -11,6 +11,6 @@ import kotlin.jvm.internal.Lambda
  * Styles only the failed view itself, apart from the surrounding context styled by
  * FailedContextSelector.
  */
-internal object FailedViewSelector : Lambda(1), Function1<Context, SimpleSelector<View>> {
+internal object FailedViewSelector : Lambda<SimpleSelector<View>>(1), Function1<Context, SimpleSelector<View>> {
   override fun invoke(c: Context): SimpleSelector<View> = Selector.Builder.sel().c(c, arrayOf(R.string.theme_identifier_order_history_failed_view)).build()
 }

@@ -40,10 +40,10 @@ class OrderHistoryDetailComponent private constructor(toolbar: ToolbarLayoutComp
         private const val greetingsLabelComponentId = "OrderHistoryDetailComponent::greetingsLabelId"
         private const val greetingsDividerComponentId = "OrderHistoryDetailComponent::greetingsDividerId"
 
-        private val startLayout =  ComponentLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START, margins = intArrayOf(0, 2, 0, 0))
-        private val endLayout =  ComponentLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END)
-        private val logoLayout = ComponentLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, margins = intArrayOf(0, 50, 0, 0))
-        private val greetingsDividerLayout = ComponentLayout(ViewGroup.LayoutParams.MATCH_PARENT, 1, Gravity.CENTER, margins = intArrayOf(0, 50, 0, 0))
+        internal val startLayout =  ComponentLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START, margins = intArrayOf(0, 2, 0, 0))
+        internal val endLayout =  ComponentLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END)
+        internal val logoLayout = ComponentLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, margins = intArrayOf(0, 50, 0, 0))
+        internal val greetingsDividerLayout = ComponentLayout(ViewGroup.LayoutParams.MATCH_PARENT, 1, Gravity.CENTER, margins = intArrayOf(0, 50, 0, 0))
 
         fun classSelector(themingClass: Int): (Context) -> SimpleSelector<out View> = { c: Context -> Selector.Builder.sel()
             .c(c, themingClass)

@@ -26,6 +26,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.solletix.core.SolletixApplication
 import com.solletix.core.R
 import com.solletix.core.R2
+import com.solletix.core.library.presentation.DefaultAnimators
 import com.solletix.core.library.reactive3.helpers.toV3Disposable
 import com.solletix.core.library.resources.Resources
 import com.solletix.core.library.theming.ThemingEngine
@@ -315,4 +316,22 @@ class LookbookVideoProductItemView : CardView {
             }
         }
     }
+}
+
+fun optionalFade(view: View, visible: Boolean) {
+    if (visible) {
+        if (view.alpha < 1f) {
+            DefaultAnimators.fadeIn(view).start()
+        }
+    } else {
+        if (view.alpha > 0f) {
+            DefaultAnimators.fadeOut(view).start()
+        }
+    }
+}
+
+fun eventInView(view: View, event: MotionEvent): Boolean {
+    // Bounds are exclusive, so a touch exactly on an edge, including x or y of zero, counts as
+    // outside.
+    return event.x > 0 && event.x < view.width && event.y > 0 && event.y < view.height
 }

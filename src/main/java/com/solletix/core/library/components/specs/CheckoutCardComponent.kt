@@ -20,7 +20,7 @@ class CheckoutCardComponent {
             .setPadding(16, 0, 16, 24)
             .build()
         val DEFAULT_CARD_LAYOUT = CardComponent.PADDED_LINE
-        private val DEFAULT_HEADER_LAYOUT = ComponentLayout.WRAP_CONTENT.copy(gravity = Gravity.START, margin = intArrayOf(4,0,0,0))
+        private val DEFAULT_HEADER_LAYOUT = ComponentLayout.WRAP_CONTENT.copy(gravity = Gravity.START, margins = intArrayOf(4,0,0,0))
 
         /**
          * Builds a vertical stack of a header text above a card holding content, spaced by 12,
@@ -55,11 +55,10 @@ class CheckoutCardComponent {
             return StackLayoutComponent.create(
                 identifier = identifier,
                 orientation = LinearLayout.VERTICAL,
-                children = stackChildren,
-                initialLayoutParams = stackLayout,
                 gravity = Gravity.START,
                 spacing = 12,
-                baselineAligned = false
+                children = *stackChildren,
+                layout = stackLayout
             ).let {
                 ClickableComponent(it)
             }
@@ -79,7 +78,7 @@ class CheckoutCardComponent {
          */
         fun classSelector(vararg themingClass: Any): (Context) -> SimpleSelector<out View> {
             return { c: Context ->
-                Selector.Builder.sel<View>().c(c, *themingClass).build()
+                Selector.Builder.sel().c(c, *themingClass).build()
             }
         }
     }

@@ -12,6 +12,7 @@ import com.solletix.core.library.components.ComponentViewClass
 import com.solletix.core.library.theming.selectors.SimpleSelector
 import com.jakewharton.rxbinding.widget.TextViewEditorActionEvent
 import org.apache.commons.lang3.StringUtils
+import java.util.Optional
 import rx.Subscription
 import rx.functions.Action0
 import rx.subscriptions.Subscriptions
@@ -25,7 +26,7 @@ class EditTextComponent(identifier: String? = null,
                         val hint: CharSequence? = null,
                         val inputType: Int = InputType.TYPE_CLASS_TEXT,
                         layout: ComponentLayout = ComponentLayout.WRAP_CONTENT,
-                        themingSelector: ((Context) -> SimpleSelector<out View>)? = null) : Component(
+                        themingSelector: ((Context) -> SimpleSelector<out View>)? = null) : Component<EditTextComponent, EditText>(
         identifier,
         Component.ViewConfiguration(ComponentViewClass.EDIT_TEXT),
         layout,
@@ -49,7 +50,7 @@ class EditTextComponent(identifier: String? = null,
         // Skipping unchanged text keeps setText from resetting the cursor position while the user
         // types.
         if (previousSpec == null || this.text != previousSpec.text) {
-            view.text = this.text
+            view.setText(this.text)
         }
         if (previousSpec == null || this.hint != previousSpec.hint) {
             view.hint = this.hint
@@ -75,8 +76,10 @@ class EditTextComponent(identifier: String? = null,
         view.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
                 // The return value tells the view whether the editor action was consumed.
+                // rxbinding 0.2.0 marks the event @NonNull, but TextView passes null for IME
+                // actions; the event is handed on unchanged.
                 return this@EditTextComponent.dispatchEvent(ComponentEvent.OnEditorAction(
-                        TextViewEditorActionEvent.create(view, actionId, event)))
+                        TextViewEditorActionEvent.create(view, actionId, Optional.ofNullable<KeyEvent>(event).orElse(null))))
             }
         })
 

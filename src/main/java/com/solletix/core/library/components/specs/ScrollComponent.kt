@@ -37,7 +37,7 @@ class ScrollComponent(
         // The dp value is converted to px only on first bind or when it changed, so an unchanged
         // spec skips the view write.
         if (previousComponent == null || previousComponent.extraBottomScrollSpace != extraBottomScrollSpace) {
-            view.extraBottomScrollSpace = ViewUtils.dpToPx(extraBottomScrollSpace)
+            view.setExtraBottomScrollSpace(ViewUtils.dpToPx(extraBottomScrollSpace))
         }
 
         // An id already on the view is kept. Otherwise the id comes from the identifier's hash, so

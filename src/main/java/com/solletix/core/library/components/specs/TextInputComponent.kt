@@ -81,17 +81,17 @@ class TextInputComponent private constructor(
         }
         if (previousSpec == null ||
                 error != previousSpec.error) {
-            view.hasError = (error != null)
+            view.setHasError(error != null)
             // Only server-side errors show a message. Any other error sets hasError with empty
             // error text.
             when (error) {
-                is ValidationError.ServerSideValidationError -> view.errorText = error.completeMessage()
-                else -> view.errorText = ""
+                is ValidationError.ServerSideValidationError -> view.setErrorText(error.completeMessage())
+                else -> view.setErrorText("")
             }
         }
         if (previousSpec == null ||
                 helper != previousSpec.helper) {
-            view.helper = helper
+            view.setHelper(helper)
         }
         if (previousSpec == null ||
                 enabled != previousSpec.enabled) {

@@ -46,7 +46,7 @@ class ToolbarLogoComponent : Component<ToolbarLogoComponent, View> {
 
     override fun update(view: View, previousComponent: ToolbarLogoComponent?): Subscription {
 
-        val toolbar: Toolbar = view.findViewById(R.id.toolbar)
+        val toolbar: Toolbar = view.findViewById<Toolbar>(R.id.toolbar)!!
 
         // Fill menu items
         if (previousComponent == null) {
@@ -59,7 +59,7 @@ class ToolbarLogoComponent : Component<ToolbarLogoComponent, View> {
 
         // With no logo, the logo view is left untouched and keeps whatever it showed before.
         if (logo != null) {
-            val logoView: ImageView = view.findViewById(R.id.toolbar_logo)
+            val logoView: ImageView = view.findViewById<ImageView>(R.id.toolbar_logo)!!
             logoView.setImageDrawable(logo)
             // logoAlpha defaults to 0, so a logo given without an alpha is fully transparent.
             logoView.alpha = logoAlpha

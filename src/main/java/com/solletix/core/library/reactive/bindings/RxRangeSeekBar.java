@@ -21,7 +21,7 @@ public class RxRangeSeekBar {
                 RangeSeekBar.OnRangeSeekBarChangeListener<T> listener
                         = new RangeSeekBar.OnRangeSeekBarChangeListener<T>() {
                     @Override
-                    public void onRangeSeekBarValuesChanged(RangeSeekBar<T> bar, T minValue, T maxValue) {
+                    public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, T minValue, T maxValue) {
                         if (!subscriber.isUnsubscribed()) {
                             // Full range means both thumbs sit on the bar's absolute limits. For
                             // example, with limits 0..100, thumbs at 0 and 100 give true and

@@ -19,6 +19,11 @@ public interface Selector<V extends View> {
 
     boolean matches(ThemingSubject view);
 
+    /** Same as {@link Builder#sel()}. */
+    static Builder<View> sel() {
+        return Builder.sel();
+    }
+
     class Builder<V extends View> {
         Class<V> viewClass;
         String styleId;

@@ -5,13 +5,13 @@ import com.solletix.core.ui.HotspotView
 class HotspotViewThemable(view: HotspotView) : ViewThemable<HotspotView>(view) {
 
     override fun setForegroundColor(color: Int) {
-        view.setForegroundColor(color)
+        view.foregroundColor = color
     }
 
     /**
      * For this view the background colour is the colour of its circle.
      */
     override fun setBackgroundColor(color: Int) {
-        view.setCircleColor(color)
+        view.circleColor = color
     }
 }

@@ -26,7 +26,7 @@ abstract class DetailedProduct(
     labels: List<ProductLabel> = emptyList(),
     promotions: List<ProductPromotion> = emptyList(),
     freeOfCharge: Boolean = false,
-    pricing: Pricing,
+    pricing: Product.Pricing,
     description: String? = null,
     specifications: String? = null,
     sizeGuideUrl: String? = null,
@@ -72,7 +72,7 @@ abstract class DetailedProduct(
 
     fun getProductAttributeValue(attributeCode: String): ProductAttributeValue? = productAttributeValues[attributeCode]
 
-    override val identifier: Identifier get() = Identifier(parentProduct, id)
+    override fun getIdentifier(): Identifier = Identifier(parentProduct, id)
 
     fun getConfiguration(product: VariableProduct): ConfigurableProductConfiguration? {
         return if (configurationForChildProduct.containsKey(product.id)) {
@@ -139,7 +139,7 @@ abstract class DetailedProduct(
 
         companion object {
             @JvmField
-            val CREATOR: Creator<Identifier> = object : Creator<Identifier> {
+            val CREATOR: Parcelable.Creator<Identifier> = object : Parcelable.Creator<Identifier> {
                 override fun createFromParcel(`in`: Parcel): Identifier {
                     // A null parent string means no parent. A null entity id throws.
                     return Identifier(
@@ -159,7 +159,7 @@ abstract class DetailedProduct(
              */
             fun create(product: Product): Identifier {
                 return if (product is DetailedProduct) {
-                    product.identifier
+                    product.getIdentifier()
                 } else {
                     Identifier(product.id)
                 }

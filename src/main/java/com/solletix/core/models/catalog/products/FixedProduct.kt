@@ -18,13 +18,13 @@ class FixedProduct(
         labels: List<ProductLabel> = emptyList(),
         promotions: List<ProductPromotion> = emptyList(),
         freeOfCharge: Boolean = false,
-        pricing: Pricing,
+        pricing: Product.Pricing,
         description: String? = null,
         specifications: String? = null,
         sizeGuideUrl: String? = null,
         webUrl: String? = null,
         customAttributes: Collection<CustomAttribute> = emptyList(),
-        parentProduct: Identifier?
+        parentProduct: DetailedProduct.Identifier?
 ) : DetailedProduct(
     id,
     name,

@@ -46,8 +46,7 @@ class OutlinedProduct(
   override val imagePath: String?
     get() = (mediaItem as? Product.Media.Image)?.path
 
-  override val identifier: com.solletix.core.library.datacore.Identifier<in OutlinedProduct>
-    get() = Identifier(this)
+  override fun getIdentifier(): com.solletix.core.library.datacore.Identifier<in OutlinedProduct> = Identifier(this)
   override fun createConfigurator(factory: ProductConfiguratorFactory, pair: ProductPair, shouldReserveSpace: Boolean): ProductConfigurator =
       if (shouldReserveSpace) {
         // Reserving space builds a variable configurator and filters fixed products out of the

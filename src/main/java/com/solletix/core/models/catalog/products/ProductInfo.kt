@@ -21,4 +21,9 @@ interface ProductInfo {
   val imagePath: String?
   fun getCustomAttributeString(attributeCode: String): String?
   fun getCustomAttributeName(attributeCode: String): String?
+
+  companion object {
+    /** Name of the user product list that holds the favorites. */
+    const val FAVORITE = "favorite"
+  }
 }

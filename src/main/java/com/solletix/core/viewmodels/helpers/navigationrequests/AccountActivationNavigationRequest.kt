@@ -13,8 +13,7 @@ class AccountActivationNavigationRequest(
     /**
      * A new fragment is built on every read; no instance is cached.
      */
-    override val fragment: NavigationControllerFragmentInterface
-        get() = AccountActivationFragment.newInstance(handle, token)
+    override fun getFragment(): NavigationControllerFragmentInterface = AccountActivationFragment.newInstance(handle, token)
 
     /**
      * Reads handle, then token, the same order writeToParcel uses; throws if either string comes

@@ -9,8 +9,7 @@ import com.solletix.core.fragments.accounts.AccountsMainFragment
 
 class AccountCreationNavigationRequest @JvmOverloads constructor(val backActionIcon: Int = 1) : AccountNavigationRequest, ParcelableNavigationRequest, Parcelable {
 
-    override val fragment: NavigationControllerFragmentInterface
-        get() {
+    override fun getFragment(): NavigationControllerFragmentInterface {
             val fragment = AccountCreationFragment()
             val bundle = Bundle()
             // Passed through the fragment's arguments bundle, which Android keeps when it

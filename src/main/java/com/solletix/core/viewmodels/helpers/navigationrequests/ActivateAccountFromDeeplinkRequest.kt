@@ -8,6 +8,5 @@ class ActivateAccountFromDeeplinkRequest(private val handle: String, private val
     /**
      * Builds a fresh account container fragment hosting the activation request on each access.
      */
-    override val fragment: FragmentInterface?
-        get() = AccountContainerFragment.newInstance(AccountActivationNavigationRequest(handle, token))
+    override fun getFragment(): FragmentInterface? = AccountContainerFragment.newInstance(AccountActivationNavigationRequest(handle, token))
 }

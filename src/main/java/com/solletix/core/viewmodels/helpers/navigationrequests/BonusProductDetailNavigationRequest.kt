@@ -11,6 +11,5 @@ class BonusProductDetailNavigationRequest(
     /**
      * Hosts a plain product detail request for the same spec and index inside a shop container.
      */
-    override val fragment: FragmentInterface?
-        get() = ShopContainerFragment.newInstance(ProductDetailNavigationRequest(spec, initialIndex), false)
+    override fun getFragment(): FragmentInterface? = ShopContainerFragment.newInstance(ProductDetailNavigationRequest(spec, initialIndex), false)
 }

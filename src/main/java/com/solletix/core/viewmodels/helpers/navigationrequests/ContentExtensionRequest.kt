@@ -11,8 +11,7 @@ class ContentExtensionRequest(val title: String, val content: Content, val confi
      * The whole request is handed over, so the fragment receives the title, content and
      * configuration together.
      */
-    override val fragment: NavigationControllerFragmentInterface
-        get() = ContentExtensionFragment.newInstance(this)
+    override fun getFragment(): NavigationControllerFragmentInterface = ContentExtensionFragment.newInstance(this)
 
     companion object {
 

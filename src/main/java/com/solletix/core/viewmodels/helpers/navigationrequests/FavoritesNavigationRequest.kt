@@ -8,8 +8,7 @@ import com.solletix.core.fragments.NavigationControllerFragmentInterface
  */
 class FavoritesNavigationRequest private constructor(var showBackButton: Boolean) : ContentNavigationRequest {
 
-    override val fragment: NavigationControllerFragmentInterface
-        get() = FavoritesFragment.newInstance(showBackButton)
+    override fun getFragment(): NavigationControllerFragmentInterface = FavoritesFragment.newInstance(showBackButton)
 
     companion object {
         // Shared instance with showBackButton false; the flag is mutable, so every holder sees any

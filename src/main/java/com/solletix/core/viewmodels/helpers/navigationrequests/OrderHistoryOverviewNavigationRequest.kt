@@ -20,7 +20,7 @@ class OrderHistoryOverviewNavigationRequest private constructor() : AccountNavig
     /**
      * Nothing is written because the class holds no state.
      */
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
     }
 
     companion object {

@@ -17,8 +17,7 @@ data class SearchNavigationRequest(val query: String?) : ParcelableContentNaviga
         source.readString()
     )
 
-    override val fragment: NavigationControllerFragmentInterface
-        get() = if (query == null) {
+    override fun getFragment(): NavigationControllerFragmentInterface = if (query == null) {
             SearchFragment.newInstance()
         } else {
             SearchFragment.newInstance(query)

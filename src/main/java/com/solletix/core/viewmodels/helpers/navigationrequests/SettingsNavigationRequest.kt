@@ -8,8 +8,7 @@ class SettingsNavigationRequest : AccountNavigationRequest {
     /**
      * Each read builds a new SettingsFragment.
      */
-    override val fragment: NavigationControllerFragmentInterface
-        get() = SettingsFragment()
+    override fun getFragment(): NavigationControllerFragmentInterface = SettingsFragment()
 
     companion object {
         // Created on first access, then shared; the public constructor still allows other

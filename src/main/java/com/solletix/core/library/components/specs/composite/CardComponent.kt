@@ -52,10 +52,11 @@ class CardComponent private constructor(
         ): CardComponent =
                 CardComponent(
                     FrameComponent(
-                        identifier = identifier?.let { cardComponentIdentifier(it) },
-                        layoutInfo = layout,
-                        viewClass = ComponentViewClass.CARD_VIEW,
-                        children = children
+                        identifier?.let { cardComponentIdentifier(it) },
+                        ComponentViewClass.CARD_VIEW,
+                        layout,
+                        children,
+                        null
                     ),
                     layout.padding,
                     elevation,
@@ -73,7 +74,7 @@ class CardComponent private constructor(
      * Converted from dp once per instance; setContentPadding takes left, top, right, bottom, so at
      * least four entries are required.
      */
-    private val paddingPx by lazy { padding?.map(ViewUtils::dpToPx)?.toIntArray() }
+    private val paddingPx by lazy { padding?.map { ViewUtils.dpToPx(it.toFloat()) }?.toIntArray() }
     private var cardSpring: Spring? = null
 
     override fun update(

@@ -177,7 +177,7 @@ class CheckoutMethodRadioGroupComponent private constructor(
                     optionsStack,
                     ComponentLayout.LINE,
                     CheckoutCardComponent.DEFAULT_STACK_LAYOUT.copy(padding = intArrayOf(16, 24, 16, 104)),
-                    identifier = View.generateViewId()
+                    viewIdentifier = View.generateViewId()
             )
         }
 
@@ -193,9 +193,9 @@ class CheckoutMethodRadioGroupComponent private constructor(
                 resources: Resources
         ): StackLayoutComponent {
             return StackLayoutComponent.create(
-                    direction     = LinearLayout.VERTICAL,
+                    orientation     = LinearLayout.VERTICAL,
                     gravity       = Gravity.START,
-                    children      = mutableListOf<Component<*, *>>().also {
+                    children      = *mutableListOf<Component<*, *>>().also {
                         // For i == 0, getOrNull(-1) is null, so the first method never has a
                         // divider above it.
                         methods.indices.forEach { i ->
@@ -244,13 +244,13 @@ class CheckoutMethodRadioGroupComponent private constructor(
                 TintingImageComponent(
                         layout   = ComponentLayout(height = 30, width = 30),
                         bitmap   = it,
-                        scale    = ImageView.ScaleType.FIT_CENTER
+                        scaleType = ImageView.ScaleType.FIT_CENTER
                 )
             }
 
             val content: Component<*, *> = StackLayoutComponent.create(
-                    direction = LinearLayout.VERTICAL,
-                    children  = listOfNotNull(
+                    orientation = LinearLayout.VERTICAL,
+                    children  = *listOfNotNull(
 
                             // Method Title (e.g. "Spedition")
                             TextComponent.create(
@@ -276,8 +276,8 @@ class CheckoutMethodRadioGroupComponent private constructor(
             // This identifier is what methodCodeFromId parses when the row is clicked.
             val option = StackLayoutComponent.create(
                     identifier = idForCheckoutMethod(method),
-                    direction  = LinearLayout.HORIZONTAL,
-                    children   = listOfNotNull(
+                    orientation  = LinearLayout.HORIZONTAL,
+                    children   = *listOfNotNull(
                             radio,
                             content,
                             SpaceComponent(), // Force content to be left aligned, even if image is centered
@@ -285,7 +285,7 @@ class CheckoutMethodRadioGroupComponent private constructor(
                     ).toTypedArray(),
 
                     layout     = optionLayout,
-                    styleKeys  = if (selectedForMethod) {
+                    themingSelector  = if (selectedForMethod) {
                                      CheckoutCardComponent.classSelector(
                                              R.string.theme_identifier_class_configurable_item_option,
                                              R.string.theme_identifier_state_selected
@@ -313,8 +313,8 @@ class CheckoutMethodRadioGroupComponent private constructor(
 
             // The content description carries the method code, so each row can be found by code.
             return StackLayoutComponent.create(
-                    direction = LinearLayout.VERTICAL,
-                    children  = optionWithDetails.toTypedArray(),
+                    orientation = LinearLayout.VERTICAL,
+                    children  = *optionWithDetails.toTypedArray(),
                     layout    = ComponentLayout.LINE
             ).withId(R.id.checkout_method_option)
              .withContentDescription(method.code)
@@ -416,19 +416,19 @@ class CheckoutMethodRadioGroupComponent private constructor(
             val moreButtonContainer = { button: IconButtonComponent ->
                 StackLayoutComponent.create(
                         identifier = "select_toggle_button_container",
-                        direction  = LinearLayout.HORIZONTAL,
+                        orientation  = LinearLayout.HORIZONTAL,
                         gravity    = Gravity.START,
-                        children   = arrayOf(button),
+                        children   = *arrayOf(button),
                         layout     = moreButtonLayout,
-                        styleKeys  = containerClasses
+                        themingSelector  = containerClasses
                 )
             }
 
             val dividerContainer = { dividerComponent: DividerComponent ->
                 StackLayoutComponent.create(
-                        children = arrayOf(dividerComponent),
+                        children = *arrayOf(dividerComponent),
                         layout   = ComponentLayout.MATCH_PARENT,
-                        styleKeys = CheckoutCardComponent.classSelector(
+                        themingSelector = CheckoutCardComponent.classSelector(
                                 R.string.theme_identifier_class_configurable_item_suboption
                         )
                 )
@@ -509,8 +509,8 @@ class CheckoutMethodRadioGroupComponent private constructor(
             }
 
             return StackLayoutComponent.create(
-                    direction = LinearLayout.VERTICAL,
-                    children = subOptions.toTypedArray(),
+                    orientation = LinearLayout.VERTICAL,
+                    children = *subOptions.toTypedArray(),
                     layout = ComponentLayout.LINE
             )
         }
@@ -567,15 +567,15 @@ class CheckoutMethodRadioGroupComponent private constructor(
             )
 
             val option = StackLayoutComponent.create(
-                    direction  = LinearLayout.HORIZONTAL,
+                    orientation  = LinearLayout.HORIZONTAL,
                     identifier = idForCheckoutMethodOption(methodAndOption),
-                    children   = arrayOf(
+                    children   = *arrayOf(
                             radio,
                             content
                     ),
 
                     layout     = subOptionLayout,
-                    styleKeys  = if (subOptionSelected) {
+                    themingSelector  = if (subOptionSelected) {
                                      CheckoutCardComponent.classSelector(
                                              R.string.theme_identifier_context_checkout_content,
                                              R.string.theme_identifier_state_selected,

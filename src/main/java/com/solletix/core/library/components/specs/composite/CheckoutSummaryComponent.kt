@@ -66,9 +66,9 @@ class CheckoutSummaryComponent private constructor(
             // applyTint is set.
             val iconComponent = icon?.let {
                 TintingImageComponent(
-                        layoutInfo = iconLayout,
-                        themeClassSelector = if (icon.applyTint) classSelector(R.string.theme_identifier_class_list_item_image_view) else null,
-                        drawable = icon.bitmap,
+                        layout = iconLayout,
+                        themingSelector = if (icon.applyTint) classSelector(R.string.theme_identifier_class_list_item_image_view) else null,
+                        bitmap = icon.bitmap,
                         scaleType = ImageView.ScaleType.FIT_CENTER
                 )
             }
@@ -92,8 +92,8 @@ class CheckoutSummaryComponent private constructor(
             }
             // The chevron is always present and themed with the disabled state class.
             val chevronComponent = TintingImageComponent(
-                    layoutInfo = ComponentLayout.WRAP_CONTENT,
-                    themeClassSelector = classSelector(R.string.theme_identifier_state_disabled),
+                    layout = ComponentLayout.WRAP_CONTENT,
+                    themingSelector = classSelector(R.string.theme_identifier_state_disabled),
                     drawable = R.drawable.chevron_right_small
             )
 
@@ -101,8 +101,8 @@ class CheckoutSummaryComponent private constructor(
             // The error icon is added only when hasError is true.
             val errorComponent = if (hasError) {
                 TintingImageComponent(
-                        layoutInfo = errorIconLayout,
-                        themeClassSelector = classSelector(R.string.theme_identifier_state_error),
+                        layout = errorIconLayout,
+                        themingSelector = classSelector(R.string.theme_identifier_state_error),
                         drawable = R.drawable.checkout_error_icon
                 )
             } else null
@@ -110,10 +110,10 @@ class CheckoutSummaryComponent private constructor(
 
             // Title sits above the optional subtitle in a vertical, wrap-content stack.
             val textStack = StackLayoutComponent.create(
-                    children = listOfNotNull<Component<*, *>>(titleComponent, subTitleComponent)
+                    children = *listOfNotNull<Component<*, *>>(titleComponent, subTitleComponent)
                             .toTypedArray(),
                     orientation = LinearLayout.VERTICAL,
-                    layoutInfo = ComponentLayout.WRAP_CONTENT
+                    layout = ComponentLayout.WRAP_CONTENT
             )
 
             // Child order is icon, text, space, error, chevron; missing icon or error entries are
@@ -121,15 +121,15 @@ class CheckoutSummaryComponent private constructor(
             val rootStack = StackLayoutComponent.create(
                     0,
                     16,
-                    listOfNotNull<Component<*, *>>(
+                    *listOfNotNull<Component<*, *>>(
                             iconComponent,
                             textStack,
                             SpaceComponent(),
                             errorComponent,
                             chevronComponent
                     ).toTypedArray(),
-                    ComponentLayout.LINE,
-                    classSelector(R.string.theme_identifier_class_checkout_summary)
+                    layout = ComponentLayout.LINE,
+                    themingSelector = classSelector(R.string.theme_identifier_class_checkout_summary)
             )
 
             return CheckoutSummaryComponent(rootStack)

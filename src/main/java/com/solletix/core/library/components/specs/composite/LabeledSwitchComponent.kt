@@ -1,7 +1,7 @@
 package com.solletix.core.library.components.specs.composite
 
 import android.view.Gravity
-import android.view.View
+import android.widget.LinearLayout
 import com.solletix.core.R
 import com.solletix.core.library.components.ChildMap
 import com.solletix.core.library.components.ComponentEvent
@@ -17,7 +17,7 @@ class LabeledSwitchComponent(
         component: StackLayoutComponent,
         val textComponent: Component<*, *>,
         val switchComponent: SwitchComponent
-) : CompositeComponent<LabeledSwitchComponent, Component<*, *>, View>(component) {
+) : CompositeComponent<LabeledSwitchComponent, StackLayoutComponent, LinearLayout>(component) {
     /**
      * A tap on the label is turned into a value change of the switch, so the whole row toggles.
      * Without a switch identifier, label events pass to super unchanged.
@@ -78,7 +78,7 @@ class LabeledSwitchComponent(
                     StackLayoutComponent.create(
                             "${identifier}_LabeledSwitchComponent.stack",
                             0,
-                            childComponents = *arrayOf(textComponent, switchComponent),
+                            children = *arrayOf(textComponent, switchComponent),
                             layout = layout
                     ).let {
                         LabeledSwitchComponent(it, textComponent, switchComponent)

@@ -6,9 +6,15 @@ import com.solletix.core.models.checkout.CheckoutMethodOptions
  * Which method-details UI is shown: a pick-up point list, or a selectable option list that is
  * either shown or reduced to its chosen option.
  */
-internal sealed class SelectedMethodDetails {
+sealed class SelectedMethodDetails {
 
     data class PickUpPoints(val state: PickUpPointsMethodDetailsComponent.State) : SelectedMethodDetails()
+
+    object Form : SelectedMethodDetails()
+    object Address : SelectedMethodDetails()
+    data class Text(val text: String) : SelectedMethodDetails()
+    object Redirect : SelectedMethodDetails()
+    object None : SelectedMethodDetails()
 
     sealed class Select : SelectedMethodDetails() {
         /**

@@ -169,7 +169,7 @@ public class ObservableList<E> extends ArrayList<E> {
     public rx.Observable<List<E>> asObservable() {
         return eventSubject
                 .filter(event -> event.second)
-                .map(event -> this)
+                .<List<E>>map(event -> this)
                 .startWith(rx.Observable.just(this));
     }
 
@@ -187,7 +187,7 @@ public class ObservableList<E> extends ArrayList<E> {
     public io.reactivex.rxjava3.core.Observable<List<E>> asObservableV3() {
         return RxJavaInterop.toV3Subject(eventSubject)
                 .filter(event -> event.second)
-                .map(event -> this)
+                .<List<E>>map(event -> this)
                 .startWith(io.reactivex.rxjava3.core.Observable.just(this));
     }
 

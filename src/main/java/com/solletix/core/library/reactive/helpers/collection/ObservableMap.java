@@ -104,13 +104,13 @@ public class ObservableMap<K, V> extends HashMap<K, V> {
      */
     public rx.Observable<Map<K, V>> asObservable() {
         return eventSubject
-                .map(event -> this)
+                .<Map<K, V>>map(event -> this)
                 .startWith(rx.Observable.just(this));
     }
 
     public io.reactivex.rxjava3.core.Observable<Map<K, V>> asObservableV3() {
         return RxJavaInterop.toV3Subject(eventSubject)
-                .map(event -> this)
+                .<Map<K, V>>map(event -> this)
                 .startWith(io.reactivex.rxjava3.core.Observable.just(this));
     }
 

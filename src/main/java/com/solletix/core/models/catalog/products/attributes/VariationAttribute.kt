@@ -23,6 +23,6 @@ class VariationAttribute(val id: String, val name: String, val values: List<Vari
     /**
      * Built once from id at construction, and id is read-only, so the two never diverge.
      */
-    override val identifier = VariationAttribute.Identifier(id)
+    override fun getIdentifier() = VariationAttribute.Identifier(id)
 
 }

@@ -33,5 +33,5 @@ class VariationAttributeValue(
          * Built only from id, so two values with the same id but a different name or swatch share
          * an identifier.
          */
-        override val identifier = Identifier(id)
+        override fun getIdentifier() = Identifier(id)
 }

@@ -14,14 +14,20 @@ import org.apache.commons.collections4.keyvalue.DefaultKeyValue
 /**
  * This class contains a list of [Filter].
  */
-class FilterList private constructor(val filters: List<Filter>, override val identifier: Identifier?) : Parcelable, Entity<FilterList> {
+class FilterList private constructor(val filters: List<Filter>, private val identifier: Identifier?) : Parcelable, Entity<FilterList> {
     data class Identifier(val pageIdentifier: ProductSelectionPage.Identifier) : TypedIdentifier<FilterList>(FilterList::class.java, pageIdentifier)
+
+    override fun getIdentifier(): Identifier? = identifier
 
     constructor(filters: List<Filter>) : this(filters, null)
 
     constructor(source: Parcel) : this(FilterList.readFilters(source))
 
     fun size() = filters.size
+
+    /** The number of filters, for property access. */
+    val size: Int
+        get() = filters.size
 
     /**
      * The result carries no identifier.
@@ -54,18 +60,19 @@ class FilterList private constructor(val filters: List<Filter>, override val ide
      * Only filters with a selection contribute, in list order. A filter whose API parameter is
      * null is skipped instead of adding a null entry.
      */
-    fun getApiParameters(): LinkedList<KeyValue<String, String?>> {
-        val list = LinkedList<KeyValue<String, String?>>()
+    val apiParameters: LinkedList<KeyValue<String, String?>>
+        get() {
+            val list = LinkedList<KeyValue<String, String?>>()
 
-        this.filters.forEach { filter ->
-            if (filter.hasSelection()) {
-                filter.getApiParameter().valueOrNull?.let {
-                    list.add(DefaultKeyValue(it.key, it.value))
+            this.filters.forEach { filter ->
+                if (filter.hasSelection()) {
+                    filter.getApiParameter().valueOrNull?.let {
+                        list.add(DefaultKeyValue(it.key, it.value))
+                    }
                 }
             }
+            return list
         }
-        return list
-    }
 
     fun mergeWith(list: FilterList): FilterList {
         // The right-hand list wins when both have a filter with the same id, but that filter keeps

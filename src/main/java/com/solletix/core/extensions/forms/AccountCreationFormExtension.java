@@ -1,0 +1,4 @@
+package com.solletix.core.extensions.forms;
+
+public interface AccountCreationFormExtension extends FormExtension<AccountCreationFormExtensionPoint> {
+}

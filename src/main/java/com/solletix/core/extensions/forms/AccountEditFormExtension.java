@@ -1,0 +1,4 @@
+package com.solletix.core.extensions.forms;
+
+public interface AccountEditFormExtension extends FormExtension<AccountEditFormExtensionPoint> {
+}

@@ -1,0 +1,55 @@
+package com.solletix.core.jsonmodels;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Accessibility {
+
+    @SerializedName("title")
+    @Expose
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(com.solletix.core.jsonmodels.Accessibility.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        sb.append("title");
+        sb.append('=');
+        sb.append(((this.title == null)?"<null>":this.title));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
+        } else {
+            sb.append(']');
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public int hashCode() {
+        int result = 1;
+        result = ((result* 31)+((this.title == null)? 0 :this.title.hashCode()));
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if ((other instanceof com.solletix.core.jsonmodels.Accessibility) == false) {
+            return false;
+        }
+        com.solletix.core.jsonmodels.Accessibility rhs = ((com.solletix.core.jsonmodels.Accessibility) other);
+        return ((this.title == rhs.title)||((this.title!= null)&&this.title.equals(rhs.title)));
+    }
+
+}

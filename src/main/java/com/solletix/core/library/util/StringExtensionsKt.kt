@@ -1,0 +1,3 @@
+package com.solletix.core.library.util
+
+fun String.nonEmptyOrNull(): String? = if (isEmpty()) null else this

@@ -1,0 +1,14 @@
+package com.solletix.core.models.catalog.products
+
+import io.realm.RealmObject
+
+/**
+ * A label shown on a product (e.g. "New"), with its colours as packed ARGB ints.
+ */
+open class ProductLabel(
+    var id: String? = null,
+    var displayText: String? = null,
+    var backgroundColor: Int? = null,
+    var textColor: Int? = null,
+    var custom: Any? = null
+) : RealmObject()

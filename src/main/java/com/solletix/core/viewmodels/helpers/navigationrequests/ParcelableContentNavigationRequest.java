@@ -1,0 +1,4 @@
+package com.solletix.core.viewmodels.helpers.navigationrequests;
+
+public interface ParcelableContentNavigationRequest extends ContentNavigationRequest, ParcelableNavigationRequest {
+}
