@@ -44,7 +44,7 @@ class LookDetailProductPagesAdapter(val context: Context) : RecyclerViewAdapter<
         // The position is captured once, at attach. If items move while attached, emitted pairs
         // keep the old page position.
         val pos = holder.adapterPosition
-        val observable = holder.getItemView().getChildClickIndexes().map { Tuple.create(pos,it) }
+        val observable = holder.getItemView().childClickIndexes.map { Tuple.create(pos,it) }
 
         val subscription = observable.subscribe {
             productClickEvents.onNext(it)

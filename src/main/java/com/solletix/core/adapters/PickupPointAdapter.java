@@ -79,7 +79,7 @@ public class PickupPointAdapter extends RecyclerViewAdapter<PickUpPointItemViewM
             // out.
             return RxView.clicks(getItemView().getAdditionButton())
                     .takeUntil(RxView.detaches((View) getItemView()))
-                    .map((Void aVoid) -> (getAdapterPosition()))
+                    .map(click -> (getAdapterPosition()))
                     .filter((Integer position) -> position != RecyclerView.NO_POSITION);
         }
     }

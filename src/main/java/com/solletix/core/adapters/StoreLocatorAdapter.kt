@@ -79,7 +79,7 @@ class StoreLocatorAdapter(context: Context) : RecyclerViewAdapter<StoreLocatorIt
         }
 
         override fun bindViewModel(viewModel: StoreItemViewModel): CompositeDisposable {
-            nameText.text = viewModel.name
+            nameText.text = viewModel.storeName
             addressText.text = viewModel.address.formattedAddress(false)
             distanceText.text = viewModel.calculatedDistance
             distanceText.visibility = if (viewModel.calculatedDistance == null) View.GONE else View.VISIBLE

@@ -202,7 +202,7 @@ class CatalogBrowseFragment : Fragment(), NavigationControllerFragmentInterface,
 
             filterButtonResetClicks = filterButton.resetClicks().toV3Observable(),
 
-            toolBarBackButtonClicks = RxToolbar.navigationItemClicks(toolbar),
+            toolBarBackButtonClicks = RxToolbar.navigationItemClicks(toolbar).map<Any?> { it },
 
             categoryBarBackButtonClicks = bottomCategoryNavigationBar!!.backButton.clicks(),
 

@@ -322,7 +322,7 @@ public class SortingAndFilterListFragment extends Fragment implements HasFragmen
 
         // The target is left null because LayoutTransition sets each changing child as the target
         // when it runs.
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(null, left, top, right, bottom);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder((Object) null, left, top, right, bottom);
         lt.setAnimator(LayoutTransition.CHANGING, animator);
 
         lt.disableTransitionType(LayoutTransition.APPEARING);

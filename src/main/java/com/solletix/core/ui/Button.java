@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.widget.Checkable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,15 +23,19 @@ import com.solletix.core.library.theming.themables.TextViewThemable;
 /**
  * A button made of a horizontal row holding a title label; subclasses add more items to the row
  * (an icon, a spinner). Theming reaches the label through the setters here, and the background is
- * a rounded shape whose fill, stroke and corners are set separately.
+ * a rounded shape whose fill, stroke and corners are set separately. A checked button is in the
+ * checked drawable state, which its items share (e.g. a favourite icon).
  */
 @SuppressWarnings({"unused", "WeakerAccess"})
-public class Button extends LinearLayout {
+public class Button extends LinearLayout implements Checkable {
+
+  private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
 
   private final TextView titleTextView;
   private CharSequence text;
   private GradientDrawable backgroundShape;
   private AnimatorSet contentAnimatorSet;
+  private boolean checked;
 
   public Button(final Context context) {
     this(context, null);
@@ -54,6 +59,26 @@ public class Button extends LinearLayout {
     addView(titleTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
   }
 
+  @Override public void setChecked(final boolean checked) {
+    if (this.checked != checked) {
+      this.checked = checked;
+      refreshDrawableState();
+    }
+  }
+
+  @Override public boolean isChecked() {
+    return checked;
+  }
+
+  @Override public void toggle() {
+    setChecked(!checked);
+  }
+
+  @Override protected int[] onCreateDrawableState(final int extraSpace) {
+    final int[] state = super.onCreateDrawableState(extraSpace + 1);
+    return checked ? mergeDrawableStates(state, CHECKED_STATE_SET) : state;
+  }
+
   public TextView getTitleTextView() {
     return titleTextView;
   }
@@ -75,7 +100,6 @@ public class Button extends LinearLayout {
   public void setText(final CharSequence text) {
     this.text = text;
     titleTextView.setText(text);
-    setContentDescription(text);
   }
 
   public void setTextVisibility(final int visibility) {

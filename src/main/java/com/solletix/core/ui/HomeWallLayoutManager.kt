@@ -16,7 +16,7 @@ import com.solletix.core.models.home.GridTileEntry
 import com.solletix.core.models.home.ProductListTile
 import com.solletix.core.views.util.ViewUtils
 
-import kotlin.math.rint
+import java.lang.Math.rint
 
 class HomeWallLayoutManager(
     val context: Context,

@@ -144,7 +144,7 @@ abstract class HomeWallTileView<in VM : HomeWallTileViewModel> : FrameLayout, Vi
         // isClassicLayout keeps its previous value.
         viewModel.homeWallConfiguration?.let {
             applyLayoutModifiers(it)
-            isClassicLayout = it.isClassicLayout
+            isClassicLayout = it.isClassicLayout()
         }
 
         disposables.add(

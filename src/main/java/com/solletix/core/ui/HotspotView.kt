@@ -73,9 +73,6 @@ class HotspotView @JvmOverloads constructor(
             invalidate()
         }
 
-    val state: State
-        get() = currentState
-
     private var icon: Bitmap? = null
     private var iconFilter: ColorFilter? = null
     private var iconLeft: Float = 0f
@@ -160,7 +157,10 @@ class HotspotView @JvmOverloads constructor(
         }
     }
 
-    fun setState(newState: State) {
+    /** Setting a state animates from the current one; setting the current state does nothing. */
+    var state: State
+        get() = currentState
+        set(newState) {
 
         if (currentState == newState) {
             return
@@ -427,7 +427,7 @@ class HotspotView @JvmOverloads constructor(
             if (visible) 1f else 0f
         ).apply {
             // Starting another alpha ObjectAnimator on this view cancels this one.
-            isAutoCancel = true
+            setAutoCancel(true)
             duration = 300
         }
     }

@@ -13,7 +13,7 @@ import kotlin.math.min
  * Hosts one child, which may be larger than this view, and pans it by translating the child rather
  * than scrolling.
  */
-class PanLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0):
+open class PanLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0):
         FrameLayout(context, attrs, defStyle) {
     var contentSize = Size(WRAP_CONTENT, WRAP_CONTENT)
 

@@ -52,7 +52,7 @@ class CatalogBrowseViewModel(
         fun rootItemIdentifier(bundle: Bundle): String? {
             // Returns null when the bundle has no PAGE entry. A Parcelable of another type fails
             // the cast.
-            return F.optionalMap(bundle.getParcelable<Parcelable>(PAGE)) { page -> (page as CatalogBrowseSpec).rootCatalogIdentifier } as String?
+            return F.optionalMap(bundle.getParcelable<Parcelable>(PAGE)) { page -> (page as CatalogBrowseSpec).rootMenuItemIdentifier } as String?
         }
 
         fun bundle(page: CatalogBrowseSpec): Bundle {
@@ -97,25 +97,21 @@ class CatalogBrowseViewModel(
                 .map { Event.UserTappedMenuItem(it) }
         // switchMap follows only the newest top fragment, so the page streams below drop the
         // previous page when it changes.
-        val pageViewModelsObservable = topFragment.switchMap { it.viewModel() }
+        val pageViewModelsObservable = topFragment.switchMap(CatalogBrowseViewModelCurrentPageFragmentViewModel1)
         val pageFilterAndSortButtonVisibilityEvents = pageViewModelsObservable
-                .switchMap { viewModel ->
-                    if (viewModel is FilterableProductListViewModel) viewModel.filterButtonVisible() else Observable.just(false)
-                }
+                .switchMap(CatalogBrowseViewModelFilterButtonVisibilityEvent1)
                 .map { Event.FilterAndSortButtonVisibilityEvent(it) }
         val filterAndSortingEvents = pageViewModelsObservable
-                .switchMap { viewModel ->
-                    if (viewModel is FilterableProductListViewModel) viewModel.filtersActive() else Observable.just(false)
-                }
+                .switchMap(CatalogBrowseViewModelFilterActivityEvent1)
                 .doOnError{it: Throwable -> reportError("filterUpdate",it)}
                 .map { Event.FilterAndSortingEvent(it) }
         val backEvents = Observable.merge(
                 bindings.toolBarBackButtonClicks
-                        .doOnNext { dependencies.analyticsTracker.eventBackButtonTapped() },
+                        .doOnNext { dependencies.analyticsTracker.eventNavigationBarBackButtonTapped() },
                 bindings.categoryBarBackButtonClicks
-                        .doOnNext { dependencies.analyticsTracker.eventBackButtonTapped() },
+                        .doOnNext { dependencies.analyticsTracker.eventNavigationBarBackButtonTapped() },
                 bindings.systemBackPress
-                        .doOnNext { dependencies.analyticsTracker.eventBackButtonTapped() })
+                        .doOnNext { dependencies.analyticsTracker.eventNavigationBarBackButtonTapped() })
                 .map { Event.Back }
         val events = Observable.merge(listOf(
                 tabSelectionEvents,
@@ -145,7 +141,7 @@ class CatalogBrowseViewModel(
         // DidLoad event.
         effects
                 .flatMap { if (it is Event.LoadCurrentItemPageViewModels) Observable.just(it.item) else Observable.empty() }
-                .switchMap { item -> item.spec.pageViewModels().map { item to it } }
+                .switchMap(ItemPageModelsSource)
                 .subscribe { (item, vmList) ->
                     internalEvents.onNext(Event.CurrentItemPageViewModelsDidLoad(item, vmList))
                 }
@@ -157,7 +153,7 @@ class CatalogBrowseViewModel(
 
         effects
                 .flatMap { if (it is Event.LoadCurrentItemPageChildren) Observable.just(it.item) else Observable.empty() }
-                .switchMap { item -> dependencies.menuController.pageChildren(item.menuItems).map { item to it } }
+                .switchMap(ItemPageMenuLoader(dependencies))
                 .subscribe { (item, childrenMap) ->
                     internalEvents.onNext(Event.CurrentItemPageChildrenDidLoad(item, childrenMap))
                 }
@@ -175,7 +171,7 @@ class CatalogBrowseViewModel(
 
         bindings.cartButtonNavigationRequests
                 .doOnError{it: Throwable -> reportError("cartNav",it)}
-                .doOnNext { dependencies.analyticsTracker.eventCartButtonTapped() }
+                .doOnNext { dependencies.analyticsTracker.eventNavigationBarCartButtonTapped() }
                 .subscribe { bindings.navigationRequest.onNext(it) }
                 .also {
                     subscriptions(it.toV1Subscription())
@@ -185,9 +181,8 @@ class CatalogBrowseViewModel(
         // page cannot be filtered.
         bindings.filterButtonClicks
                 .withLatestFrom(pageViewModelsObservable) { _, viewModel -> viewModel }
-                .filter { it is FilterableProductListViewModel }
-                .map { it as FilterableProductListViewModel }
-                .switchMap { it.filterParameters() }
+                .filter(FilterablePagePredicate)
+                .switchMap(FilterSortingQuery)
                 .doOnError{it: Throwable -> reportError("filterButClicks",it)}
                 .subscribe {
                     // This throws if filterParameters emits a null first value.
@@ -204,8 +199,8 @@ class CatalogBrowseViewModel(
 
         bindings.filterButtonResetClicks
                 .withLatestFrom(pageViewModelsObservable) { _, viewModel -> viewModel }
-                .ofType(FilterableProductListViewModel::class.java)
-                .doOnNext { dependencies.analyticsTracker.eventFilterResetTapped() }
+                .filter(FilterablePagePredicate).map { it.asFilterableVM()!! }
+                .doOnNext { dependencies.analyticsTracker.eventFilteringAndSortingCleared() }
                 .doOnError{it: Throwable -> reportError("filterButResClick",it)}
                 .subscribe { it.reset() }
                 .also {
@@ -216,9 +211,9 @@ class CatalogBrowseViewModel(
         // page, and is dropped if no filterable page has been emitted yet.
         resultSubject
                 .ofType(SortingAndFilterList::class.java)
-                .withLatestFrom(pageViewModelsObservable.ofType(FilterableProductListViewModel::class.java)) { result, viewModel -> result to viewModel }
+                .withLatestFrom(pageViewModelsObservable.filter(FilterablePagePredicate).map { it.asFilterableVM()!! }, SortingFilterPairer)
                 .doOnError{it: Throwable -> reportError("filterRes",it)}
-                .subscribe { (result, viewModel) -> viewModel.applySortingAndFilters(result, result.selectionId) }
+                .subscribe(SortingFilterApplier)
                 .also {
                     subscriptions(it.toV1Subscription())
                 }

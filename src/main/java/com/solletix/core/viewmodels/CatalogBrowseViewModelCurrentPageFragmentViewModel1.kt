@@ -17,6 +17,6 @@ internal object CatalogBrowseViewModelCurrentPageFragmentViewModel1 :
      */
     override fun apply(ncfi: NavigationControllerFragmentInterface?): Observable<out CatalogBrowsePageFragmentViewModel> {
         // Null view models are dropped, so downstream only sees a page that has one.
-        return (ncfi as HasCatalogBrowsePageFragmentViewModel).fragmentViewModel.filterNotNull().toV3Observable()
+        return (ncfi as HasCatalogBrowsePageFragmentViewModel).fragmentViewModel.filter { it != null }.toV3Observable()
     }
 }

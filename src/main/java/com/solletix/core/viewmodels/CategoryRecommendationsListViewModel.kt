@@ -24,7 +24,7 @@ class CategoryRecommendationsListViewModel(horizontalProductListViewModelProvide
      * its position.
      */
     val recyclerViewSavedState: BehaviorSubject<Parcelable?> = BehaviorSubject.create()
-    val title: String
+    val title: String?
         get() = recommendedProductDetails.recommendedTitle
 
     init {

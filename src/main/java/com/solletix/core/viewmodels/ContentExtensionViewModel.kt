@@ -128,7 +128,7 @@ class ContentExtensionViewModel(
     private var browserBackEnabled: Boolean = true
 
     init {
-        val extensionManager = ExtensionManager<WebViewExtension>(extensionProvider)
+        val extensionManager = ExtensionManager<WebViewExtensionPoint, WebViewExtension>(extensionProvider)
         extensionManager.loadExtensions(this)
 
         // Flattens each extension's subject list into one list. The body subject is appended last.

@@ -40,7 +40,7 @@ class FavoritesViewModel(resources: Resources,
         return resources.getString(R.string.favorites_empty_primary_text)
     }
 
-    override fun getNoResultsSubTitle(): String {
+    override val noResultsSubTitle: String get() {
         // The icon's resource id is inserted as an "[img src=<id>/]" tag, so the text carries the
         // number, not the asset itself.
         return resources.getString(R.string.favorites_empty_secondary_text, "[img src=" + R.string.asset_favorites_empty_state_icon + "/]")

@@ -1,6 +1,7 @@
 package com.solletix.core.viewmodels
 
 import android.content.Context
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.solletix.core.R
 import com.solletix.core.library.components.ChildMap
@@ -96,7 +97,7 @@ class SettingsComponent(val childMap : ChildMap, toolbar: ToolbarLayoutComponent
                                     true,
                                     ScrollComponent.create(StackLayoutComponent.create(identifier = null,
                                             gravity = -1,
-                                            clipChildren = false,
+                                            clippingEnabled = false,
                                             children = sections.toTypedArray(),
                                             layout = layout),
                                             { c: Context ->
@@ -134,7 +135,7 @@ class SettingsComponent(val childMap : ChildMap, toolbar: ToolbarLayoutComponent
          * the component ids.
          */
         private fun createCountryPickerComponent(r : Resources, m : ChildMap, rowSpecs : Array<RowSpec>) : ViewIdComponent<*, *>
-                = createSection(r, m, rowSpecs).withId<CardComponent, LinearLayout>(R.id.country_picker)
+                = createSection(r, m, rowSpecs).withId<CardComponent, FrameLayout>(R.id.country_picker)
 
         /**
          * Every row is stored in m under its id so that the bindings can later find it by that id.

@@ -30,7 +30,7 @@ class SettingsViewModel(
         model: Unit,
         bindings: FormComponentHostView<SettingsComponent>,
         subscription: (Subscription) -> Unit)
-    : BaseViewModel<Unit, FormComponentHostView<SettingsComponent>, SettingsViewModel.Dependencies>(dependencies, model, bindings),
+    : BaseViewModel<SettingsViewModel.Dependencies, Unit, FormComponentHostView<SettingsComponent>>(dependencies, model, bindings),
         ComponentViewModel<SettingsComponent>, AccountsViewModel {
 
     val globalPushNotificationsSetting: PublishSubject<Boolean> = PublishSubject.create()

@@ -14,7 +14,7 @@ internal object SortingFilterApplier : Consumer<Tuple<SortingAndFilterList, Filt
     override fun accept(tuple: Tuple<SortingAndFilterList, FilterableProductListViewModel>) {
         val sortingAndFilterList = tuple.first
         val model = tuple.second
-        model.filters = sortingAndFilterList.filterList
-        model.sorting = sortingAndFilterList.sortingOptionId
+        model.setFilters(sortingAndFilterList.filterList)
+        model.setSorting(sortingAndFilterList.sortingOptionId)
     }
 }

@@ -4,13 +4,15 @@ import com.solletix.core.jsonmodels.Address
 import com.solletix.core.jsonmodels.Coordinates
 import com.solletix.core.jsonmodels.Opening_hours
 import com.solletix.core.models.storelocator.Store
+import com.solletix.core.viewmodels.helpers.navigationrequests.NavigationRequest
+import com.solletix.core.viewmodels.helpers.navigationrequests.StoreLocatorDetailNavigationRequest
 
 /**
  * A store row of the store locator list, and a marker on its map.
  */
 class StoreItemViewModel(
     val id: String,
-    val name: String,
+    val storeName: String,
     val address: Address,
     val openingHours: Opening_hours?,
     val coordinates: Coordinates?,
@@ -27,4 +29,10 @@ class StoreItemViewModel(
     var calculatedDistance: String? = null
 
     override fun getViewType() = STORE_ITEM
+
+    /**
+     * The store's detail screen.
+     */
+    override val navigationRequest: NavigationRequest
+        get() = StoreLocatorDetailNavigationRequest(id, calculatedDistance)
 }

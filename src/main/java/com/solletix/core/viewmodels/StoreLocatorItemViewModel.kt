@@ -6,6 +6,7 @@ import com.solletix.core.library.api.ImageService
 import com.solletix.core.library.resources.Resources
 import com.solletix.core.library.stores.StoreTheme
 import com.solletix.core.library.theming.ThemingEngine
+import com.solletix.core.viewmodels.helpers.navigationrequests.NavigationRequest
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
@@ -40,6 +41,12 @@ abstract class StoreLocatorItemViewModel {
     }
 
     abstract fun getViewType(): Int
+
+    /**
+     * Where a tap on this row leads; null when the row leads nowhere.
+     */
+    open val navigationRequest: NavigationRequest?
+        get() = null
 
     fun handleTap() {
         succesfulItemTaps.onNext(Any())

@@ -18,7 +18,7 @@ open class UserProductListViewModel(resources: Resources,
 
     private var savedUserListState: UserProductRepositorySnapshot? = null
 
-    override fun getBaseSpec(): ProductSelectionDatasource.Spec? = null
+    override val baseSpec: ProductSelectionDatasource.Spec? get() = null
 
     /**
      * Remembers the list state so getDatasourceSpecs can tell whether the list changed since.
@@ -27,7 +27,7 @@ open class UserProductListViewModel(resources: Resources,
         savedUserListState = favoritesRepository.snapShot(listName)
     }
 
-    override fun getDatasourceSpecs(): Observable<LoadRequest> {
+    override val datasourceSpecs: Observable<LoadRequest> get() {
         // With no saved state the null snapshot differs from any non-null current one, so the
         // change flag is true.
         val userListChanged = savedUserListState != favoritesRepository.snapShot(listName)

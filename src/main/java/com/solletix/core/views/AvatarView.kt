@@ -60,7 +60,7 @@ class AvatarView : FrameLayout, Viewable<AvatarView> {
             }
         )
         add(
-            viewModel.profilePicture
+            viewModel.getProfilePicture()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe { drawableChange ->
                     // Show the picture when there is one, otherwise fall back to the initials

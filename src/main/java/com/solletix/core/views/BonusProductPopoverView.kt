@@ -46,7 +46,7 @@ class BonusProductPopoverView( context: Context, attrs: AttributeSet?) : Popover
 
         LayoutInflater.from(context).inflate(R.layout.popover_view, this, true)
 
-        val dependencies = BonusProductPopoverViewModel.Dependencies(context, resources_2, analyticsTracker, productListViewModelProvider)
+        val dependencies = BonusProductPopoverViewModel.Dependencies(context, resources, analyticsTracker, productListViewModelProvider)
         val model = BonusProductPopoverViewModel.Model()
         viewModelAttachable.create(AnyAttachable.Detached(dependencies, model, ::BonusProductPopoverViewModel))
     }
@@ -59,7 +59,7 @@ class BonusProductPopoverView( context: Context, attrs: AttributeSet?) : Popover
         viewModelAttachable.attach(bindings)?.let {
             viewModel = it.first
             popoverViewModel = viewModel
-            val title = resources_2.getString(R.string.promotional_products_title)
+            val title = resources.getString(R.string.promotional_products_title)
             val resources = viewModel.productListViewModel.resources
             // The same "bonus_products" key names both the list spec and its analytics context.
             val productListSpec = HorizontalProductListViewModel.ProductListSpec("bonus_products", title, resources)
@@ -83,7 +83,7 @@ class BonusProductPopoverView( context: Context, attrs: AttributeSet?) : Popover
     }
 
     private fun setupUi() {
-        iconImageView.setImageDrawable(resources_2.getDrawable(R.string.asset_bonus_product_popover_icon))
+        iconImageView.setImageDrawable(resources.getDrawable(R.string.asset_bonus_product_popover_icon))
         iconImageView.setPadding(0, 0, 0, ViewUtils.dpToPx(15f))
         // Zero horizontal padding lets the product list span the container edge to edge.
         val paddingHorizontal = ViewUtils.dpToPx(0f)
@@ -91,8 +91,8 @@ class BonusProductPopoverView( context: Context, attrs: AttributeSet?) : Popover
         val paddingBottom = ViewUtils.dpToPx(10f)
         container.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingBottom)
         ThemingUtils.style(container).c(R.string.theme_identifier_bonus_product_popover)
-        titleView.text = resources_2.getString(R.string.promotional_products_title)
-        descriptionView.text = resources_2.getString(R.string.promotional_products_body, storeConfiguration.appDisplayName)
+        titleView.text = resources.getString(R.string.promotional_products_title)
+        descriptionView.text = resources.getString(R.string.promotional_products_body, storeConfiguration.appDisplayName)
 
         // Setup product list view
         productListView = HorizontalProductListView.create(context!!, null, HorizontalProductListView.MarginSpec(0, 0))
@@ -107,8 +107,8 @@ class BonusProductPopoverView( context: Context, attrs: AttributeSet?) : Popover
         val close = findViewById<IconButton>(R.id.popover_close_button)
         // This tints the close button's existing background white, keeping its shape.
         close.background.colorFilter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
-        close.icon = resources_2.getDrawable(R.string.asset_close_button)
-        close.iconColor = Color.BLACK
+        close.setIcon(resources.getDrawable(R.string.asset_close_button))
+        close.setIconColor(Color.BLACK)
 
         disabledInfoView.visibility = View.GONE
         secondaryDescriptionView.visibility = View.GONE

@@ -79,7 +79,7 @@ class CategoryNavigationTreeListView : ScrollView {
      * Emits clicked item index when an item is clicked
      * @return Observable<Int>
      */
-    fun getClicks(): Observable<Int> {
+    val clicks: Observable<Int> get() {
         // With no items this merges zero sources and completes at once.
         return itemList.mapIndexed { index, categoryNavigationTreeListItemView ->
             categoryNavigationTreeListItemView.clicks().map { index }
@@ -88,10 +88,10 @@ class CategoryNavigationTreeListView : ScrollView {
     }
 
     /**
-     * scrollY for startWithItem is read when this method is called, not on subscribe. The
+     * scrollY for startWithItem is read when this property is read, not on subscribe. The
      * tree-wide listener also fires for other scrolls in the tree, so values can repeat.
      */
-    fun getScrollPosition(): Observable<Int> {
+    val scrollPosition: Observable<Int> get() {
         return Observable.create<Int> { emitter ->
             val listener = ViewTreeObserver.OnScrollChangedListener {
                 emitter.onNext(scrollY)

@@ -19,7 +19,7 @@ import com.solletix.core.ui.IconButton
 import com.solletix.core.viewmodels.search.CategoryNavigationTreeViewModel
 import com.solletix.core.views.util.AnimationUtil
 import com.solletix.core.views.util.ViewUtils
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -112,7 +112,7 @@ class CategoryNavigationTreeView : RelativeLayout, Viewable<CategoryNavigationTr
 
         scrollPosition.subscribe {
             // Header elevation follows scroll over the first 32 dp, scaled against a 4 dp maximum.
-            val offset = AnimationUtil.normalize(it, PARENT_LAYOUT_ELEVATION_SCROLL_RANGE)
+            val offset = AnimationUtil.normalize(it.toFloat(), PARENT_LAYOUT_ELEVATION_SCROLL_RANGE.toFloat())
             headerFrameLayout.translationZ = offset * PARENT_LAYOUT_MAX_ELEVATION
             // Scrolling turns the scroll bar back on after a transition animation has turned it
             // off.
@@ -125,7 +125,7 @@ class CategoryNavigationTreeView : RelativeLayout, Viewable<CategoryNavigationTr
             treeListViews.map { it.clicks }
                 .startWithItem(Observable.defer { getCurrentTreeListView()?.clicks ?: Observable.empty() }))
 
-        val headerClicks = RxView.clicks(headerLinearLayout)
+        val headerClicks = headerLinearLayout.clicks()
         // Swipe-back is dropped while treeViewClickable was last false (during list or header
         // animations). It is also dropped until that subject has emitted at least once.
         val androidBackClicks = backGestureSubject

@@ -72,7 +72,7 @@ class LocationPermissionPopoverView : PopoverView {
         // model.
         viewModels?.first?.let {
             viewModel = it
-            setPopoverViewModel(viewModel)
+            popoverViewModel = viewModel
             // setPopoverViewModel may fill this text, so it is hidden only if it is still empty.
             if (this.secondaryDescriptionView.text == "") {
                 this.secondaryDescriptionView.visibility = View.GONE

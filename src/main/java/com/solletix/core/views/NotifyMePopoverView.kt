@@ -49,7 +49,7 @@ class NotifyMePopoverView(context: Context, attrs: AttributeSet?) : PopoverView(
         val dependencies =
             Dependencies(
                 context,
-                resources_2,
+                resources,
                 notificationsApiController,
                 analyticsTracker
             )
@@ -64,14 +64,14 @@ class NotifyMePopoverView(context: Context, attrs: AttributeSet?) : PopoverView(
     }
 
     private fun setupUi() {
-        iconImageView.setImageDrawable(resources_2.getDrawable(R.string.asset_notify_me_popover_icon))
+        iconImageView.setImageDrawable(resources.getDrawable(R.string.asset_notify_me_popover_icon))
         descriptionView.setMaxLines(2)
         descriptionView.setEllipsize(TextUtils.TruncateAt.END)
-        titleView.text = resources_2.getString(R.string.notify_me_popover_title)
-        descriptionView.text = resources_2.getString(R.string.notify_me_popover_description)
-        disabledInfoView.text = TextComponent.underLineEmphasis(resources_2.getString(R.string.open_settings_notifications_disabled))
-        positiveButton.text = resources_2.getString(R.string.notify_me_popover_notify_me_button)
-        noThanksButton.text = (resources_2.getString(R.string.notify_me_popover_no_thanks_button))
+        titleView.text = resources.getString(R.string.notify_me_popover_title)
+        descriptionView.text = resources.getString(R.string.notify_me_popover_description)
+        disabledInfoView.text = TextComponent.underLineEmphasis(resources.getString(R.string.open_settings_notifications_disabled))
+        positiveButton.text = resources.getString(R.string.notify_me_popover_notify_me_button)
+        noThanksButton.text = (resources.getString(R.string.notify_me_popover_no_thanks_button))
     }
 
     override fun bindViewModel(
@@ -114,7 +114,7 @@ class NotifyMePopoverView(context: Context, attrs: AttributeSet?) : PopoverView(
                 analyticsTracker.eventTappedCancelledNotifyMeButton()
 
             })
-            secondaryDescriptionView.text = newViewModel.configurations
+            secondaryDescriptionView.text = newViewModel.getConfigurations()
 
             // An empty configurations string hides the view, and GONE frees its space in the
             // layout.

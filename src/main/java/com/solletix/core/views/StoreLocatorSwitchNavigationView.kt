@@ -14,7 +14,7 @@ import com.solletix.core.library.theming.utils.ThemingUtils
 import com.solletix.core.ui.IconButton
 import com.solletix.core.viewmodels.navigation.StoreLocatorViewModel
 import com.solletix.core.views.util.ViewUtils
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.core.Observable
 import javax.inject.Inject
 
@@ -79,9 +79,9 @@ class StoreLocatorSwitchNavigationView(context: Context, attrs: AttributeSet) :
         listViewButton.text =
             resources.getString(R.string.store_locator_stores_view_mode_list)
 
-        listViewButton.icon =
-            resources.getDrawable(R.string.asset_store_locator_list_button_icon)
-        mapViewButton.icon = resources.getDrawable(R.string.asset_store_locator_map_button_icon)
+        listViewButton.setIcon(
+            resources.getDrawable(R.string.asset_store_locator_list_button_icon))
+        mapViewButton.setIcon(resources.getDrawable(R.string.asset_store_locator_map_button_icon))
 
         (listViewButton.iconView.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
             0, 0, smallIconPadding, 0
@@ -114,13 +114,13 @@ class StoreLocatorSwitchNavigationView(context: Context, attrs: AttributeSet) :
      * neither button is selected.
      */
     fun clicks(): Observable<StoreLocatorViewModel.Page> {
-        return Observable.merge(RxView.clicks(mapViewButton).doOnNext {
+        return Observable.merge(mapViewButton.clicks().doOnNext {
             mapViewButton.isSelected = true
             listViewButton.isSelected = false
         }.map {
             StoreLocatorViewModel.Page.MAP
         },
-            RxView.clicks(listViewButton)
+            listViewButton.clicks()
                 .doOnNext {
                     mapViewButton.isSelected = false
                     listViewButton.isSelected = true

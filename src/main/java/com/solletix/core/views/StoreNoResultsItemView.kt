@@ -53,7 +53,7 @@ class StoreNoResultsItemView(context: Context, attributeSet: AttributeSet?) : Li
         noResultLayout.findViewById<ImageView>(R.id.empty_icon).visibility = View.GONE
 
         // An empty query leaves the description text as it was.
-        compositeDisposable.add(viewModel.query
+        compositeDisposable.add(viewModel.getQueryOptional()
                 .filter { it.isPresent }
                 .subscribe {
                     emptyStateDescription.text = viewModel.resources

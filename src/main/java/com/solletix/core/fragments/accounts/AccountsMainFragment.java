@@ -168,7 +168,7 @@ public class AccountsMainFragment extends Fragment implements NavigationControll
 
         Observable<?> toolbarBackClicks = RxToolbar.navigationItemClicks(this.standardToolbar);
         Observable<?> headerBackClicks = this.mainHeaderView.getDismissClicks();
-        Observable<?> closeClicks;
+        Observable<Object> closeClicks;
 
         FrameLayout backButton = this.mainHeaderView.findViewById(R.id.back_button);
 

@@ -93,7 +93,7 @@ class ContentFragment : Fragment(),
         // Apply to the container a navigation behavior
         val bottomNavigationContainer = view.findViewById(R.id.bottom_tab_container) as AppBarLayout
         val params = bottomNavigationContainer.layoutParams as CoordinatorLayout.LayoutParams
-        val bottomNavigationBehavior = BottomNavigationBehavior<AppBarLayout>(context)
+        val bottomNavigationBehavior = BottomNavigationBehavior<View>(context)
         bottomNavigationBehavior.setTranslationChangeListener {
             // Forwards the translation only to the current container. Nothing happens before one
             // is attached.

@@ -105,6 +105,7 @@ class FirebaseAnalyticsTracker(
             is CatalogBrowsePage.ProductSelectionPage -> {
                 this.setScreenName("category_${page.id}_${page.title}")
             }
+            else -> {}
         }
     }
 
@@ -384,7 +385,7 @@ class FirebaseAnalyticsTracker(
                                         itemLocalState.productInfoCache.sku,
                                         itemLocalState.productInfoCache.name,
                                         itemLocalState.priceInfoCache?.effectivePrice,
-                                        itemLocalState.quantity
+                                        itemLocalState.quantity.toLong()
                                 )
                         )
                 )

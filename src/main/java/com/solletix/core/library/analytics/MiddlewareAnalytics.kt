@@ -139,6 +139,7 @@ class MiddlewareAnalytics @Inject constructor(
                         )
                     )
                 }
+                else -> {}
             }
         }
     }
@@ -284,7 +285,7 @@ class MiddlewareAnalytics @Inject constructor(
 
         event.addParam("currency", currencyString)
 
-        val jsonList: MutableList<AnalyticsHelper.JsonProduct> = ArrayList()
+        val jsonList: ArrayList<AnalyticsHelper.JsonProduct> = ArrayList()
         // Items with no product or price info still get an entry, with null sku, name or price.
         for (item in orderList.orderListItems) {
             val jsonProduct = AnalyticsHelper.JsonProduct(
@@ -615,7 +616,7 @@ class MiddlewareAnalytics @Inject constructor(
         cartItems: Map<Int, CartItemViewModel>,
         netPrice: Checkout.CheckoutTotalsState
     ) {
-        val jsonList: MutableList<AnalyticsHelper.JsonProduct> = ArrayList()
+        val jsonList: ArrayList<AnalyticsHelper.JsonProduct> = ArrayList()
         val event = createEvent("view_cart")
 
         var currencyString = ""
@@ -635,7 +636,7 @@ class MiddlewareAnalytics @Inject constructor(
                         itemLocalState.productInfoCache.name,
                         priceInfoCache?.effectivePrice,
                         priceInfoCache?.effectivePrice,
-                        itemLocalState.quantity,
+                        itemLocalState.quantity.toLong(),
                         currencyString))
             }
         }
@@ -663,7 +664,7 @@ class MiddlewareAnalytics @Inject constructor(
 
         this.storefront = storefront
         analyticsService.setStorefrontId(storefront.identifier)
-        analyticsService.collectionEnabled = true
+        analyticsService.setCollectionEnabled(true)
         analyticsService.setBaseURL(storefront.configuration.eventTrackingHost)
         // initialize runs last, after the id, collection flag and base URL are applied. It runs
         // again on every non-null storefront.
@@ -730,7 +731,7 @@ class MiddlewareAnalytics @Inject constructor(
      */
     override fun payloadForCheckoutRequest(): Map<String, String?>? = null
 
-    fun eventAddProductToCart(productCartItemLocalState: ProductCartItemLocalState, quantity: Long) {
+    override fun eventAddProductToCart(productCartItemLocalState: ProductCartItemLocalState, quantity: Long) {
         val event = createEvent("add_to_cart")
             .addParam("quantity", quantity)
         val price = productCartItemLocalState.priceInfoCache
@@ -756,7 +757,7 @@ class MiddlewareAnalytics @Inject constructor(
         sendEvent(event)
     }
 
-    fun eventRemoveProductFromCart(productCartItemLocalState: ProductCartItemLocalState, quantity: Long) {
+    override fun eventRemoveProductFromCart(productCartItemLocalState: ProductCartItemLocalState, quantity: Long) {
         val event = createEvent("remove_from_cart")
                 .addParam("quantity", quantity)
         val currency = storefront?.configuration?.currencyLocale?.let { currency ->

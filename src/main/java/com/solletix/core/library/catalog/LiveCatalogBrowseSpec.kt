@@ -53,8 +53,8 @@ class LiveCatalogBrowseSpec(
                                 CatalogBrowsePageViewModel(
                                     CatalogBrowsePage.MenuItemPage(
                                         AllSubcategoryMenuItem(
-                                            subcategories = null,
-                                            category = parentItem.category
+                                            null,
+                                            parentItem.category
                                         )
                                     )
                                 )
@@ -97,8 +97,8 @@ class LiveCatalogBrowseSpec(
                                 CatalogBrowsePageViewModel(
                                     CatalogBrowsePage.HomeWallPreviewMenuItemPage(
                                         AllSubcategoryMenuItem(
-                                            subcategories = null,
-                                            category = parentItem.category
+                                            null,
+                                            parentItem.category
                                         ),
                                         spec.homewallId
                                     )

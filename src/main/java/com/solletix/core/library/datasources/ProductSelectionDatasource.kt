@@ -8,7 +8,7 @@ import com.solletix.core.models.catalog.products.Product
 import com.solletix.core.repositories.ProductSelectionRepository
 import com.solletix.core.util.Range
 
-internal class ProductSelectionDatasource(
+class ProductSelectionDatasource(
     private val repository: ProductSelectionRepository,
     private val productSelection: ProductSelection
 ) : Datasource<Product> {

@@ -14,7 +14,7 @@ class LookbooksMenuItemProvider(
 
     override fun childItems(item: MenuItem): Observable<List<MenuItem>> {
         // Maps each emitted navigation state to a new list.
-        return topLevelNavigationManager.getState()
+        return topLevelNavigationManager.state
                 .map{
                     // The lookbook entry appears only for the root item (compared with equals) and
                     // only while showLookBooksInMenu is set.

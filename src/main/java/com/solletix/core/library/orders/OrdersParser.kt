@@ -20,7 +20,7 @@ class OrdersParser {
             // shorter than the payload's.
             val entity = Orders(identifier,
                     orders.next_cursor,
-                    orders.orders.mapNotNull { orderParse(it) })
+                    ArrayList(orders.orders.mapNotNull { orderParse(it) }))
             datacore.putEntity(entity)
             return entity
         }
@@ -39,7 +39,7 @@ class OrdersParser {
                 Order(
                         order.creation_date,
                         order.id,
-                        items,
+                        ArrayList(items),
                         order.number,
                         statusParse(order.status))
             }
@@ -56,9 +56,9 @@ class OrdersParser {
                     item.product_image,
                     item.product_name,
                     item.quantity,
-                    item.configuration?.map {
+                    item.configuration?.mapTo(ArrayList()) {
                         ConfigurationOption(it.name, it.value)
-                    } ?: listOf()
+                    } ?: arrayListOf()
             )
         }
 

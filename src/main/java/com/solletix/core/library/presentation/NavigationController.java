@@ -498,7 +498,7 @@ public class NavigationController {
             return new NavigationEvent(Type.PUSH, new NavigationControllerFragmentInterface[]{fragment});
         }
 
-        public static NavigationEvent set(NavigationControllerFragmentInterface[] fragments) {
+        public static NavigationEvent set(NavigationControllerFragmentInterface... fragments) {
             return new NavigationEvent(Type.SET, fragments);
         }
 

@@ -23,7 +23,7 @@ data class RecommendedProductSelection(
      * Filters and sorting are not supported for recommendations, so this always throws
      * NotImplementedError.
      */
-    override fun withSortingAndFilters(filters: FilterList, sortingOption: String?): ProductSelection {
+    override fun withSortingAndFilters(filters: FilterList?, sortingOption: String?): ProductSelection {
         throw NotImplementedError("RecommendedProductSelection does not support filters")
     }
 

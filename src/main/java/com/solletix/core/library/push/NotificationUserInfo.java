@@ -23,10 +23,6 @@ public class NotificationUserInfo {
         this.rawPayload = rawPayload;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -45,9 +41,5 @@ public class NotificationUserInfo {
 
     public String getThumbnailUrl() {
         return thumbnailUrl;
-    }
-
-    public String getRawPayload() {
-        return rawPayload;
     }
 }

@@ -25,8 +25,8 @@ class PersonalRecommendations(val recommendations: Recommendations) {
      * Read on every access, so this follows the latest visitor id rather than the one at
      * construction.
      */
-    val visitorId: String
-        get() = visitorManager.latestVisitorId
+    val visitorId: String?
+        get() = visitorManager.getLatestVisitorId()
 
     val showCategoryRecommendations: Boolean
         get() = storeConfiguration.buildSupportsFeatureCategoryPersonalRecommendations()

@@ -24,53 +24,53 @@ class AccountPatchAfterCreate private constructor(
 
     // region AccountInfo implementation
 
-    override val firstName: String?
-        get() = address?.first_name
+    override fun getFirstName(): String?
+        = address?.first_name
 
-    override val lastName: String?
-        get() = address?.last_name
+    override fun getLastName(): String?
+        = address?.last_name
 
     /**
      * Always null, so this patch never changes the account's email.
      */
-    override val email: String?
-        get() = null
+    override fun getEmail(): String?
+        = null
 
-    override val telephone: String?
-        get() = address?.telephone
+    override fun getTelephone(): String?
+        = address?.telephone
 
-    override val street: String?
-        get() = address?.street
+    override fun getStreet(): String?
+        = address?.street
 
-    override val houseNumber: String?
-        get() = address?.house_number
+    override fun getHouseNumber(): String?
+        = address?.house_number
 
-    override val country: String?
-        get() = address?.country_id
+    override fun getCountry(): String?
+        = address?.country_id
 
-    override val city: String?
-        get() = address?.city
+    override fun getCity(): String?
+        = address?.city
 
-    override val postalCode: String?
-        get() = address?.postal_code
+    override fun getPostalCode(): String?
+        = address?.postal_code
 
-    override val houseNumberAddition: String?
-        get() = address?.addition
+    override fun getHouseNumberAddition(): String?
+        = address?.addition
 
-    override val state: String?
-        get() = address?.state
+    override fun getState(): String?
+        = address?.state
 
-    override val accountCustomProperties: HashMap<String, Any>?
-        get() = null
+    override fun getAccountCustomProperties(): HashMap<String, Any>?
+        = null
 
-    override val company: String?
-        get() = address?.company
+    override fun getCompany(): String?
+        = address?.company
 
-    override val addressCustomProperties: HashMap<String, Any>?
-        get() = null
+    override fun getAddressCustomProperties(): HashMap<String, Any>?
+        = null
 
-    override val customerIdsForAnalytics: Map<String, String>?
-        get() = null
+    override fun getCustomerIdsForAnalytics(): Map<String, String>?
+        = null
 
     // endregion
 

@@ -10,7 +10,7 @@ data class NativeCheckoutPreferenceData(
     val email: String?,
     val selectedShippingMethod: SelectedCheckoutMethod?,
     val selectedPaymentMethod: SelectedCheckoutMethod?,
-    val custom: Map<String, Any>?,
+    val custom: Map<String, Any?>?,
     val termsAndConditionsOptIn: Boolean,
 ) {
     constructor(state: CheckoutState) : this(

@@ -5,19 +5,19 @@ package com.solletix.core.models.navigation
  * forced visible.
  */
 class DetachedMenuItem(val _id : String, val _title : String) : MenuItem() {
-    override val id: String
-        get() = _id
+    override fun getId(): String
+        = _id
 
-    override val title: String
-        get() = _title
+    override fun getTitle(): String
+        = _title
 
-    override val sortHint: Int
-        get() = 0
+    override fun getSortHint(): Int
+        = 0
 
-    override val isAliasOfParent: Boolean
-        get() = false
+    override fun isAliasOfParent(): Boolean
+        = false
 
-    override val shouldAlwaysBeShown: Boolean
-        get() = false
+    override fun shouldAlwaysBeShown(): Boolean
+        = false
 
 }

@@ -8,23 +8,23 @@ class LookbookMenuItem(private val resources: Resources, val lookbookId: Int?) :
      * The id is the same for every lookbookId, so lookbook items that differ only in lookbookId
      * share one id.
      */
-    override val id: String
-        get() = IDENTIFIER
+    override fun getId(): String
+        = IDENTIFIER
 
     /**
      * The title is looked up again on every read.
      */
-    override val title: String
-        get() = resources.getString(R.string.lookbooks_title)
+    override fun getTitle(): String
+        = resources.getString(R.string.lookbooks_title)
 
-    override val isAliasOfParent: Boolean
-        get() = false
+    override fun isAliasOfParent(): Boolean
+        = false
 
-    override val shouldAlwaysBeShown: Boolean
-        get() = true
+    override fun shouldAlwaysBeShown(): Boolean
+        = true
 
-    override val sortHint: Int
-        get() = -50
+    override fun getSortHint(): Int
+        = -50
 
     companion object {
         val IDENTIFIER = "menu_item_lookbooks"

@@ -106,8 +106,8 @@ class AccountContainerViewModel(
 
     override fun eventForExternalRequest(
         request: NavigationRequest,
-        currentNavigationItems: List<NavigationController.NavigationItem?>
-    ): Observable<NavigationController.NavigationEvent> {
+        currentNavigationItems: List<NavigationController.NavigationItem>
+    ): Observable<NavigationController.NavigationEvent?> {
         return when (request) {
             is SelectTabNavigationRequest -> {
                 // Selecting the tab only builds the stack the first time. An existing stack is
@@ -156,7 +156,7 @@ class AccountContainerViewModel(
 
     override fun eventOverrideForNavigationRequest(
         navigationRequest: NavigationRequest,
-        navigationItems: MutableList<NavigationController.NavigationItem?>
+        navigationItems: List<NavigationController.NavigationItem>
     ): NavigationController.NavigationEvent? {
         return if (navigationRequest is AccountMainNavigationRequest) {
             val rootItem =
@@ -250,7 +250,7 @@ class AccountContainerViewModel(
 
     private fun eventForAuthRequest(
         request: HandleAuthResultRequest,
-        navigationItems: List<NavigationController.NavigationItem?>) : Observable<NavigationController.NavigationEvent> {
+        navigationItems: List<NavigationController.NavigationItem?>) : Observable<NavigationController.NavigationEvent?> {
         // Results are moved to the main thread before mapping, because the mapping emits dialog
         // requests and creates fragments.
         return resolveAuthResultRequest(request).observeOn(mainThread)
@@ -281,7 +281,7 @@ class AccountContainerViewModel(
 
                         // Returns the user to the form that started the social login. If no source
                         // was recorded, this is reported and the login form is used.
-                        val fragment: FormComponentFragment = when (appState.socialLoginSource) {
+                        val fragment: FormComponentFragment<*, *> = when (appState.socialLoginSource) {
                             null -> {
                                 crashReporter.reportNonFatal(IllegalStateException("No social login referrer set. Fallback to Account Login"))
                                 AccountLoginFragment()

@@ -30,10 +30,10 @@ interface SocialLoginComponent {
       layout: ComponentLayout = ComponentLayout.LINE
     ): Component<*, *> {
       // Builds one button per state, in list order; an empty list gives an empty grid.
-      val components = loginStates.map { createSocialLoginButton(it, m, r) }.toTypedArray()
+      val components = loginStates.map<SocialLoginViewModel.LoginButtonState, Component<*, *>> { createSocialLoginButton(it, m, r) }.toTypedArray()
       return GridLayoutComponent(
         layout,
-        *components
+        components, themingSelector = null
       )
     }
 

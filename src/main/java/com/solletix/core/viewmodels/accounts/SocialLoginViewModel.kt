@@ -120,7 +120,7 @@ class SocialLoginViewModel (dependencies: Dependencies,
         return clicks.switchMap { id ->
             dependencies.accountManager.getSsoLoginUrl(id)
                     .map {
-                        TaskProgress.success(it)
+                        TaskProgress.success<String, Throwable>(it)
                     }
                     .onErrorReturn {
                         dependencies.crashReporter.reportNonFatal(it)

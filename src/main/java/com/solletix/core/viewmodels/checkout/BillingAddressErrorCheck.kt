@@ -13,10 +13,7 @@ internal object BillingAddressErrorCheck :
     ): Boolean {
         // When showCombined holds, shipping address and email errors also count for this summary.
         // Otherwise only billing address errors count.
-        return if (showCombined(
-                addresses
-            )
-        ) {
+        return if (addresses.showCombined()) {
             errors.any {
                 it.isErrorForField(CheckoutField.BILLING_ADDRESS) ||
                     it.isErrorForField(CheckoutField.SHIPPING_ADDRESS) ||

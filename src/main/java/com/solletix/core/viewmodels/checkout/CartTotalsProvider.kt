@@ -10,10 +10,9 @@ class CartTotalsProvider internal constructor(
         private val state: Observable<CheckoutState>
 ) : TotalsProvider {
 
-    override fun getTotals(): io.reactivex.rxjava3.core.Observable<Checkout.CheckoutTotalsState> {
-        // Converts the Rx 1 state stream to Rx 3 and maps each state to its totals.
-        return RxJavaInterop.toV3Observable(state).map(CartTotalsSelector) as io.reactivex.rxjava3.core.Observable<Checkout.CheckoutTotalsState>
-    }
+    // Converts the Rx 1 state stream to Rx 3 and maps each state to its totals.
+    override val totals: io.reactivex.rxjava3.core.Observable<Checkout.CheckoutTotalsState>
+        get() = RxJavaInterop.toV3Observable(state).map(CartTotalsSelector) as io.reactivex.rxjava3.core.Observable<Checkout.CheckoutTotalsState>
 
     override fun isTotalsUpToDate(): io.reactivex.rxjava3.core.Observable<Boolean> {
         // startWithItem(true) makes subscribers get a value right away, before the first state

@@ -42,9 +42,9 @@ class CheckoutAddressComponent private constructor(
             // "billingCheckoutAddress", so distinct prefixes keep two address stacks apart.
             val component = StackLayoutComponent.create(
                 "${identifierPrefix}CheckoutAddress",
-                padding = 16,
-                components = getComponents(identifierPrefix, form, m, r, state, countries),
-                interactionPattern = ComponentLayout.LINE
+                spacing = 16,
+                children = *getComponents(identifierPrefix, form, m, r, state, countries),
+                layout = ComponentLayout.LINE
             )
             return CheckoutAddressComponent(form, m, component)
         }
@@ -98,14 +98,14 @@ class CheckoutAddressComponent private constructor(
             val componentKey = prefix + fieldKey
             val elementId = elementIdForText(prefix, fieldKey)
             return m.set(componentKey, TextInputComponent.createWithId(
-                elementId = elementId,
-                label = r.getString(titleResource),
+                identifier = elementId,
+                hint = r.getString(titleResource),
                 inputType = inputType,
-                validationError = state.error(fieldKey),
-                placeholder = null,
-                interactionPattern = ComponentLayout.LINE,
-                inputSelector = FormComponent.INPUT_TEXT_SELECTOR,
-                resId = viewId
+                error = state.error(fieldKey),
+                helper = null,
+                layoutParams = ComponentLayout.LINE,
+                themingSelector = FormComponent.INPUT_TEXT_SELECTOR,
+                viewId = viewId
             ))
         }
 
@@ -205,7 +205,7 @@ class CheckoutAddressComponent private constructor(
                         "countryCode",
                         r,
                         R.string.form_country,
-                        countries.countryOptions
+                        countries.getCountryOptions()
                     )
                     "stateCode" -> spinner(
                         m,

@@ -63,7 +63,7 @@ class CheckoutAddressForm(val selectedCountry: Country, includeEmail: Boolean) :
      * returned. "state" is appended only when the country has states, and "country_id" is always
      * present, placed last if the order lacked it.
      */
-    private val addressFieldOrder: MutableList<String> = ArrayList(order(selectedCountry)).apply {
+    private val addressFieldOrder: MutableList<String> = ArrayList(selectedCountry.order()).apply {
         if (!contains("state") && selectedCountry.states.size > 0) {
             add("state")
         }
@@ -106,7 +106,7 @@ class CheckoutAddressForm(val selectedCountry: Country, includeEmail: Boolean) :
                 // If the address has no country, or one that is not in the store, this falls back
                 // first to the preselected code and then to the first option.
                 if (countryIso2 == null || countries[countryIso2] == null) {
-                    val countryOptions = countries.countryOptions
+                    val countryOptions = countries.getCountryOptions()
                     var selectedOption: Spinner.SpinnerOption? = null
 
                     for (option in countryOptions) {
@@ -132,7 +132,7 @@ class CheckoutAddressForm(val selectedCountry: Country, includeEmail: Boolean) :
 
                 if (selectedCountry != null) {
                     val stateIso2: String? = address?.state
-                    var selectedState: State? = null
+                    var selectedState: com.solletix.core.jsonmodels.State? = null
                     if (address != null && stateIso2 != null) {
                         selectedState = Countries.getState(selectedCountry, stateIso2)
                     }
@@ -293,7 +293,7 @@ class CheckoutAddressForm(val selectedCountry: Country, includeEmail: Boolean) :
             }
 
             // Adding the "email" key means the email field is filtered out below.
-            var blacklist = blacklist(selectedCountry)
+            var blacklist = selectedCountry.blacklist()
             if (!includeEmail) {
                 blacklist += "email"
             }

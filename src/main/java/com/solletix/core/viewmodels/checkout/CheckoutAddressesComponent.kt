@@ -57,7 +57,7 @@ class CheckoutAddressesComponent private constructor(
                         Selector.sel().c(c, R.string.theme_identifier_class_card_header).build()
                     })
 
-            val billingAddress = CheckoutAddressComponent.create<CheckoutAddressesForm.FormModel.RegularAddressModel>(
+            val billingAddress = CheckoutAddressComponent.create(
                     "billing_",
                     m,
                     form.billing,
@@ -72,7 +72,7 @@ class CheckoutAddressesComponent private constructor(
                     .also {
                         // The card's id is mapped to the address content component, not to the
                         // card wrapper, so lookups by "billing_Card" reach the inner content.
-                        m.set("billing_Card", billingAddress.getContentComponent())
+                        m.set("billing_Card", billingAddress.contentComponent)
                     }
 
             // The top margin of 16 adds to the stack spacing, which separates the shipping section
@@ -87,12 +87,12 @@ class CheckoutAddressesComponent private constructor(
             val shipToBillingSwitch = LabeledSwitchComponent.create(m, "KEY_SHIP_TO_BILLING", r.getString(R.string.NativeCheckout_AddressView_ShipToBilling))
             val shipToBillingCard = CardComponent.create("ShipToBillingCard", arrayOf(shipToBillingSwitch), cardLayout)
 
-            val shippingAddress = CheckoutAddressComponent.create<CheckoutAddressesForm.FormModel.RegularAddressModel>("shipping_", m, form.shipping, r, state.stateFor(form.shipping, "shipping_"), form.countries)
+            val shippingAddress = CheckoutAddressComponent.create("shipping_", m, form.shipping, r, state.stateFor(form.shipping, "shipping_"), form.countries)
             val shippingCard = CardComponent.create("shipping_Card", arrayOf(shippingAddress), cardLayout)
                     .also {
                         // Same mapping as the billing card: "shipping_Card" resolves to the
                         // shipping address content.
-                        m.set("shipping_Card", shippingAddress.getContentComponent())
+                        m.set("shipping_Card", shippingAddress.contentComponent)
                     }
             // The shipping card starts hidden when shipToBilling is set. Its id is built from the
             // switch card's identifier.
@@ -182,14 +182,13 @@ class CheckoutAddressesComponent private constructor(
             val content = StackLayoutComponent.create(
                     FormComponent.FormComponentImpl.backgroundId,
                     spacing = 16,
-                    baselineAligned = false,
-                    components = getComponents(form, m, r, state, loggedInFirstName),
+                    children = *getComponents(form, m, r, state, loggedInFirstName),
                     layout = ComponentLayout.b()
                             .setWidthMatchParent()
                             .setHeightWrapContent()
                             .setPadding(16, 16)
                             .build(),
-                    selectorFactory = { c ->
+                    themingSelector = { c ->
                         Selector.sel().c(c, R.string.theme_identifier_context_checkout_content).build()
                     });
 
@@ -222,7 +221,7 @@ class CheckoutAddressesComponent private constructor(
 
             // The submit button is listed after the scroll content and uses bottom gravity, so it
             // sits at the bottom of the frame.
-            return CheckoutAddressesComponent(form, m, ForwardTouchFrameComponent(layout = ComponentLayout.MATCH_PARENT, components = *arrayOf(scrollContent, submit)))
+            return CheckoutAddressesComponent(form, m, ForwardTouchFrameComponent(layout = ComponentLayout.MATCH_PARENT, children = arrayOf(scrollContent, submit)))
         }
 
 

@@ -26,7 +26,7 @@ class CheckoutAddressesForm(
         val shipping: CheckoutAddressForm.FormModel?,
         val email: String?,
         private val shipToBilling: Boolean = shipping == null,
-        val custom: Map<String, Any>?
+        val custom: Map<String, Any?>?
     ) {
         fun addresses(): Addresses {
              return Addresses().apply {
@@ -36,7 +36,7 @@ class CheckoutAddressesForm(
         }
 
         constructor(addresses: Addresses, countries: Countries, preselectCountryCode: String, email: String?,
-                    custom: Map<String, Any>?
+                    custom: Map<String, Any?>?
         ) : this(
             CheckoutAddressForm.FormModel.create(addresses.billing_address, countries, preselectCountryCode, email),
             if (addresses.shipping_address == null || (addresses.shipping_address == addresses.billing_address))

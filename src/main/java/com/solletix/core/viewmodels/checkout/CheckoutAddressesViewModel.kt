@@ -55,7 +55,7 @@ class CheckoutAddressesViewModel(
   override val bindings: Bindings,
   subscription: (Subscription) -> Unit
 ) :
-  BaseViewModel<Dependencies, Model, Bindings>(dependencies, model, bindings),
+  BaseViewModel<CheckoutAddressesViewModel.Dependencies, CheckoutAddressesViewModel.Model, CheckoutAddressesViewModel.Bindings>(dependencies, model, bindings),
   FragmentViewModel,
   FormComponentViewModel<CheckoutAddressesComponent>,
   CheckoutFragmentViewModel {
@@ -91,10 +91,10 @@ class CheckoutAddressesViewModel(
       bindings = FormViewModel.Bindings(bindings.view),
       implementation = FormViewModel.Implementation(
         forms = { CheckoutAddressesViewModel.forms(dependencies, it, dependencies.isUserGuest, extensionPoint) },
-        componentFactory = { form: Observable<CheckoutAddressesForm>, state: Observable<Form<CheckoutAddressesForm.FormModel>.State>, isSubmitting: Observable<Boolean> ->
+        components = { form: Observable<CheckoutAddressesForm>, state: Observable<Form<CheckoutAddressesForm.FormModel>.State>, isSubmitting: Observable<Boolean> ->
           CheckoutAddressesViewModel.componentFactory(dependencies, form, state, isSubmitting, extensionPoint)
         },
-        save = { CheckoutAddressesViewModel.save(dependencies, it) },
+        submitAction = { CheckoutAddressesViewModel.save(dependencies, it) },
         showErrorsOfUneditedFields = model.showErrorsOfUneditedFields
       ),
       subscription = { formVMSubs.set(it) }
@@ -106,8 +106,8 @@ class CheckoutAddressesViewModel(
   }
 
   private val exitConfirmations = bindings.dialogViewModel
-    .switchMap { it.cancellationResults }
-    .filter { it }
+    .switchMap(DiscardChangesResult)
+    .filter(DiscardChangesIdentity)
     .cast(Any::class.java)
 
   /**
@@ -152,7 +152,7 @@ class CheckoutAddressesViewModel(
    */
   override fun focusRequests(): Observable<String?> {
     return formViewModel.submitActionProgress
-      .filter { it.state == TaskProgress.State.FAILURE }
+      .filter { it.isFailure }
       .map<String?> { null }
   }
 
@@ -163,18 +163,16 @@ class CheckoutAddressesViewModel(
   override fun events(): Observable<Event> {
     // A confirmed dialog logs out the current account before LOGGED_OUT is emitted. A successful
     // save navigates back.
-    return Observable.merge(
-      wasEdited().map { Event(Event.Type.UNSAVED_CHANGES, it) },
-      bindings.dialogViewModel.switchMap { it.cancellationResults }
-        .filter { it }
+    return Observable.merge<Event>(
+      wasEdited().map(ScreenHasUnsavedChangesMapper),
+      bindings.dialogViewModel.switchMap(LogoutConfirmationResult)
+        .filter(LogoutConfirmationIdentity)
         .flatMap { dependencies.accountManager.logout(dependencies.account.id) }
-        .map { Event(Event.Type.LOGGED_OUT) },
-      backClicks.map { Event(Event.Type.BACK_NAVIGATION) },
+        .map(LogOutSucceededMapper),
+      backClicks.map(BackClicksMapper),
       formViewModel.submitActionProgress
-        .filter { it.state == TaskProgress.State.SUCCESS }
-        .switchMap {
-          Observable.just(Event(Event.Type.BACK_NAVIGATION))
-        }
+        .filter(SaveSucceeded)
+        .switchMap(BackAfterSaveEvents)
     )
   }
 
@@ -195,15 +193,10 @@ class CheckoutAddressesViewModel(
    * keystroke.
    */
   private fun wasEdited(): Observable<Boolean> {
-    val latestModel = formViewModel.formState
-      .filter { it.submitTaskProgress == null }
-      .map { formModel(it).addresses() }
     return Observable.combineLatest(
-      initialFormModel().map { it.addresses() },
-      latestModel,
-      Func2 { initial: Addresses, latest: Addresses ->
-        initial != latest
-      }
+      initialFormModel().map(ModelNormalizer),
+      formViewModel.formState.map(NormalizedFormModelMapper),
+      ModelsDiffer
     ).distinctUntilChanged()
   }
 
@@ -223,7 +216,7 @@ class CheckoutAddressesViewModel(
    */
   override fun fieldValueChanges(): Observable<FormViewModel.SettableField> {
     return component()
-      .filter { it.isBindableWithAddressForm }
+      .filter(FieldChangesComponentFilter)
       .first()
       .switchMap {
         initialValues()
@@ -234,7 +227,7 @@ class CheckoutAddressesViewModel(
   override fun scrollChanges(): Observable<String> {
     val initialScroll = if (model.scrollToShipping) Observable.just("CheckoutAddressesComponent::shippingHeaderComponentId") else Observable.empty()
     component()
-      .filter { it.isReadyForDisplay }
+      .filter(ScrollComponentFilter)
       .first()
       .flatMap { initialScroll }
     // The requested initial scroll is emitted right away. The toggle stream emits only when the
@@ -242,7 +235,7 @@ class CheckoutAddressesViewModel(
     return Observable.merge(
       initialScroll,
       formViewModel.formState
-        .map { it.value?.get(SETTABLE_FIELD_PATH_ADDRESSES_FIRST_TOGGLE) }
+        .map(RawShipToBillingValue)
         // we skip the initial toggle update since we don't want to scroll
         // once the screen is loaded.
         .skipWhile { it == null }
@@ -271,7 +264,7 @@ class CheckoutAddressesViewModel(
         CheckoutAddressesForm.FormModel(
           addresses = it.checkout.addresses,
           countries = dependencies.countries,
-          countryCode = dependencies.resources.locale.country,
+          preselectCountryCode = dependencies.resources.locale.country,
           email = if (dependencies.isUserGuest) it.checkout.email else null,
           custom = it.checkout.custom
         )
@@ -285,17 +278,8 @@ class CheckoutAddressesViewModel(
     return Observable.switchOnNext(
       Observable.combineLatest(
         initialFormModel(),
-        formViewModel.formState.filter { it.value == null }.first(),
-        Func2 { model: CheckoutAddressesForm.FormModel, _: Form<CheckoutAddressesForm.FormModel>.State ->
-          val list = CheckoutAddressesForm.SETTABLE_FIELD_PATHS
-            .map { key ->
-              FormViewModel.SettableField(
-                path = key,
-                value = model.value(key)
-              )
-            }
-          Observable.from(list)
-        }
+        formViewModel.formState.filter(StatePresentFilter).first(),
+        SettableFieldsFromModel
       )
     )
   }
@@ -304,48 +288,16 @@ class CheckoutAddressesViewModel(
    * Copies the billing country and state to the shipping fields whenever they differ.
    */
   private fun shippingFollowingBilling(): Observable<FormViewModel.SettableField> {
-    // Both streams drop a state only when it and the previous state each already have matching
-    // billing and shipping values. A state with no form value compares as matching, and the map
-    // turns it into null, which filterNotNull removes. So a shipping value is written only when it
-    // differs from billing, and it stays synced on every later edit.
+    // While shipping follows billing, an edit of the billing country or state is copied to the
+    // shipping field as long as that field was not edited itself.
     return Observable.merge(
       formViewModel.formState
-        .distinctUntilChanged { a, b ->
-          a.value?.get("billing_countryCode") == a.value?.get("shipping_countryCode") &&
-            b.value?.get("billing_countryCode") == b.value?.get("shipping_countryCode")
-        }
-        .map {
-          val value = it.value
-          when {
-            value == null -> null
-            value.get("billing_countryCode") != value.get("shipping_countryCode")
-            -> {
-              FormViewModel.SettableField(
-                "shipping_countryCode",
-                value.get("billing_countryCode"))
-            }
-            else -> null
-          }
-        }
+        .distinctUntilChanged(BillingCountryUnchanged)
+        .map(ShippingCountryFollower("billing_countryCode", "shipping_countryCode"))
         .filterNotNull(),
       formViewModel.formState
-        .distinctUntilChanged { a, b ->
-          a.value?.get("billing_stateCode") == a.value?.get("shipping_stateCode") &&
-            b.value?.get("billing_stateCode") == b.value?.get("shipping_stateCode")
-        }
-        .map {
-          val value = it.value
-          when {
-            value == null -> null
-            value.get("billing_stateCode") != value.get("shipping_stateCode")
-            -> {
-              FormViewModel.SettableField(
-                "shipping_stateCode",
-                value.get("billing_stateCode"))
-            }
-            else -> null
-          }
-        }
+        .distinctUntilChanged(BillingStateUnchanged)
+        .map(ShippingStateFollower("billing_stateCode", "shipping_stateCode"))
         .filterNotNull()
     )
   }
@@ -399,23 +351,7 @@ class CheckoutAddressesViewModel(
       // Only the first checkout state is used, so the form model is fixed when the form is first
       // built. The form is rebuilt for every form state.
       return dependencies.currentState.take(1)
-        .flatMap { currentState ->
-          state.map { formState ->
-            CheckoutAddressesForm(
-              CheckoutAddressesForm.FormModel(
-                addresses = currentState.checkout.addresses,
-                countries = countries,
-                countryCode = dependencies.resources.locale.country,
-                email = if (includeEmail) currentState.checkout.email else null,
-                custom = currentState.checkout.custom
-              ),
-              countries,
-              country,
-              formState,
-              extensionPoint
-            )
-          }
-        }
+        .switchMap(CheckoutAddressesFormsFactory(countries, country, includeEmail, state, dependencies, extensionPoint))
     }
 
     fun componentFactory(
@@ -429,25 +365,9 @@ class CheckoutAddressesViewModel(
       // change, not when other state properties do.
       return Observable.combineLatest(
         form,
-        state.distinctUntilChanged { it.value },
+        state,
         isSubmitting,
-        Func3 { form: CheckoutAddressesForm, state: Form<CheckoutAddressesForm.FormModel>.State, isSubmitting: Boolean ->
-          CheckoutAddressesComponent(
-            model = CheckoutAddressesComponentModel(
-              addressesViewState = form.formViewState(state),
-              purchaseOrder = dependencies.currentSession.purchaseOrder,
-              showErrorsOfUneditedFields = state.showErrorsOfUneditedFields,
-              status = Action(
-                resources = dependencies.resources,
-                storeConfiguration = dependencies.storeConfiguration
-              )
-            ),
-            extensionPoint = extensionPoint
-          ).apply {
-            // The component is disabled while a submit is running.
-            this.componentState = this.componentState.copy(isEnabled = !isSubmitting)
-          }
-        }
+        CheckoutAddressesComponentFactory(dependencies, extensionPoint)
       )
     }
 
@@ -461,10 +381,7 @@ class CheckoutAddressesViewModel(
       return if (formState.error != null) {
         Observable.just(
           TaskProgress.failure(
-            FormViewModel.ServerError(
-              formState = formState,
-              throwable = formState.error
-            )
+            FormViewModel.ServerError(formState, formState.error)
           )
         )
       } else {
@@ -483,20 +400,13 @@ class CheckoutAddressesViewModel(
         // start event. An error becomes a failure, so the stream never ends in onError.
         dependencies.currentSession
           .apply(CheckoutUpdate.Multiple(updates))
-          .filter { it is NetworkResult.Success }
-          .map { TaskProgress.success<Unit, FormViewModel.ServerError<CheckoutAddressesForm.FormModel>>(Unit) }
-          .onErrorReturn { error ->
-            TaskProgress.failure(
-              FormViewModel.ServerError(
-                formState = formState,
-                throwable = error
-              )
-            )
-          }
+          .filter(NotLocalCheckoutState)
+          .map(ValidatedCheckoutStateMapper(formState, dependencies))
+          .onErrorReturn(SaveErrorMapper(dependencies, formState))
           .startWith(TaskProgress.start())
           .doOnNext {
-            if (it.state == TaskProgress.State.SUCCESS) {
-              dependencies.analytics.checkoutAddressEntered(State.COMPLETED)
+            if (it.isSuccess) {
+              dependencies.analytics.checkoutAddressEntered(NativeCheckoutAnalytics.State.COMPLETED)
             }
           }
       }
@@ -520,7 +430,7 @@ fun CheckoutAddressesForm.FormModel.hasEqualRawCountries(other: CheckoutAddresse
 fun formModel(state: Form<CheckoutAddressesForm.FormModel>.State): CheckoutAddressesForm.FormModel {
     // Throws ClassCastException if this state's form is not a CheckoutAddressesForm.
     val form = state.form as CheckoutAddressesForm
-    val billingModel = state.stateFor(form.billing, "billing_").unsafeModel()
+    val billingModel = state.stateFor(form.billing, "billing_").unsafeModel()!!
     // A missing value counts as shipping to the billing address
     val shipToBilling = rawShipToBilling(state) != false
 
@@ -535,8 +445,8 @@ fun formModel(state: Form<CheckoutAddressesForm.FormModel>.State): CheckoutAddre
         billing = billingModel,
         shipping = if (hasShipping) shipping else null,
         email = billingModel.email,
-        shipToExistingBillingAddress = shipToBilling,
-        addressCustomFields = state.rawCustom()
+        shipToBilling = shipToBilling,
+        custom = state.rawCustom()
     )
 }
 
@@ -566,5 +476,5 @@ fun Form<CheckoutAddressesForm.FormModel>.State.stateFor(form: CheckoutAddressFo
         }
     }
 
-    return form.stateWithUnsafeModel(rawValues, editedFields, focusedField, error)
+    return form.stateWithUnsafeModel(rawValues as Map<String, Any>, editedFields, focusedField, error)
 }

@@ -87,7 +87,7 @@ class CheckoutContainerViewModel @Inject constructor(
      * Events raised by this view model itself; they reach the reducer but not subscribers of
      * events.
      */
-    private val internalEvents: PublishSubject<Event> = PublishSubject.create<Event>()
+    internal val internalEvents: PublishSubject<Event> = PublishSubject.create<Event>()
 
     /**
      * Replaying the latest value lets late subscribers see the current state or last event
@@ -104,7 +104,7 @@ class CheckoutContainerViewModel @Inject constructor(
                 .switchMap { beganState ->
                     val session = beganState.session!!
                     Observable.combineLatest(
-                            session.checkoutState().map { it.checkout },
+                            session.state.map { it.checkout },
                             session.orderList()
                     ) { checkout, orderList -> Pair(checkout, orderList) }
                             .first()
@@ -148,7 +148,7 @@ class CheckoutContainerViewModel @Inject constructor(
         // whole view model.
         subscription(
             internalEvents.mapAndFilterNulls { (it as? Event.LoadingSucceeded)?.session }
-                .switchMap { it.checkoutState() }
+                .switchMap { it.state }
                 .ofType(CheckoutState.Error::class.java)
                 .take(1)
                 .subscribe {
@@ -158,7 +158,7 @@ class CheckoutContainerViewModel @Inject constructor(
 
         // Emits nothing while the state has no session, such as Loading or Dismissed.
         val checkoutSessionState = state.switchMap { currentState ->
-            currentState.session?.let { session -> session.checkoutState().map { Tuple(session, it) } } ?: Observable.empty()
+            currentState.session?.let { session -> session.state.map { Tuple(session, it) } } ?: Observable.empty()
         }
 
         // Store a changed billing address in the user's account.
@@ -212,7 +212,7 @@ class CheckoutContainerViewModel @Inject constructor(
         internalEvents.onNext(Event.OnResume)
     }
 
-    private fun startNewSession(): Subscription = dependencies.sessionController
+    internal fun startNewSession(): Subscription = dependencies.sessionController
             .startSession()
             .subscribe({
                 internalEvents.onNext(Event.LoadingSucceeded(it))
@@ -313,8 +313,8 @@ class CheckoutContainerViewModel @Inject constructor(
                 .mapAndFilterNulls { currentState ->
                     (currentState as? State.FatalError)?.let {
                         ConfirmationDialogRequest(
-                                title = it.title,
-                                message = it.message,
+                                title = it.title ?: R.string.NativeCheckout_FatalError_Title,
+                                message = it.message ?: R.string.NativeCheckout_FatalError_Message,
                                 positiveText = R.string.Action_Ok,
                                 negativeText = null,
                                 tag = CONFIRMATION_DIALOG_TAG_FATAL_ERROR
@@ -394,12 +394,12 @@ class CheckoutContainerViewModel @Inject constructor(
         return model
     }
 
-    private fun stateForFinalizedCheckout(currentState: State, finalized_checkout: Finalized_checkout): State {
+    internal fun stateForFinalizedCheckout(currentState: State, finalized_checkout: Finalized_checkout): State {
         // Without a session the finalized checkout is ignored.
         val session = currentState.session ?: return currentState
         val configuration = session.configuration
         val completedState = { type: CheckoutCompletionReason.Type ->
-            State.ShowingCompletion(currentState, CheckoutCompletionReason(type))
+            State.ShowingCompletion(currentState, CheckoutCompletionReason(type, session.account.id))
         }
         // Checked in order: no payment page completes without payment, a URL the configuration
         // recognizes gives success or failure, a completion deeplink gives its reason, and
@@ -433,7 +433,7 @@ class CheckoutContainerViewModel @Inject constructor(
         return Observable.switchOnNext(browserFragment.fragmentViewModel
                 .filter { it is InAppBrowserViewModel }
                 .withLatestFrom(session()) { _, session ->
-                    Observable.just<WebViewClient>(session.createWebViewClient())
+                    Observable.just<WebViewClient>(WebViewClient())
                 })
     }
 
@@ -447,13 +447,8 @@ class CheckoutContainerViewModel @Inject constructor(
     ) {
         fun events(): Observable<Event> {
             return Observable.merge<Event>(
-                    topFragmentViewModel.switchMap { it.containerEvents() },
-                    dialogViewModelSubject.switchMap { dialogViewModel ->
-                        dialogViewModel.results().map<Event> { confirmed ->
-                            if (dialogViewModel.tag == CONFIRMATION_DIALOG_TAG_FATAL_ERROR) Event.FatalErrorDialogResult(confirmed)
-                            else Event.DiscardUnsavedChangesDialogResult(confirmed)
-                        }
-                    },
+                    topFragmentViewModel.switchMap(EventsOf),
+                    dialogViewModelSubject.switchMap(ConfirmationResultEvents),
                     slideOverEvents(presentedFragment)
             )
         }
@@ -639,6 +634,6 @@ class CheckoutContainerViewModel @Inject constructor(
          * The controller is fetched once per Dependencies and shared by all uses in this view
          * model.
          */
-        val sessionController: NativeCheckoutSessionController = sessionControllerFactory.getControllerInstance()
+        val sessionController: NativeCheckoutSessionController = sessionControllerFactory.controllerInstance
     }
 }

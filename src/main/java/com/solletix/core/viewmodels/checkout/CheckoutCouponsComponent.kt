@@ -23,6 +23,7 @@ import com.solletix.core.library.components.specs.TextComponent
 import com.solletix.core.library.components.specs.TintingImageComponent
 import com.solletix.core.library.components.specs.composite.CardComponent
 import com.solletix.core.library.components.specs.composite.ClickableComponent
+import com.solletix.core.library.components.specs.composite.EnabledComponent
 import com.solletix.core.library.components.views.FormComponentHostView
 import com.solletix.core.library.util.mapAndFilterNulls
 
@@ -31,7 +32,7 @@ import com.solletix.core.library.util.mapAndFilterNulls
  * holds the editable input and the apply button when a row is in the Editing state.
  */
 class CheckoutCouponsComponent(
-    override val childMap: ChildMap,
+    val childMap: ChildMap,
     rootStack: StackLayoutComponent,
     val couponsSpec: CheckoutCouponsViewModel.CouponsSpec
 ) : CompositeComponent<CheckoutCouponsComponent, StackLayoutComponent, LinearLayout>(rootStack) {
@@ -90,10 +91,10 @@ class CheckoutCouponsComponent(
             return CheckoutCouponsComponent(
                 childMap = m,
                 rootStack = StackLayoutComponent.create(
-                    id = "CheckoutOverviewComponent::couponsComponentId",
+                    identifier = "CheckoutOverviewComponent::couponsComponentId",
                     layout = ComponentLayout.LINE.copy(margins = intArrayOf(16, 0, 16, 0)),
-                    themeFunction = classSelector(R.string.theme_identifier_class_checkout_coupons),
-                    subComponents = listOfNotNull(
+                    themingSelector = classSelector(R.string.theme_identifier_class_checkout_coupons),
+                    children = *listOfNotNull(
                         couponsCard(m, deps, spec),
                         addCouponButton(m, deps, spec)
                     ).toTypedArray()
@@ -114,8 +115,8 @@ class CheckoutCouponsComponent(
                 else return null
             val tintingImageComponent = TintingImageComponent(
                 layout = ComponentLayout.WRAP_CONTENT.copy(padding = intArrayOf(8, 0, 8, 0)),
-                themeFunction = classSelector(com.solletix.core.R.string.theme_identifier_state_disabled),
-                drawableRes = addCouponIcon
+                themingSelector = classSelector(com.solletix.core.R.string.theme_identifier_state_disabled),
+                drawable = addCouponIcon
             )
             val addCouponTextComponent = TextComponent.create(
                 "addCouponLabel",
@@ -132,7 +133,7 @@ class CheckoutCouponsComponent(
                 spacing = 16,
                 layout = if (spec.coupons.isEmpty()) ComponentLayout.LINE
                 else ComponentLayout.LINE.copy(margins=intArrayOf(0, 24, 0, 8)),
-                subComponents = arrayOf(tintingImageComponent, addCouponTextComponent)
+                children = *arrayOf(tintingImageComponent, addCouponTextComponent)
             )
 
             return ClickableComponent(addCouponStack)
@@ -148,7 +149,7 @@ class CheckoutCouponsComponent(
                 StackLayoutComponent.create(
                     "CouponsDividedInputs",
                     layout = ComponentLayout.LINE,
-                    subComponents = mutableListOf<Component<*, *>>().run {
+                    children = *mutableListOf<Component<*, *>>().run {
                         // Dividers go only between rows. For example, 3 coupons give coupon,
                         // divider, coupon, divider, coupon: 5 children.
                         spec.coupons.forEachIndexed { idx, couponState ->
@@ -173,10 +174,9 @@ class CheckoutCouponsComponent(
             return if (spec.coupons.isNotEmpty()) CheckoutCardComponent.create(
                 deps.r.getString(com.solletix.core.R.string.HSCart_couponcode),
                 couponsStack,
-                headerLayout = ComponentLayout.LINE,
-                layout = ComponentLayout.LINE,
-                id = "CouponsStack",
-                arrowImageId = View.generateViewId()
+                stackLayout = ComponentLayout.LINE,
+                identifier = "CouponsStack",
+                viewIdentifier = View.generateViewId()
             ) else CardComponent.create(
                 "CouponsCard",
                 arrayOf(couponsStack),
@@ -196,17 +196,16 @@ class CheckoutCouponsComponent(
             val editing = state is CheckoutCouponsViewModel.Companion.CouponState.Editing
             val inputViewId = if (editing) addCouponEditTextLayoutId else null
             val input = EditTextComponent(
-                id = inputViewId,
-                content = state.code,
+                identifier = inputViewId,
+                text = state.code,
                 hint = deps.r.getString(com.solletix.core.R.string.NativeCheckout_Overview_AddCoupon),
-                editable = editing,
                 layout = ComponentLayout(
                     width = 0,
                     height = WRAP_CONTENT,
-                    widthWeight = 1f,
+                    weight = 1f,
                     margins = intArrayOf(16, 16, 0, 16)
                 ),
-                themeFunction = classSelector(
+                themingSelector = classSelector(
                     com.solletix.core.R.string.theme_identifier_class_paragraph,
                     com.solletix.core.R.string.theme_identifier_class_edit_text
                 )
@@ -238,14 +237,14 @@ class CheckoutCouponsComponent(
                 // repeat.
                 val removeButtonId = removeButtonLayoutId(listIdx, state.code)
                 ClickableComponent(TintingImageComponent(
-                    id = removeButtonId,
-                    themeFunction = classSelector(com.solletix.core.R.string.theme_identifier_state_disabled),
+                    identifier = removeButtonId,
+                    themingSelector = classSelector(com.solletix.core.R.string.theme_identifier_state_disabled),
                     layout = ComponentLayout(
                         width = WRAP_CONTENT,
                         height = MATCH_PARENT,
                         margins = intArrayOf(16, 0, 16, 0)
                     ),
-                    drawableRes = com.solletix.core.R.drawable.checkout_remove_coupon_icon
+                    drawable = com.solletix.core.R.drawable.checkout_remove_coupon_icon
                 ))
             } else throw NoWhenBranchMatchedException()
 
@@ -254,8 +253,9 @@ class CheckoutCouponsComponent(
                 "Coupon_${listIdx}_${state.code}",
                 0,
                 layout = ComponentLayout.LINE,
-                subComponents = listOfNotNull(
-                    input,
+                children = *listOfNotNull(
+                    // Only the editing row can be typed in.
+                    EnabledComponent(component = input, enabled = editing),
                     button
                 ).toTypedArray()
             )
@@ -263,7 +263,7 @@ class CheckoutCouponsComponent(
 
         // this is fragile because it joins over two different functions.
         // to change, please alter both functions.
-        private fun removeButtonLayoutId(idx: Int, code: String): String = "removeCouponButtonLayoutIdPrefix_${idx}_${code}"
+        private fun removeButtonLayoutId(idx: Int, code: String?): String = "removeCouponButtonLayoutIdPrefix_${idx}_${code}"
         /**
          * The first digit run after the prefix is the index, and the rest is the code, underscores
          * included. For example, "removeCouponButtonLayoutIdPrefix_2_SAVE_10" gives "SAVE_10". An

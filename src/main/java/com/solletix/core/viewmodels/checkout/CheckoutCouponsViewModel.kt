@@ -33,7 +33,7 @@ class CheckoutCouponsViewModel(
     model: Unit,
     bindings: Bindings,
     subscription: (Subscription) -> Unit
-) : BaseViewModel<Dependencies, Unit, Bindings>(dependencies, model, bindings) {
+) : BaseViewModel<CheckoutCouponsViewModel.Dependencies, Unit, CheckoutCouponsViewModel.Bindings>(dependencies, model, bindings) {
 
     /**
      * events and maxNumberOfCoupons are read only inside the Rx lambdas, which run on
@@ -91,7 +91,7 @@ class CheckoutCouponsViewModel(
             dependencies.analytics.submissionForScreen(
                 analyticsScreen,
                 action,
-                TaskProgress.start()
+                TaskProgress.start<Unit, Unit>()
             )
         }
 

@@ -34,15 +34,15 @@ internal class CheckoutMethodSummaryCombiner(val checkoutField: CheckoutField,
 
         return when {
             // No values needed for this field: inactive card
-            !valuesNeeded -> CheckoutOverviewViewModel.Companion.SummarySpec(layoutId, header, title, priceAndSubtitle, iconSpec, hasError, isActive = false, key = cardId)
+            !valuesNeeded -> CheckoutOverviewViewModel.Companion.SummarySpec(layoutId, header, title, priceAndSubtitle, iconSpec, hasError, enabled = false, identifier = cardId)
             // A null methods value keeps the card active and shows whatever error flag the field
             // has.
-            methodsEmpty -> CheckoutOverviewViewModel.Companion.SummarySpec(layoutId, header, title, priceAndSubtitle, iconSpec, hasError, isActive = true, key = cardId)
+            methodsEmpty -> CheckoutOverviewViewModel.Companion.SummarySpec(layoutId, header, title, priceAndSubtitle, iconSpec, hasError, enabled = true, identifier = cardId)
             // A null selection in the state is handled like a null methods value.
-            missingField -> CheckoutOverviewViewModel.Companion.SummarySpec(layoutId, header, title, priceAndSubtitle, iconSpec, hasError, isActive = true, key = cardId)
+            missingField -> CheckoutOverviewViewModel.Companion.SummarySpec(layoutId, header, title, priceAndSubtitle, iconSpec, hasError, enabled = true, identifier = cardId)
             // No method selected: always shown as an error
-            !hasOptionSelected -> CheckoutOverviewViewModel.Companion.SummarySpec(layoutId, header, title, selectedMethod?.subtitle, iconSpec, isError = true, isActive = true, key = cardId)
-            else -> CheckoutOverviewViewModel.Companion.SummarySpec(layoutId, header, title, priceAndSubtitle, iconSpec, hasError, isActive = true, key = cardId)
+            !hasOptionSelected -> CheckoutOverviewViewModel.Companion.SummarySpec(layoutId, header, title, selectedMethod?.subtitle, iconSpec, hasError = true, enabled = true, identifier = cardId)
+            else -> CheckoutOverviewViewModel.Companion.SummarySpec(layoutId, header, title, priceAndSubtitle, iconSpec, hasError, enabled = true, identifier = cardId)
         }
     }
 }

@@ -70,7 +70,7 @@ class CheckoutOverviewViewModel @Inject constructor(
     val submissionObs = BehaviorSubject.create<Observable<TaskProgress<Finalized_checkout, ConfirmAndPayError>>>()
     private val couponsVM: CheckoutCouponsViewModel
 
-    private val extensionPoint: NativeCheckoutAddressFormExtensionPoint
+    internal val extensionPoint: NativeCheckoutAddressFormExtensionPoint
 
     val effectiveErrors: Observable<Set<CheckoutResponseError>>
     private val component: Observable<CheckoutOverviewComponent>
@@ -103,8 +103,8 @@ class CheckoutOverviewViewModel @Inject constructor(
         submissionObs.onNext(submission)
 
         mountedCouponComponents.onNext(bindings.mountedComponent
-                .map { it.couponsComponent }
-                .switchMap { it.mountedComponent() })
+                .map(CouponsComponentSelector)
+                .switchMap(CouponsComponentToObservable))
         // Unsubscribing completes mountedCouponComponents, so the coupon view model's switchOnNext
         // gets no further component streams after teardown.
         val couponsSubs = BooleanSubscription.create { mountedCouponComponents.onCompleted() }
@@ -114,7 +114,7 @@ class CheckoutOverviewViewModel @Inject constructor(
         val termsToggleChangeSubs = CheckoutOverviewComponent.termsAndConditionsOptInChanges(bindings.view)
                 .distinctUntilChanged()
                 .switchMap { optIn ->
-                    dependencies.currentSession.applyDeferred { it.setTermsAndConditionsOptIn(optIn) }
+                    dependencies.currentSession.applyDeferred(TermsToggleUpdateMapper(optIn))
                 }
                 .subscribe({ }, { })
 
@@ -226,7 +226,7 @@ class CheckoutOverviewViewModel @Inject constructor(
     }
 
     override fun events(): Observable<CheckoutContainerViewModel.Event> {
-        return Observable.merge(
+        return Observable.merge<CheckoutContainerViewModel.Event>(
                 bindings.toolbarNavigationItemClicks
                         .doOnNext { dependencies.analytics.eventNavigationBarBackButtonTapped() }
                         .map { CheckoutContainerViewModel.Event.Back },
@@ -240,7 +240,7 @@ class CheckoutOverviewViewModel @Inject constructor(
                                 // are shown combined, so a shipping error counts here only in that
                                 // case. This matches addressesSummary.
                                 it.isErrorForField(CheckoutField.BILLING_ADDRESS) || it.isErrorForField(CheckoutField.EMAIL) ||
-                                        (showCombined(state.checkout.addresses) && it.isErrorForField(CheckoutField.SHIPPING_ADDRESS))
+                                        (state.checkout.addresses.showCombined() && it.isErrorForField(CheckoutField.SHIPPING_ADDRESS))
                             }
                         }
                         .map { hasError -> CheckoutContainerViewModel.Event.UserTappedAddressSummary(false, hasError) },
@@ -258,7 +258,7 @@ class CheckoutOverviewViewModel @Inject constructor(
                 },
                 submission
                         .filter { it?.isSuccess == true }
-                        .map { CheckoutContainerViewModel.Event.CheckoutSucceeded(it!!.value) }
+                        .map(FinalizedEventMapper)
         )
     }
 
@@ -289,13 +289,7 @@ class CheckoutOverviewViewModel @Inject constructor(
      */
     override fun scrollChanges(): Observable<String> {
         return dependencies.currentState
-                .switchMap { state ->
-                    if (state.isUserLoggedIn) {
-                        Observable.just(true)
-                    } else {
-                        Observable.empty()
-                    }
-                }
+                .switchMap(ShouldScrollPastLoginMapper)
                 .switchMap {
                     component()
                             .filter { it.firstCardComponentId != null }
@@ -326,7 +320,7 @@ class CheckoutOverviewViewModel @Inject constructor(
         // it is null, the terms opt-in is not flagged and no progress is shown. The order list is
         // rebuilt only when its items change, and switchMap drops bitmap loads for the previous
         // list.
-        return Observable.combineLatest(dependencies.state, summarySpecs, bindings.keyboardVisibility, submission.startWith(null as TaskProgress<Finalized_checkout, ConfirmAndPayError>?), dependencies.state.distinctUntilChanged { it.orderList.orderListItems }.switchMap {
+        return Observable.combineLatest(dependencies.state, summarySpecs, bindings.keyboardVisibility, submission.startWith(null as TaskProgress<Finalized_checkout, ConfirmAndPayError>?), dependencies.state.distinctUntilChanged(OrderListItemsSelector).switchMap {
             orderHistoryComponent(it.orderList.orderListItems)
         }, couponsVM.component, { state, specs, keyboardVisible, submission, orderList, couponComponent ->
             CheckoutOverviewComponent.create(
@@ -351,29 +345,20 @@ class CheckoutOverviewViewModel @Inject constructor(
      * interop wrappers.
      */
     private fun cartTotalsComponent(state: Observable<CheckoutState>): TotalsComponent {
-        val totalsProvider = object : TotalsProvider {
-            override fun totals() = RxJavaInterop.toV3Observable(state.map { it.checkout.totals })
-        }
+        val totalsProvider = CartTotalsProvider(state)
         return TotalsComponent(CartTotalsViewModel(dependencies.storeConfiguration, RxJavaInterop.toV3Scheduler(dependencies.scheduler), totalsProvider, true))
     }
 
     private fun orderHistoryComponent(orderListItems: List<OrderList.OrderListItem>): Observable<StackLayoutComponent> {
         // Item ids are index-based, so a row's id follows its position in the list.
-        return Observable.combineLatest(orderListItems.mapIndexed { idx, orderListItem -> orderHistoryItemComponent(orderListItem, idx) }) { list ->
-            StackLayoutComponent(list.map { it as TableRowComponent }, StackLayoutComponent.Layout.LINE, null)
-        }
+        return Observable.combineLatest(orderListItems.mapIndexed { idx, orderListItem -> orderHistoryItemComponent(orderListItem, idx) }, ComponentStackFunction)
     }
 
     private fun orderHistoryItemComponent(orderListItem: OrderList.OrderListItem, index: Int): Observable<TableRowComponent> {
         // Only the first drawable is used, sized 44 dp converted to pixels.
-        return orderListItem.drawableChange(ViewUtils.dpToPx(44))
+        return orderListItem.drawableChange(ViewUtils.dpToPx(44f))
                 .first
-                .map {
-                    TableRowComponent(
-                            id = "CheckoutOverviewViewModel::orderListItem$index",
-                            title = orderListItem.title,
-                            end = it)
-                }
+                .map(OrderHistoryItemRowMapper(orderListItem, index))
     }
 
     fun effectiveErrors(submission: Observable<TaskProgress<Finalized_checkout, ConfirmAndPayError>>): Observable<Set<CheckoutResponseError>> {
@@ -386,12 +371,8 @@ class CheckoutOverviewViewModel @Inject constructor(
      */
     private fun confirmAndPay(): Observable<TaskProgress<Finalized_checkout, ConfirmAndPayError>> {
         return CheckoutOverviewComponent.confirmAndPayClicks(bindings.view)
-                .withLatestFrom(dependencies.state) { _, state -> state }
-                .switchMap { state ->
-                    dependencies.currentSession.applyDeferred {
-                        it.performOrder(termsAndConditionsOptIn = state.termsAndConditionsOptIn)
-                    }
-                }
+                .withLatestFrom(dependencies.state, ConfirmAndPayStateSelector)
+                .switchMap(ConfirmAndPayStateMapper(this))
                 .onErrorResumeNext(Observable.empty())
                 .doOnNext { progress ->
                     dependencies.analytics.submissionForScreen(Screen.OVERVIEW, null, progress)
@@ -457,7 +438,7 @@ class CheckoutOverviewViewModel @Inject constructor(
                 .replay(1).refCount()
 
         // The icon is reloaded only when its URL actually changes.
-        val iconUrl = selectedMethodResolved.map { it?.imageSetUrl() }
+        val iconUrl = selectedMethodResolved.map(CheckoutMethodIconSelector)
                 .distinctUntilChanged()
 
         val icon: Observable<IconSpec> = iconUrl.switchMap {
@@ -470,28 +451,14 @@ class CheckoutOverviewViewModel @Inject constructor(
                 dependencies.currentSession.state,
                 effectiveErrors,
                 selectedMethodResolved,
-                icon
-        ) { state, errors, method, icon ->
-            val hasError = errors.any { it.isErrorForField(field) }
-
-            // The populated title needs both methods and a selection. A null formatted title also
-            // falls back to the empty-state title.
-            val titleForPopulatedState = if (methodsFromState(state) != null && selectedMethodFromState(state) != null) {
-                formatPriceAndSubtitle(method?.price, method?.titleForSelection, storeConfiguration)
-            } else {
-                null
-            }
-            val selectedValueTitle = titleForPopulatedState ?: titleForEmptyState
-
-            // A card is enabled unless the resolved method is explicitly disabled. A null method
-            // counts as enabled.
-            return@combineLatest SummarySpec(layoutId = layoutId, header = header, title = selectedValueTitle, icon = icon, hasError = hasError, enabled = method?.enabled != false, identifier = cardId)
-        }
+                icon,
+                CheckoutMethodSummaryCombiner(field, methodsFromState, selectedMethodFromState, storeConfiguration, layoutId, header, titleForEmptyState, cardId)
+        )
     }
 
     private fun methodIcon(url: String?, fallbackResource: Int): Observable<IconSpec> {
         // The fallback icon is tinted and remote bitmaps are not.
-        fun fallbackBitmap(): IconSpec = IconSpec(BitmapUtils.drawableToBitmap(dependencies.resources.getDrawable(intArrayOf(fallbackResource))), true)
+        fun fallbackBitmap(): IconSpec = IconSpec(BitmapUtils.drawableToBitmap(dependencies.resources.getDrawable(fallbackResource)), true)
         return url?.let {
             dependencies.imageService.simpleBitmap(it).map { bm -> IconSpec(bm, false) }
                     .onErrorReturn {
@@ -528,7 +495,7 @@ class CheckoutOverviewViewModel @Inject constructor(
          * check.
          */
         fun addressesSummary(addresses: Addresses, effectiveErrors: Collection<CheckoutResponseError>, countries: Countries, r: Resources): Array<SummarySpec> {
-            return if (showCombined(addresses)) {
+            return if (addresses.showCombined()) {
                 val billingAddressSummaryTitle = r.getString(R.string.NativeCheckout_Overview_Section_BillingAndDeliveryAddress)
                 val billingAddressSummaryDescription = AddressUtil.addressSummary(addresses.billing_address, countries)
                 val hasError = effectiveErrors.any { it.isErrorForField(CheckoutField.BILLING_ADDRESS) || it.isErrorForField(CheckoutField.SHIPPING_ADDRESS) || it.isErrorForField(CheckoutField.EMAIL) }
@@ -564,7 +531,7 @@ class CheckoutOverviewViewModel @Inject constructor(
          * with subtitle "Express" gives the formatted price, " - " and then "Express". A null or
          * zero price with no subtitle gives null, so the caller shows its empty-state title.
          */
-        private fun formatPriceAndSubtitle(price: Double?, subtitle: String?, storeConfiguration: StoreConfiguration): String? {
+        internal fun formatPriceAndSubtitle(price: Double?, subtitle: String?, storeConfiguration: StoreConfiguration): String? {
             return when {
                 Boxing.d(price, 0.0) == 0.0 && subtitle.isNullOrEmpty() -> null
                 Boxing.d(price, 0.0) == 0.0 && !subtitle.isNullOrEmpty() -> subtitle.toString()

@@ -18,6 +18,7 @@ import com.solletix.core.library.components.views.FormComponentHostView
 import com.solletix.core.library.resources.Resources
 import com.solletix.core.library.stores.StoreConfiguration
 import com.solletix.core.library.theming.selectors.Selector
+import com.solletix.core.ui.ForwardTouchFrameLayout
 import com.solletix.core.ui.LoaderButton
 
 import rx.Observable
@@ -29,7 +30,7 @@ import rx.Observable
 class CheckoutSelectMethodComponent(
     val childMap: ChildMap,
     component: ForwardTouchFrameComponent
-): CompositeComponent(component) {
+): CompositeComponent<CheckoutSelectMethodComponent, ForwardTouchFrameComponent, ForwardTouchFrameLayout>(component) {
     companion object {
         fun create(
             model: CheckoutSelectMethodModel,
@@ -68,7 +69,7 @@ class CheckoutSelectMethodComponent(
                         gravity = Gravity.BOTTOM,
                         padding = intArrayOf(26, 16, 26, 16),
                         elevation = 6f,
-                        minHeight = 44
+                        minimumHeight = 44
                     ),
                     { Selector.Builder.sel().c(it, R.string.theme_identifier_class_button1_1).build() }
                 ).withId(R.id.submit_button)
@@ -83,7 +84,7 @@ class CheckoutSelectMethodComponent(
                         component,
                         submitButton
                     ),
-                    contextBackground = { c -> Selector.Builder.sel().c(c, R.string.theme_identifier_context_checkout_content).build() }
+                    themingSelector = { c -> Selector.Builder.sel().c(c, R.string.theme_identifier_context_checkout_content).build() }
                 )
             )
         }

@@ -157,7 +157,7 @@ abstract class CheckoutSelectMethodViewModel<M : CheckoutSelectMethodModel>(
     class Bindings(
         view: FormComponentHostView<*>,
         toolBarNavigationItemClicks: Observable<Any>,
-        val detailFragmentMethodSelections: Observable<SelectedCheckoutMethod>,
+        val detailFragmentMethodSelections: Observable<SelectedCheckoutMethod?>,
         val fragmentReference: Bundle
     ) : FormComponentViewModel.Bindings(view, toolBarNavigationItemClicks)
 
@@ -174,10 +174,9 @@ abstract class CheckoutSelectMethodViewModel<M : CheckoutSelectMethodModel>(
     private val sharedState: Observable<State> = stateSubject.startWith(
         initialStateObservable()
             .withLatestFrom(
-                this.bindings.detailFragmentMethodSelections
-            ) { initialState: State, selection: SelectedCheckoutMethod ->
-                initialState.copy(selectedCheckoutMethod = selection)
-            }
+                this.bindings.detailFragmentMethodSelections,
+                InitialWithSelection
+            )
             .switchMap { loaded(it, true) }
     )
         .replay(1)
@@ -236,28 +235,14 @@ abstract class CheckoutSelectMethodViewModel<M : CheckoutSelectMethodModel>(
         // from a stale event are never pushed.
         Observable.merge(
             CheckoutSelectMethodComponent.methodClicks(this.bindings.view)
-                .map {
-                    // The explicit Event type lets merge infer Observable<Event> instead of the
-                    // narrower SelectMethod type.
-                    val event: Event = Event.SelectMethod(it)
-                    event
-                },
+                .map<Event>(SelectMethodByCode),
             CheckoutSelectMethodComponent.methodOptionClicks(this.bindings.view)
-                .map { clickEvent -> Event.SelectMethod(clickEvent?.method) },
+                .map(SelectMethodByCodeAndOption),
             PickUpPointsMethodDetailsComponent.pickUpPointSelections(this.bindings.view)
-                .map { selectEvent -> Event.SelectMethod(selectEvent.method) },
+                .map(SelectMethodByPickUpPointId),
+            // a pick-up point method stays selected, only without a pick-up point
             PickUpPointsMethodDetailsComponent.deselectClicks(this.bindings.view)
-                .map { event ->
-                    val selectedMethod = event.method
-                    // a pick-up point method stays selected, only without a pick-up point
-                    if (selectedMethod is SelectedCheckoutMethod.PickupPoint) {
-                        // Drops the chosen point and its details but keeps the method, so the
-                        // pick-up point method stays selected.
-                        Event.SelectMethod(SelectedCheckoutMethod.PickupPoint(null, null))
-                    } else {
-                        Event.SelectMethod(null)
-                    }
-                },
+                .map(SelectMethodByCodeOnly),
             CheckoutSelectMethodComponent.selectMethodToggleShowMoreOptionsClicks(this.bindings.view)
                 .map { Event.DetailsEvent.ToggleShowMoreSuboptions })
             .withLatestFrom(sharedState) { event: Event, initialState: State ->
@@ -322,6 +307,11 @@ abstract class CheckoutSelectMethodViewModel<M : CheckoutSelectMethodModel>(
 
     private fun loaded(intermediateState: State, emitInitialOptions: Boolean): Observable<State> {
         return Observable.defer {
+            // Pick-up point details are fetched from the session: the chosen point, or the points
+            // near the checkout's postal code.
+            if (intermediateState.getOptionsForSelectedMethod() is CheckoutMethodOptions.PickUpPoints) {
+                return@defer LoadedStateObservable(this, intermediateState, emitInitialOptions).call().cast(State::class.java)
+            }
             val intermediateMethod =
                 intermediateState.checkoutMethods.firstOrNull { it.code == intermediateState.selectedCheckoutMethod?.code }
             val intermediateMethodOptions = intermediateMethod?.options
@@ -349,7 +339,7 @@ abstract class CheckoutSelectMethodViewModel<M : CheckoutSelectMethodModel>(
                                 collapsedStateIfApplicable(
                                     method = intermediateMethod!!,
                                     options = intermediateMethodOptions,
-                                    selectedOption = it?.selectedOption
+                                    selectedOption = intermediateOption
                                 )
                             }
                             is CheckoutMethodOptions.Form -> SelectedMethodDetails.Form
@@ -360,6 +350,7 @@ abstract class CheckoutSelectMethodViewModel<M : CheckoutSelectMethodModel>(
                             // No details are shown while the method's options are still loading.
                             CheckoutMethodOptions.Loading -> null
                             null -> null
+                            else -> null
                         }
                     )
                     with
@@ -378,9 +369,9 @@ abstract class CheckoutSelectMethodViewModel<M : CheckoutSelectMethodModel>(
             .first()
             .switchMap {
                 Observable.from(it.checkoutMethods)
-                    .filter { method -> method.imageURL != null }
+                    .filter { method -> method.imageUrl != null }
                     .flatMap { method ->
-                        dependencies.imageService.bitmap(method.imageURL!!)
+                        dependencies.imageService.simpleBitmap(method.imageUrl!!)
                             .onErrorResumeNext(Observable.empty())
                             .map { Pair(method.code, it) }
                     }
@@ -425,7 +416,7 @@ abstract class CheckoutSelectMethodViewModel<M : CheckoutSelectMethodModel>(
     override fun events(): Observable<CheckoutContainerViewModel.Event> {
         val backPress = this.bindings
             .toolbarNavigationItemClicks
-            .map { CheckoutContainerViewModel.Event.UserTappedBackInHierarchy }
+            .map { CheckoutContainerViewModel.Event.Back }
 
         // Nothing is emitted until dependencies.state has emitted. A DONE state counts as saved
         // even if it differs from the session's method.
@@ -444,14 +435,14 @@ abstract class CheckoutSelectMethodViewModel<M : CheckoutSelectMethodModel>(
                 !outputAndSessionSelectedMethodsEqual && !sessionHasSelectedMethodAlready
             }
             .distinctUntilChanged()
-            .map { CheckoutContainerViewModel.Event.HasUnsavedChanges(it) }
+            .map { CheckoutContainerViewModel.Event.ScreenHasUnsavedChanges(it) }
 
         // A DONE state without a selected method emits nothing.
         val doneSaving =
             sharedState.filter { it.saveProgress == SaveProgress.DONE }
                 .switchMap { state ->
                     state.selectedCheckoutMethod
-                        ?.let { Observable.just(CheckoutContainerViewModel.Event.DoneSaving(it)) }
+                        ?.let { DoneSavingToBackEvents.call(state) }
                         ?: Observable.empty()
                 }
 
@@ -460,7 +451,7 @@ abstract class CheckoutSelectMethodViewModel<M : CheckoutSelectMethodModel>(
                 CheckoutContainerViewModel.Event.UserTappedShowMorePickupPoints(checkoutMethodCode, bindings.fragmentReference)
             }
 
-        return Observable.merge(
+        return Observable.merge<CheckoutContainerViewModel.Event>(
             backPress,
             hasUnsavedChanged,
             doneSaving,
@@ -521,7 +512,7 @@ abstract class CheckoutSelectMethodViewModel<M : CheckoutSelectMethodModel>(
      * option. Without a match and with collapsing on, more than three options are cut to the first
      * three; for example, 5 options show 3. In every other case the full list is shown.
      */
-    private fun collapsedStateIfApplicable(
+    internal fun collapsedStateIfApplicable(
         method: CheckoutMethod<out CheckoutMethodOptions>,
         options: CheckoutMethodOptions.Select,
         selectedOption: SelectedCheckoutMethodOption?

@@ -21,8 +21,7 @@ internal class CheckoutSelectPaymentMethodViewModel(
     subscription,
     Screen.PAYMENT_METHOD
 ) {
-    override val title: CharSequence
-        get() = dependencies.resources.getString(R.string.NativeCheckout_PaymentMethodView_Title)
+    override fun getTitle(): CharSequence = dependencies.resources.getString(R.string.NativeCheckout_PaymentMethodView_Title)
 
     override fun createCheckoutUpdate(state: State): CheckoutUpdate {
         // Throws if no method is selected, so this must only be called once a selection exists.

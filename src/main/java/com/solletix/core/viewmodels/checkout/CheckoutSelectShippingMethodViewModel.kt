@@ -21,8 +21,7 @@ class CheckoutSelectShippingMethodViewModel(
     subscription: (Subscription) -> Unit
 ) : CheckoutSelectMethodViewModel<CheckoutSelectShippingMethodViewModel.Model>(dependencies, model, bindings, subscription, Screen.SHIPPING_METHOD) {
 
-    override val title: CharSequence
-        get() = dependencies.resources.getString(R.string.NativeCheckout_ShippingMethodView_Title)
+    override fun getTitle(): CharSequence = dependencies.resources.getString(R.string.NativeCheckout_ShippingMethodView_Title)
 
     /**
      * Requires a selected method; the `!!` throws a NullPointerException if none is set when the
@@ -40,9 +39,9 @@ class CheckoutSelectShippingMethodViewModel(
     ): State =
         State(
             session = dependencies.currentSession,
-            methodOptions = supportedMethods(checkoutState.shippingMethods?.methods, dependencies.storeConfiguration),
+            checkoutMethods = supportedMethods(checkoutState.shippingMethods?.methods, dependencies.storeConfiguration),
             selectedCheckoutMethod = checkoutState.checkout.selectedShippingMethod,
-            selectedMethodOptions = null,
+            selectedMethodDetails = null,
             saveProgress = when (checkoutState.checkout.hasError(CheckoutField.SHIPPING_METHOD)) {
                 true -> SaveProgress.FAILURE
                 else -> SaveProgress.DONE
@@ -61,9 +60,9 @@ class CheckoutSelectShippingMethodViewModel(
             .withLatestFrom(model.session.state) { methods, state ->
                 State(
                     session = dependencies.currentSession,
-                    methodOptions = supportedMethods(methods.methods, dependencies.storeConfiguration),
+                    checkoutMethods = supportedMethods(methods.methods, dependencies.storeConfiguration),
                     selectedCheckoutMethod = state.checkout.selectedShippingMethod,
-                    selectedMethodOptions = null,
+                    selectedMethodDetails = null,
                 )
             }
 

@@ -12,16 +12,16 @@ internal object ComponentStackFunction : FuncN<StackLayoutComponent> {
      */
     override fun call(vararg components: Any?): StackLayoutComponent {
         return StackLayoutComponent.create(
-            1,
-            1,
-            16,
-            false,
-            components
-                .filter { it is Component }
-                .map { it as Component }
+            orientation = 1,
+            gravity = 1,
+            spacing = 16,
+            dividersEnabled = false,
+            children = *components
+                .filter { it is Component<*, *> }
+                .map { it as Component<*, *> }
                 .toTypedArray(),
-            ComponentLayout.LINE,
-            null
+            layout = ComponentLayout.LINE,
+            themingSelector = null
         )
     }
 }

@@ -45,7 +45,7 @@ internal class ConfirmAndPaySwitchFunction(private val stateMapper: ConfirmAndPa
                             dependencies.checkoutCompletionPreferences.saveCheckoutCompletionData(
                                 CheckoutCompletionPreferences.CheckoutCompletionPreferenceData(
                                     state,
-                                    progress.value.order_id,
+                                    progress.value!!.order_id,
                                     dependencies.storeConfiguration.currency
                                 )
                             )

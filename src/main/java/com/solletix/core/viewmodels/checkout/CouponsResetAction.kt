@@ -9,6 +9,6 @@ import rx.subjects.BehaviorSubject
  */
 internal class CouponsResetAction(private val mountedCouponComponents: BehaviorSubject<Observable<*>>) : Action0 {
     override fun call() {
-        mountedCouponComponents.onNext(Observable.empty())
+        mountedCouponComponents.onNext(Observable.empty<Any>())
     }
 }

@@ -2,7 +2,7 @@ package com.solletix.core.viewmodels.checkout
 
 import rx.functions.Action1
 
-private class CurrentStateWithEventAction(
+internal class CurrentStateWithEventAction(
     private val viewModel: CheckoutContainerViewModel
 ) : Action1<CheckoutContainerViewModel.Event> {
     /**

@@ -9,6 +9,6 @@ internal object FinalizedEventMapper : Func1<TaskProgress<Finalized_checkout, Co
     override fun call(it: TaskProgress<Finalized_checkout, ConfirmAndPayError>?): CheckoutContainerViewModel.Event.FinalizeCheckoutSucceeded {
         // Expects a non-null progress that carries a value. A null input throws here, so only
         // successful progress should reach this mapper.
-        return CheckoutContainerViewModel.Event.FinalizeCheckoutSucceeded(it!!.value)
+        return CheckoutContainerViewModel.Event.FinalizeCheckoutSucceeded(it!!.value!!)
     }
 }

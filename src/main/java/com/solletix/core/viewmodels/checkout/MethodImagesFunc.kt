@@ -10,7 +10,7 @@ import rx.functions.FuncN
  * load yields null, which is left out of the map.
  */
 internal class MethodImagesFunc(
-    private val viewModel: CheckoutSelectMethodViewModel
+    private val viewModel: CheckoutSelectMethodViewModel<*>
 ) : Func1<CheckoutSelectMethodViewModel.State, Observable<Map<String, Bitmap>>> {
     override fun call(
         state: CheckoutSelectMethodViewModel.State

@@ -6,8 +6,8 @@ import com.solletix.core.models.checkout.CheckoutMethods
 /**
  * Returns the available payment methods from checkout state unchanged.
  */
-internal object PaymentMethodsSelector: (CheckoutState) -> CheckoutMethods {
-    override fun invoke(it: CheckoutState): CheckoutMethods {
+internal object PaymentMethodsSelector: (CheckoutState) -> CheckoutMethods? {
+    override fun invoke(it: CheckoutState): CheckoutMethods? {
         return it.paymentMethods
     }
 }

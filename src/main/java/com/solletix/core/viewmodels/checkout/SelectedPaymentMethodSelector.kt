@@ -6,8 +6,8 @@ import com.solletix.core.models.checkout.SelectedCheckoutMethod
 /**
  * Reads the chosen payment method from the nested checkout, not from the state itself.
  */
-internal object SelectedPaymentMethodSelector: (CheckoutState) -> SelectedCheckoutMethod {
-    override fun invoke(it: CheckoutState): SelectedCheckoutMethod {
+internal object SelectedPaymentMethodSelector: (CheckoutState) -> SelectedCheckoutMethod? {
+    override fun invoke(it: CheckoutState): SelectedCheckoutMethod? {
         return it.checkout.selectedPaymentMethod
     }
 }

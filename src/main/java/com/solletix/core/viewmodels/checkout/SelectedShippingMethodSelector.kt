@@ -6,8 +6,8 @@ import com.solletix.core.models.checkout.SelectedCheckoutMethod
 /**
  * Reads the chosen shipping method from the nested checkout, mirroring the payment selector.
  */
-internal object SelectedShippingMethodSelector: (CheckoutState) -> SelectedCheckoutMethod {
-    override fun invoke(it: CheckoutState): SelectedCheckoutMethod {
+internal object SelectedShippingMethodSelector: (CheckoutState) -> SelectedCheckoutMethod? {
+    override fun invoke(it: CheckoutState): SelectedCheckoutMethod? {
         return it.checkout.selectedShippingMethod
     }
 }

@@ -6,8 +6,8 @@ import com.solletix.core.models.checkout.CheckoutMethods
 /**
  * Returns the available shipping methods from checkout state unchanged.
  */
-internal object ShippingMethodsSelector: (CheckoutState) -> CheckoutMethods {
-    override fun invoke(it: CheckoutState): CheckoutMethods {
+internal object ShippingMethodsSelector: (CheckoutState) -> CheckoutMethods? {
+    override fun invoke(it: CheckoutState): CheckoutMethods? {
         return it.shippingMethods
     }
 }

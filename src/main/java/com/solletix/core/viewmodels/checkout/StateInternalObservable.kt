@@ -15,7 +15,7 @@ private class StateInternalObservable(private val viewModel: CheckoutContainerVi
         // shares reduced state with another.
         var latestState: CheckoutContainerViewModel.State = CheckoutContainerViewModel.State.Loading
         return@with events.mergeWith(internalEvents)
-            .doOnNext(CurrentStateWithEventLogger(this@StateInternalObservable))
+            .doOnNext(CurrentStateWithEventAction(this))
             .map { latestState to it }
             // reduce each event onto the state it arrived in
             .map { pair ->
@@ -44,7 +44,7 @@ private class StateInternalObservable(private val viewModel: CheckoutContainerVi
                 }
                 // Login or logout invalidates the session, so a new one is started and checkout
                 // reloads.
-                event == CheckoutContainerViewModel.Event.LoginSucceeded,
+                event == CheckoutContainerViewModel.Event.LoginSucceeded ||
                 event == CheckoutContainerViewModel.Event.LogOutSucceeded -> {
                   startNewSession()
                   currentState = CheckoutContainerViewModel.State.Loading
@@ -107,7 +107,7 @@ private class StateInternalObservable(private val viewModel: CheckoutContainerVi
                 }
                 event is CheckoutContainerViewModel.Event.ReceivedPasswordRecoveryUrl && session != null -> {
                   currentState = CheckoutContainerViewModel.State.ShowingDefaultBrowser(
-                      currentState = CheckoutContainerViewModel.State.Login(session),
+                      contentState = CheckoutContainerViewModel.State.Login(session),
                       url = event.url)
                 }
                 event == CheckoutContainerViewModel.Event.UserTappedTermsAndConditionsLabel -> {
@@ -153,8 +153,8 @@ private class StateInternalObservable(private val viewModel: CheckoutContainerVi
                       currentState = CheckoutContainerViewModel.State.ShowingCompletion(
                           contentState = currentState.contentState,
                           reason = CheckoutCompletionReason(
-                              type = CheckoutCompletionReason.Type.CANCELLED,
-                              accountId = session.account.id)
+                              CheckoutCompletionReason.Type.CANCELLED,
+                              session.account.id)
                       )
                     }
                     event.navigationRequest is BackRequest -> {

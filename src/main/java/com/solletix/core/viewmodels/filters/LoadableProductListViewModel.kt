@@ -103,7 +103,7 @@ abstract class LoadableProductListViewModel(
 
     abstract val datasourceSpecs: Observable<LoadRequest>
 
-    abstract val baseSpec: ProductSelectionDatasource.Spec
+    abstract val baseSpec: ProductSelectionDatasource.Spec?
 
     sealed class Event {
         class StartLoading(val spec: ProductDatasourceFactory.Spec) : Event()

@@ -47,7 +47,7 @@ class LookDetailItemLookViewModel(
             .refCount()
             .lift(WithIndex())
             .map { ProductImageDrawableChange(it.second, it.second.loadingState, it.first != 0) }
-            .distinctUntilChanged { it.drawable }
+            .distinctUntilChanged { change -> change.drawable }
 
     /**
      * The initializer writes the field directly, not through this setter, so the subject declared

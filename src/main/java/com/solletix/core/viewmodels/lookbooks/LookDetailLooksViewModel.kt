@@ -51,7 +51,7 @@ class LookDetailLooksViewModel(private val looks: Looks,
             }
     }
 
-    override val objectCount get() = looks.size
+    override fun getObjectCount() = looks.size
 
     /**
      * Created lazily and cached, so each index gets exactly one view model.
@@ -61,5 +61,5 @@ class LookDetailLooksViewModel(private val looks: Looks,
             viewModels[index] = it
         }
 
-    override fun collectionChanges(): rx.Observable<CollectionChangeEvent> = rx.Observable.just(SomethingChangedEvent)
+    override fun collectionChanges(): rx.Observable<CollectionChangeEvent> = rx.Observable.just(SomethingChangedEvent.INSTANCE)
 }

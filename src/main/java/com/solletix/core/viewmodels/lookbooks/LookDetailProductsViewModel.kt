@@ -81,7 +81,7 @@ class LookDetailProductsViewModel(
                     val pageIndex = pages.firstPageIndexForHotspot(hotspot.lookIndex, hotspot.hotspotIndex)
 
                     // Hotspot taps scroll faster per inch than swipes do.
-                    productsLayoutManager.setScrollMillisecondsPerInch(25f)
+                    productsLayoutManager.scrollMillisecondsPerInch = 25f
                     productsLayoutManager.startSmoothScroll(scrollInterceptor.context, pageIndex)
                 }
 
@@ -121,7 +121,7 @@ class LookDetailProductsViewModel(
                         // Scrolls that cross into another look go slower per inch than those
                         // within one.
                         val duration = if (isWithinCurrentLook) 50f else 75f
-                        productsLayoutManager.setScrollMillisecondsPerInch(duration)
+                        productsLayoutManager.scrollMillisecondsPerInch = duration
                         productsLayoutManager.startSmoothScroll(scrollInterceptor.context, targetIndex)
                     }
                 }
@@ -202,8 +202,8 @@ class LookDetailProductsViewModel(
                 // events for both sides.
                 leadingLookIndex != trailingLookIndex -> {
                     events.add(LookEvent.ChangeLook(leadingLookIndex + pageFraction % 1))
-                    events.add(LookEvent.ChangeHotspot(leadingLookIndex, leadingHotspotIndex))
-                    events.add(LookEvent.ChangeHotspot(trailingLookIndex, trailingHotspotIndex))
+                    events.add(LookEvent.ChangeHotspot(leadingLookIndex, leadingHotspotIndex.toFloat()))
+                    events.add(LookEvent.ChangeHotspot(trailingLookIndex, trailingHotspotIndex.toFloat()))
                 }
 
                 // Same look but a hotspot boundary, so the hotspot position is fractional instead.
@@ -212,8 +212,8 @@ class LookDetailProductsViewModel(
                 }
 
                 else -> {
-                    events.add(LookEvent.ChangeLook(leadingLookIndex))
-                    events.add(LookEvent.ChangeHotspot(leadingLookIndex, leadingHotspotIndex))
+                    events.add(LookEvent.ChangeLook(leadingLookIndex.toFloat()))
+                    events.add(LookEvent.ChangeHotspot(leadingLookIndex, leadingHotspotIndex.toFloat()))
                 }
             }
 

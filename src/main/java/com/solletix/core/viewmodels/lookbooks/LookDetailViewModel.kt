@@ -97,7 +97,7 @@ class LookDetailViewModel(
 		lookScrollInterceptView: View
 	): Disposable {
 
-		val showInLookProducts: PublishSubject<Observable<LookDetailLooksViewModel.HotspotInLook?>> = PublishSubject.create()
+		val showInLookProducts: PublishSubject<Observable<LookDetailLooksViewModel.HotspotInLook>> = PublishSubject.create()
 		val productsBinding = this.productsViewModel.bind(productsRecyclerView, productListAdapter, productsLayoutManager, lookScrollInterceptView, showInLookProducts)
 		val events = this.productsViewModel.lookEvents(productsRecyclerView, productsLayoutManager)
 		val looksBinding = looksViewModel.bind(events, showInLookProducts)

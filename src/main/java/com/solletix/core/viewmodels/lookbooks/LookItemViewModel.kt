@@ -107,11 +107,11 @@ class LookItemViewModel(
                 .switchMap { wantsToAppear }
     }
 
-    override fun getHotspotClicks(): Observable<Int> = O.filterPresent(hotspotManagers).switchMap {
+    override val hotspotClicks: Observable<Int> get() = O.filterPresent(hotspotManagers).switchMap {
         it?.hotspotClicks ?: Observable.empty()
     }
 
-    override fun getHotspotTouches(): Observable<HomeWallTileView.OnTileMotionEvent> = O.filterPresent(hotspotManagers).switchMap {
+    override val hotspotTouches: Observable<HomeWallTileView.OnTileMotionEvent> get() = O.filterPresent(hotspotManagers).switchMap {
         it?.hotSpotTouches ?: Observable.empty()
     }
 
@@ -122,8 +122,8 @@ class LookItemViewModel(
     override fun getCurrentImageSize(tileSize: IntArray): IntArray =
             intArrayOf(tileSize[0], tileSize[1] + resources.dpToPx(50f))
 
-    override fun getHotspots(): List<Hotspot> = look.hotspots
-    override fun getHotspotIcon(): Drawable = resources.getDrawable(R.string.asset_hotspot_icon)
+    override val hotspots: List<Hotspot> get() = look.hotspots
+    override val hotspotIcon: Drawable get() = resources.getDrawable(R.string.asset_hotspot_icon)
 
     override fun setPercentVisible(percentage: Float) {
         percentVisible.onNext(percentage)

@@ -23,10 +23,9 @@ interface LookItemViewModelInterface {
     fun getCurrentImageSize(tileSize: IntArray): IntArray
 
     /**
-     * The default is an immutable empty list, so mutating it throws UnsupportedOperationException;
-     * only overriding types can return a modifiable list.
+     * The default is an immutable empty list.
      */
-    val hotspots: MutableList<Hotspot>
+    val hotspots: List<Hotspot>
         get() = Collections.emptyList()
 
     val hotspotIcon: Drawable?
@@ -48,7 +47,7 @@ interface LookItemViewModelInterface {
     open fun setPercentVisible(percentage: Float) {
     }
 
-    fun getImage(context: Context, tileSize: Observable<IntArray?>): Observable<ProductImageDrawableChange>
+    fun getImage(context: Context, tileSize: Observable<IntArray>): Observable<ProductImageDrawableChange>
 
     fun imageLoaded(): Observable<Boolean>
 

@@ -36,7 +36,7 @@ class LookbookVideoProductDrawerViewModel(
      * Replays the latest visible index to new subscribers and holds no value until the first
      * onNext.
      */
-    val visibleProductSubject: BehaviorSubject<Int?> = BehaviorSubject.create<Int?>()
+    val visibleProductSubject: BehaviorSubject<Int> = BehaviorSubject.create<Int>()
 
     init {
         // The initial fetch window is set before the datasource is attached on the next line.

@@ -86,7 +86,7 @@ class LookbookViewModel(
                         Observable.empty()
                     })
                     .doOnNext { new -> looks = new }
-                    .map { SomethingChangedEvent as CollectionChangeEvent }
+                    .map { SomethingChangedEvent.INSTANCE as CollectionChangeEvent }
                     .doOnNext { viewModels.clear() }
                     .replay(1)
                     .refCount()
@@ -121,7 +121,7 @@ class LookbookViewModel(
     }
 
     override fun collectionChanges(): rx.Observable<CollectionChangeEvent> =
-            RxJavaInterop.toV1Observable(collectionChanges.startWithItem(SomethingChangedEvent), BackpressureStrategy.DROP)
+            RxJavaInterop.toV1Observable(collectionChanges.startWithItem(SomethingChangedEvent.INSTANCE), BackpressureStrategy.DROP)
 
     fun bind(selectedIndexes: Observable<Int>,
              backClicks: Observable<Any>,

@@ -66,9 +66,9 @@ class LookbooksViewModel(
     init {
         // share() keeps one repository subscription for all subscribers. The list is only updated
         // while something subscribes to the changes.
-        collectionChanges = repository.lookbooks
+        collectionChanges = repository.getLookbooks()
             .doOnNext { lookbooks = it }
-            .map { SomethingChangedEvent as CollectionChangeEvent }
+            .map { SomethingChangedEvent.INSTANCE as CollectionChangeEvent }
             .doOnNext { viewModels.clear() }
             .share()
     }

@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.Observable
 class PlaceholderLookItemViewModel(private val imageService: ImageService, override val resources: Resources) :
     LookItemViewModelInterface {
 
-    override fun getHotspotIcon(): Drawable {
+    override val hotspotIcon: Drawable get() {
         return ShapeDrawable()
     }
 

@@ -94,7 +94,7 @@ open class ContentItemContainerViewModel @Inject constructor() : NavigationContr
             is ContentNavigationRequest -> {
                 // Example: stack [A, Loading] plus content C becomes set [A, C].
                 loadingSafeRootFragments.add(navigationRequest.fragment)
-                NavigationEvent.set(loadingSafeRootFragments.toTypedArray())
+                NavigationEvent.set(*loadingSafeRootFragments.toTypedArray())
             }
 
             else -> NavigationEvent.POP
@@ -123,10 +123,10 @@ open class ContentItemContainerViewModel @Inject constructor() : NavigationContr
      * Only PUSH and SET can be prefixed; any other type throws. Example: roots [R] plus push X
      * gives set [R, X].
      */
-    protected fun addRootFragments(target: NavigationEvent, rootFragments: Array<NavigationControllerFragmentInterface>): NavigationEvent {
+    protected fun addRootFragments(target: NavigationEvent, vararg rootFragments: NavigationControllerFragmentInterface): NavigationEvent {
         val type = target.type
         if (type == NavigationEvent.Type.PUSH || type == NavigationEvent.Type.SET) {
-            return NavigationEvent.set(rootFragments + target.fragments!!)
+            return NavigationEvent.set(*rootFragments, *target.fragments!!)
         }
 
         throw NotImplementedException("Cannot handle $target")

@@ -255,7 +255,7 @@ class ContentViewModel(
             // is not in that list.
             latestTabSpec = x.second
             x
-        }.distinctUntilChanged { it.first }
+        }.distinctUntilChanged { x: Tuple<Int, BottomTabSpec> -> x.first }
                 .map { it.second }
                 .distinctUntilChanged()
                 .replay(1).refCount()

@@ -31,37 +31,37 @@ class DefaultBottomTabProvider(
         private val topLevelNavigationManager: TopLevelNavigationManager
 ) : BottomTabProvider {
 
-    override fun getItems(): Observable<List<BottomTabSpec>> {
+    override val items: Observable<List<BottomTabSpec>> get() {
         // These static specs are built once per getItems call and shared by every list emitted
         // from it.
         val shopTab = BottomTabSpec(
                 id = SHOP_SPEC_ID,
-                assets = TabAssets.staticTabAssets(R.string.bottom_navigation_shop_title, R.string.asset_menu_shop_icon_selected, R.string.asset_menu_shop_icon_deselected),
-                fragmentFactory = { ShopContainerFragment() },
-                isActiveNavigationRequest = { req: NavigationRequest -> req is ShopNavigationRequest || req is CatalogBrowseTabRequest },
+                tabAssets = TabAssets.staticTabAssets(R.string.bottom_navigation_shop_title, R.string.asset_menu_shop_icon_selected, R.string.asset_menu_shop_icon_deselected),
+                containerFragment = { ShopContainerFragment() },
+                canHandle = { req: NavigationRequest -> req is ShopNavigationRequest || req is CatalogBrowseTabRequest },
                 sortHint = 100
         )
 
         val searchTab = BottomTabSpec(
                 id = SEARCH_SPEC_ID,
-                assets = TabAssets.staticTabAssets(R.string.bottom_navigation_search_title, R.string.asset_menu_search_icon_selected, R.string.asset_menu_search_icon_deselected),
-                fragmentFactory = { SearchContainerFragment() },
-                isActiveNavigationRequest = { req: NavigationRequest -> req is SearchNavigationRequest },
+                tabAssets = TabAssets.staticTabAssets(R.string.bottom_navigation_search_title, R.string.asset_menu_search_icon_selected, R.string.asset_menu_search_icon_deselected),
+                containerFragment = { SearchContainerFragment() },
+                canHandle = { req: NavigationRequest -> req is SearchNavigationRequest },
                 sortHint = 300
         )
 
         val favoritesTab = BottomTabSpec(
                 id = FAVORITES_SPEC_ID,
-                assets = TabAssets.staticTabAssets(R.string.bottom_navigation_favorites_title, R.string.asset_menu_favorites_icon_selected, R.string.asset_menu_favorites_icon_deselected),
-                fragmentFactory = { FavoritesContainerFragment() },
-                isActiveNavigationRequest = { req: NavigationRequest -> req is FavoritesNavigationRequest },
+                tabAssets = TabAssets.staticTabAssets(R.string.bottom_navigation_favorites_title, R.string.asset_menu_favorites_icon_selected, R.string.asset_menu_favorites_icon_deselected),
+                containerFragment = { FavoritesContainerFragment() },
+                canHandle = { req: NavigationRequest -> req is FavoritesNavigationRequest },
                 sortHint = 400
         )
 
         // combineLatest emits nothing until both the account stream and the navigation state have
         // emitted once. After that, it rebuilds the whole list whenever either one changes.
         return Observable.combineLatest(
-            accountSpec(), topLevelNavigationManager.getState(),
+            accountSpec(), topLevelNavigationManager.state,
             Func2<BottomTabSpec?, TopLevelNavigationManager.State, List<BottomTabSpec>> { accountSpec, state ->
                 val staticItems = mutableListOf<BottomTabSpec>()
                 staticItems.add(shopTab)
@@ -99,32 +99,32 @@ class DefaultBottomTabProvider(
                 .map { account ->
                     BottomTabSpec(
                             id = ACCOUNT_SPEC_ID,
-                            assets = accountTabAssets(account),
-                            fragmentFactory = { AccountContainerFragment() },
-                            isActiveNavigationRequest = { req: NavigationRequest -> req is AccountNavigationRequest || req is HandleAuthResultRequest },
+                            tabAssets = accountTabAssets(account),
+                            containerFragment = { AccountContainerFragment() },
+                            canHandle = { req: NavigationRequest -> req is AccountNavigationRequest || req is HandleAuthResultRequest },
                             sortHint = 500
                     )
                 }
-                .onErrorReturn(null)
+                .onErrorReturn { null }
     }
 
     private fun accountTabAssets(it: Account) = when {
         // The loyalty branch is checked first. It needs the feature flag and an account that is
         // valid and not a guest; otherwise the account or info assets are used.
         storeConfiguration.isLoyaltyFeatureEnabled && it.isValid && !it.isGuest -> TabAssets(
-                titleResolver = { r: Resources -> r.getString(R.string.bottom_navigation_loyalty_title) },
-                selectedDrawableResolver = { r: Resources -> r.getDrawable(R.string.asset_menu_loyalty_icon_selected, R.string.asset_menu_account_icon_selected) },
-                deselectedDrawableResolver = { r: Resources -> r.getDrawable(R.string.asset_menu_loyalty_icon_deselected, R.string.asset_menu_account_icon_deselected) }
+                text = { r: Resources -> r.getString(R.string.bottom_navigation_loyalty_title) },
+                selectedDrawable = { r: Resources -> r.getDrawable(R.string.asset_menu_loyalty_icon_selected, R.string.asset_menu_account_icon_selected) },
+                deSelectedDrawable = { r: Resources -> r.getDrawable(R.string.asset_menu_loyalty_icon_deselected, R.string.asset_menu_account_icon_deselected) }
         )
         storeConfiguration.isAccountsFeatureEnabled -> TabAssets(
-                titleResolver = { r: Resources -> r.getString(R.string.bottom_navigation_account_title) },
-                selectedDrawableResolver = { r: Resources -> r.getDrawable(R.string.asset_menu_account_icon_selected) },
-                deselectedDrawableResolver = { r: Resources -> r.getDrawable(R.string.asset_menu_account_icon_deselected) }
+                text = { r: Resources -> r.getString(R.string.bottom_navigation_account_title) },
+                selectedDrawable = { r: Resources -> r.getDrawable(R.string.asset_menu_account_icon_selected) },
+                deSelectedDrawable = { r: Resources -> r.getDrawable(R.string.asset_menu_account_icon_deselected) }
         )
         else -> TabAssets(
-                titleResolver = { r: Resources -> r.getString(R.string.bottom_navigation_info_title) },
-                selectedDrawableResolver = { r: Resources -> r.getDrawable(R.string.asset_menu_info_icon_selected) },
-                deselectedDrawableResolver = { r: Resources -> r.getDrawable(R.string.asset_menu_info_icon_selected) }
+                text = { r: Resources -> r.getString(R.string.bottom_navigation_info_title) },
+                selectedDrawable = { r: Resources -> r.getDrawable(R.string.asset_menu_info_icon_selected) },
+                deSelectedDrawable = { r: Resources -> r.getDrawable(R.string.asset_menu_info_icon_selected) }
         )
     }
 

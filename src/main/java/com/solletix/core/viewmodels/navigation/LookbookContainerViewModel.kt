@@ -59,7 +59,7 @@ class LookbookContainerViewModel(private val lookbookRepository: LookbookReposit
 
     private fun defaultInitialFragment(request: NavigationRequest): io.reactivex.rxjava3.core.Observable<NavigationEvent> =
         lookbookRepository
-            .lookbooks
+            .getLookbooks()
             .switchMap { lookbooks ->
                 if (lookbooks.size > 1) {
                     io.reactivex.rxjava3.core.Observable.just<NavigationRequest>(LookbooksRequest.INSTANCE)
@@ -85,7 +85,7 @@ class LookbookContainerViewModel(private val lookbookRepository: LookbookReposit
                     arrayOf<NavigationControllerFragmentInterface>(fragment)
                 }
             }
-            .map { NavigationEvent.set(it) }
+            .map { NavigationEvent.set(*it) }
 
     private fun maybeLoad(request: NavigationRequest): NavigationRequest {
         // A lookbook missing from the cache is wrapped in a LoadingRequest. Cached lookbooks and

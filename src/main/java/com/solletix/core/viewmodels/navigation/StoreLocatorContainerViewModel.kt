@@ -31,6 +31,7 @@ class StoreLocatorContainerViewModel(val title: String) : ContentItemContainerVi
                 is ContentNavigationRequest -> {
                     return NavigationController.NavigationEvent.push(request.fragment)
                 }
+                else -> {}
             }
         }
         return super.eventOverrideForNavigationRequest(navigationRequest, navigationItems)

@@ -54,7 +54,7 @@ class StoreLocatorViewModel(
     model: Model,
     bindings: Bindings,
     subscriptions: (Subscription) -> Unit
-) : BaseViewModel<Dependencies, Model, Bindings>(dependencies, model, bindings), FragmentViewModel {
+) : BaseViewModel<StoreLocatorViewModel.Dependencies, StoreLocatorViewModel.Model, StoreLocatorViewModel.Bindings>(dependencies, model, bindings), FragmentViewModel {
 
     companion object {
         /**
@@ -289,7 +289,7 @@ class StoreLocatorViewModel(
             priority = LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY
             fastestInterval = 1_000
         }
-    private var fusedLocationClient: FusedLocationProviderClient
+    private lateinit var fusedLocationClient: FusedLocationProviderClient
     val builder: LocationSettingsRequest.Builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest)
     val client: SettingsClient = LocationServices.getSettingsClient(dependencies.context)
 

@@ -27,7 +27,7 @@ import com.solletix.core.ui.NestedScrollView
 internal class CreateLoadingLambda(
     private val resources: Resources,
     private val firstName: String?,
-    private val shouldShowThumbnails: Boolean,
+    internal val shouldShowThumbnails: Boolean,
 ) : (SingleComponentCollector<ToolbarLayoutComponent, LinearLayout>) -> Unit {
 
     override fun invoke(componentCollector: SingleComponentCollector<ToolbarLayoutComponent, LinearLayout>) {
@@ -73,7 +73,7 @@ internal class CreateLoadingLambda(
                         gravity = Gravity.CENTER,
                         clippingEnabled = false,
                         layout = ComponentLayout(-1, -2),
-                    ) { ItemsSection(shouldShowThumbnails) }
+                    ) { ItemsSection(this@CreateLoadingLambda) }
 
                     divider(
                         layout = ComponentLayout(-1, 1, Gravity.CENTER, margins = intArrayOf(0, 8, 0, 0))

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda
 
 internal class LoadingRowLambda internal constructor(
     internal val parent: LoadingRowsLambda
-) : Lambda(1), Function1<ContainerComponentCollector, Unit> {
+) : Lambda<Unit>(1), Function1<ContainerComponentCollector, Unit> {
   override fun invoke(receiver: ContainerComponentCollector) {
     // Passes itself as parent so LoadingThumbnailLambda can climb up to the thumbnail flag.
-    receiver.stack(orientation = 0, gravity = 8388611, layout=ComponentLayout(width=-2, height=-2, gravity=8388611, margin=intArrayOf(0, 16, 0, 8)),
-        content=LoadingThumbnailLambda(this))
+    receiver.stack(orientation = 0, gravity = 8388611, layout=ComponentLayout(width=-2, height=-2, gravity=8388611, margins=intArrayOf(0, 16, 0, 8)),
+        children=LoadingThumbnailLambda(this))
   }
 }

@@ -8,14 +8,14 @@ import kotlin.jvm.internal.Lambda
 
 internal class LoadingRowsLambda internal constructor(
     internal val parent: LoadingContentLambda
-) : Lambda(1), Function1<ContainerComponentCollector, Unit> {
+) : Lambda<Unit>(1), Function1<ContainerComponentCollector, Unit> {
   override fun invoke(receiver: ContainerComponentCollector) {
     // The title bar gets its own shimmer and always comes before the divider.
-    receiver.shimmer(layout=ComponentLayout(width=-1, height=-2, gravity=8388611, margin=intArrayOf(0, 20, 0, 0)), content = LoadingTitleLambda)
-    receiver.divider(layout=ComponentLayout(width=-1, height=1, gravity=17, margin=intArrayOf(0, 18, 0, 0)))
+    receiver.shimmer(layout=ComponentLayout(width=-1, height=-2, gravity=8388611, margins=intArrayOf(0, 20, 0, 0)), children = LoadingTitleLambda)
+    receiver.divider(layout=ComponentLayout(width=-1, height=1, gravity=17, margins=intArrayOf(0, 18, 0, 0)))
     // 0..1 is inclusive, so two placeholder rows follow the divider, each in its own shimmer.
     for (index in 0..1) {
-      receiver.shimmer(layout=ComponentLayout(width=-1, height=-2, gravity=8388611), content=LoadingRowLambda(this))
+      receiver.shimmer(layout=ComponentLayout(width=-1, height=-2, gravity=8388611), children=LoadingRowLambda(this))
     }
   }
 }

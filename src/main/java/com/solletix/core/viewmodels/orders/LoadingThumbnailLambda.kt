@@ -8,18 +8,18 @@ import kotlin.jvm.internal.Lambda
 
 internal class LoadingThumbnailLambda internal constructor(
     private val parent: LoadingRowLambda
-) : Lambda(1), Function1<ContainerComponentCollector, Unit> {
+) : Lambda<Unit>(1), Function1<ContainerComponentCollector, Unit> {
   /**
-   * Climbs six parent hops, so adding or removing a nesting level changes how far this chain must
+   * Climbs four parent hops, so adding or removing a nesting level changes how far this chain must
    * reach.
    */
   override fun invoke(receiver: ContainerComponentCollector) {
     // The flag is captured by the outermost loading toolbar lambda
-    if (parent.parent.parent.parent.parent.parent.shouldShowThumbnails) {
+    if (parent.parent.parent.parent.shouldShowThumbnails) {
       // When thumbnails are off this bar is skipped, and the text column starts at the row's start
       // edge.
-      receiver.color(layout=ComponentLayout(width=82, height=110, gravity=8388611, margin=intArrayOf(0, 0, 13, 8)))
+      receiver.color(layout=ComponentLayout(width=82, height=110, gravity=8388611, margins=intArrayOf(0, 0, 13, 8)))
     }
-    receiver.stack(gravity = 8388611, content = LoadingTextLinesLambda)
+    receiver.stack(gravity = 8388611, children = LoadingTextLinesLambda)
   }
 }

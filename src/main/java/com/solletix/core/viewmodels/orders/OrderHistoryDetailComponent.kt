@@ -90,9 +90,9 @@ class OrderHistoryDetailComponent private constructor(toolbar: ToolbarLayoutComp
                 view.offsetDescendantRectToMyCoords(toolBar, titleBounds)
 
                 return RxView.scrollChanged(logo).toV3Observable()
-                        .map(topBarLogoMapper(logo, logoBounds, view, titleBounds))
+                        .map(TopBarLogoVisibilityMapper(logo, logoBounds, view, titleBounds))
                         .distinctUntilChanged()
-                        .doOnNext(topBarLogoUpdater(logoToolbarPosition, toolbarTitle, toolBarDivider))
+                        .doOnNext(TopBarLogoAnimator(logoToolbarPosition, toolbarTitle, toolBarDivider))
 
             }
             // Without the required views there is nothing to animate

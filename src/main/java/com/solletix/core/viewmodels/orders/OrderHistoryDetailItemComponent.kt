@@ -2,6 +2,7 @@ package com.solletix.core.viewmodels.orders
 
 import android.view.Gravity
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.facebook.rebound.SimpleSpringListener
@@ -20,7 +21,10 @@ import com.solletix.core.library.components.stack
 import com.solletix.core.library.components.tintingImage
 import com.solletix.core.library.components.text
 import com.solletix.core.library.components.specs.CompositeComponent
+import com.solletix.core.library.components.specs.LoadableImageComponent
 import com.solletix.core.library.components.specs.RelativeComponent
+import com.solletix.core.library.components.specs.StackLayoutComponent
+import com.solletix.core.library.components.specs.TintingImageComponent
 import com.solletix.core.library.resources.Resources
 import com.solletix.core.models.orders.Item
 import com.solletix.core.viewmodels.helpers.DrawableChange
@@ -48,8 +52,8 @@ class OrderHistoryDetailItemComponent(
                     component {
                         // The item id in layoutId gives each item row its own layout identity.
                         relative(
-                                layoutId = "OrderHistoryDetailComponent::itemLayoutId${item.id}",
-                                componentLayout = ComponentLayout.LINE
+                                identifier = "OrderHistoryDetailComponent::itemLayoutId${item.id}",
+                                layout = ComponentLayout.LINE
                         ) {
                             // Top margin of the name and bottom margin of the price. It is 15
                             // without a thumbnail and 0 with one, where the image's own 12 top and
@@ -63,12 +67,12 @@ class OrderHistoryDetailItemComponent(
                             if (shouldShowThumbnails && drawableChange != null) {
                                 imageId = R.id.order_detail_item_image
 
-                                relativeChild(
+                                relativeChild<LoadableImageComponent, ImageView>(
                                         imageId,
                                         alignParentStart = true,
                                         alignParentTop = true) {
                                     loadableImage(
-                                            componentLayout = ComponentLayout(width = 82, height = 110, margins = intArrayOf(0, 12, 12, 12)),
+                                            layout = ComponentLayout(width = 82, height = 110, margins = intArrayOf(0, 12, 12, 12)),
                                             drawableChange = drawableChange)
                                 }
 
@@ -84,33 +88,33 @@ class OrderHistoryDetailItemComponent(
                             // With an image, the text sits after it and is centred vertically.
                             // Without one, it is pinned to the parent top. It stops before the
                             // chevron only when there is one.
-                            relativeChild(id = R.id.order_detail_item_description,
+                            relativeChild<StackLayoutComponent, LinearLayout>(viewId = R.id.order_detail_item_description,
                                     centerVertical = true,
                                     alignParentTop = if (imageId != null) null else true,
-                                    toStartOf = chevronId,
+                                    startOf = chevronId,
                                     endOf = imageId) {
                                 stack(
-                                        componentLayout = ComponentLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL, margins = intArrayOf(0, 0, 0, 0))) {
+                                        layout = ComponentLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL, margins = intArrayOf(0, 0, 0, 0))) {
                                     // The name is required here: a null name throws instead of
                                     // rendering an empty title.
                                     text(
                                             text = item.name!!,
-                                            maxLines = 1,
-                                            componentLayout = ComponentLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START, margins = intArrayOf(0, verticalPadding, 0, 0)),
-                                            selector = OrderHistoryDetailComponent.classSelector(R.string.theme_identifier_class_product_title_h1))
+                                            lines = 1,
+                                            layout = ComponentLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START, margins = intArrayOf(0, verticalPadding, 0, 0)),
+                                            themingSelector = OrderHistoryDetailComponent.classSelector(R.string.theme_identifier_class_product_title_h1))
 
                                     // Each configuration entry becomes its own "name: value" line.
                                     // A null configuration adds no lines.
                                     item.configuration?.let {
                                         it.forEach {
                                             stack(orientation = LinearLayout.HORIZONTAL,
-                                                    componentLayout = ComponentLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START, margins = intArrayOf(0, 2, 0, 0))) {
+                                                    layout = ComponentLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START, margins = intArrayOf(0, 2, 0, 0))) {
                                                 text(text = "${it.name}: ",
-                                                        componentLayout = ComponentLayout.WRAP_CONTENT,
-                                                        selector = OrderHistoryDetailComponent.classSelector(R.string.theme_identifier_class_footnote))
+                                                        layout = ComponentLayout.WRAP_CONTENT,
+                                                        themingSelector = OrderHistoryDetailComponent.classSelector(R.string.theme_identifier_class_footnote))
                                                 text(text = it.value,
-                                                        componentLayout = ComponentLayout.WRAP_CONTENT,
-                                                        selector = OrderHistoryDetailComponent.classSelector(R.string.theme_identifier_class_footnote))
+                                                        layout = ComponentLayout.WRAP_CONTENT,
+                                                        themingSelector = OrderHistoryDetailComponent.classSelector(R.string.theme_identifier_class_footnote))
                                             }
                                         }
                                     }
@@ -119,19 +123,19 @@ class OrderHistoryDetailItemComponent(
                                     // "2".
                                     text(
                                             text = "${resources.getString(R.string.quantity_label)}: ${item.quantity.toInt()}",
-                                            componentLayout = ComponentLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START, margins = intArrayOf(0, 2, 0, 0)),
-                                            selector = OrderHistoryDetailComponent.classSelector(R.string.theme_identifier_class_footnote))
+                                            layout = ComponentLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START, margins = intArrayOf(0, 2, 0, 0)),
+                                            themingSelector = OrderHistoryDetailComponent.classSelector(R.string.theme_identifier_class_footnote))
 
                                     text(
                                             text = currencyFormat.format(item.fullPrice),
-                                            componentLayout = ComponentLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START, margins = intArrayOf(0, 2, 0, verticalPadding)),
-                                            selector = classSelector(R.string.theme_identifier_class_list_item_label, R.string.price_pair_current_price_label))
+                                            layout = ComponentLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START, margins = intArrayOf(0, 2, 0, verticalPadding)),
+                                            themingSelector = classSelector(R.string.theme_identifier_class_list_item_label, R.string.price_pair_current_price_label))
                                 }
                             }
                             if (chevronId != null) {
-                                relativeChild(id = chevronId, alignParentEnd = true, centerVertical = true) {
-                                    tintingImage(componentLayout = ComponentLayout(width = ViewGroup.LayoutParams.WRAP_CONTENT, height = ViewGroup.LayoutParams.WRAP_CONTENT, margins = intArrayOf(10, 0, 0, 0)),
-                                            drawableResourceId = resources.getDrawableId(R.string.asset_chevron_right_small))
+                                relativeChild<TintingImageComponent, ImageView>(viewId = chevronId, alignParentEnd = true, centerVertical = true) {
+                                    tintingImage(layout = ComponentLayout(width = ViewGroup.LayoutParams.WRAP_CONTENT, height = ViewGroup.LayoutParams.WRAP_CONTENT, margins = intArrayOf(10, 0, 0, 0)),
+                                            drawable = resources.getDrawableId(R.string.asset_chevron_right_small))
 
                                 }
                             }

@@ -51,7 +51,7 @@ class OrderHistoryDetailViewModel @Inject constructor(
     override val bindings: Bindings,
     val subscription: (Subscription) -> Unit
 ) :
-    BaseViewModel<Dependencies, Model, Bindings>(dependencies, model, bindings),
+    BaseViewModel<OrderHistoryDetailViewModel.Dependencies, OrderHistoryDetailViewModel.Model, OrderHistoryDetailViewModel.Bindings>(dependencies, model, bindings),
     FragmentViewModel, ComponentViewModel<OrderHistoryDetailComponent> {
 
     val events: PublishSubject<Event> = PublishSubject.create()
@@ -269,7 +269,7 @@ class OrderHistoryDetailViewModel @Inject constructor(
         fun createDetached(
             arguments: Bundle,
             dependencies: Dependencies
-        ): AttachableI.DetachedI<*, *, *, OrderHistoryDetailViewModel> =
+        ): AttachableI.DetachedI<Any, Any, Any, OrderHistoryDetailViewModel> =
             AnyAttachable.Detached(
                 dependencies, Model(
                     arguments

@@ -40,16 +40,16 @@ class OrderHistoryLoadingFailedComponent {
                     // The icon is looked up through a string resource rather than a direct
                     // drawable id.
                     tintingImage(
-                        layout = ComponentLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, margin = intArrayOf(0, 0, 0, 16)),
-                        imageResourceId = resources.getDrawableId(R.string.asset_search_48dp)
+                        layout = ComponentLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, margins = intArrayOf(0, 0, 0, 16)),
+                        drawable = resources.getDrawableId(R.string.asset_search_48dp)
                     )
                     // Uses the default empty-state title and description, so the failure screen
                     // shows generic text.
-                    text(title = resources.getString(R.string.empty_state_title_default),
-                            layout = ComponentLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, margin = intArrayOf(0, 0, 0, 8)),
-                            selector = classSelector(R.string.theme_identifier_class_h2))
-                    text(title = resources.getString(R.string.empty_state_description_default),
-                            selector = classSelector(R.string.theme_identifier_class_paragraph))
+                    text(text = resources.getString(R.string.empty_state_title_default),
+                            layout = ComponentLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, margins = intArrayOf(0, 0, 0, 8)),
+                            themingSelector = classSelector(R.string.theme_identifier_class_h2))
+                    text(text = resources.getString(R.string.empty_state_description_default),
+                            themingSelector = classSelector(R.string.theme_identifier_class_paragraph))
                 }
             }
         }

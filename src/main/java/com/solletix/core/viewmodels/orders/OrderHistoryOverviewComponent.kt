@@ -23,12 +23,14 @@ import com.solletix.core.library.components.tintingImage
 import com.solletix.core.library.components.toolbar
 import com.solletix.core.library.components.specs.CompositeComponent
 import com.solletix.core.library.components.specs.ScrollComponent
+import com.solletix.core.library.components.specs.StackLayoutComponent
 import com.solletix.core.library.components.specs.ToolbarLayoutComponent
 import com.solletix.core.library.components.specs.composite.CardComponent
 import com.solletix.core.library.resources.Resources
 import com.solletix.core.library.theming.selectors.Selector
 import com.solletix.core.library.theming.selectors.SimpleSelector
 import com.solletix.core.models.orders.Order
+import com.solletix.core.ui.NestedScrollView
 import hu.akarnokd.rxjava3.interop.RxJavaInterop
 import io.reactivex.rxjava3.core.Observable
 
@@ -59,24 +61,24 @@ class OrderHistoryOverviewComponent(toolbar: ToolbarLayoutComponent) : Composite
                         component {
                             // MATCH_PARENT here plays the same role as the explicit MATCH_PARENT
                             // width and height used by the other variants.
-                            toolbar(toolbarLayoutId,
+                            toolbar<ScrollComponent, NestedScrollView>(toolbarLayoutId,
                                     resources.getString(R.string.accounts_order_history),
                                     true,
-                                    componentLayout = ComponentLayout.MATCH_PARENT,
-                                    selector = { Selector.Builder.sel().c(it, R.string.theme_identifier_context_order_history_content, R.string.theme_identifier_class_forms_background).build() }
+                                    layout = ComponentLayout.MATCH_PARENT,
+                                    themingSelector = { Selector.Builder.sel().c(it, R.string.theme_identifier_context_order_history_content, R.string.theme_identifier_class_forms_background).build() }
                             ) {
-                                scroll {
+                                scroll<StackLayoutComponent, LinearLayout> {
                                     // scrollComponentId marks this stack, not the scroll view.
                                     // remainingScrollPercentage composes the scroll id from it and
                                     // notScrollable looks it up directly, so renaming it affects
                                     // both.
                                     stack(scrollComponentId,
                                             gravity = Gravity.CENTER,
-                                            componentLayout = ComponentLayout(
+                                            layout = ComponentLayout(
                                                     width = ViewGroup.LayoutParams.MATCH_PARENT,
                                                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                                             ),
-                                            selector = classSelector(R.string.theme_identifier_order_history_list_view)
+                                            themingSelector = classSelector(R.string.theme_identifier_order_history_list_view)
                                     ) {
 
                                         // Both flags start true and mean "this header is still
@@ -95,26 +97,26 @@ class OrderHistoryOverviewComponent(toolbar: ToolbarLayoutComponent) : Composite
                                             if (hasAddedActiveTitle && order.orderStatus in Order.Status.ACTIVE_STATUS) {
                                                 // The margins match the loading-state header
                                                 // placeholder so the two line up.
-                                                text(resources.getString(R.string.order_history_active_orders),
-                                                        componentLayout = ComponentLayout(
+                                                text(text = resources.getString(R.string.order_history_active_orders),
+                                                        layout = ComponentLayout(
                                                                 width = ViewGroup.LayoutParams.MATCH_PARENT,
                                                                 height = ViewGroup.LayoutParams.WRAP_CONTENT,
                                                                 gravity = Gravity.START,
-                                                                margin = intArrayOf(16, 21, 0, 6)
+                                                                margins = intArrayOf(16, 21, 0, 6)
                                                         ),
-                                                        selector = classSelector(R.string.theme_identifier_class_card_header))
+                                                        themingSelector = classSelector(R.string.theme_identifier_class_card_header))
                                                 hasAddedActiveTitle = false
                                             } else if (hasAddedCompletedTitle && order.orderStatus !in Order.Status.ACTIVE_STATUS) {
                                                 // Same header layout as the active title. Only the
                                                 // text differs.
-                                                text(resources.getString(R.string.order_history_completed_orders),
-                                                        componentLayout = ComponentLayout(
+                                                text(text = resources.getString(R.string.order_history_completed_orders),
+                                                        layout = ComponentLayout(
                                                                 width = ViewGroup.LayoutParams.MATCH_PARENT,
                                                                 height = ViewGroup.LayoutParams.WRAP_CONTENT,
                                                                 gravity = Gravity.START,
-                                                                margin = intArrayOf(16, 21, 0, 6)
+                                                                margins = intArrayOf(16, 21, 0, 6)
                                                         ),
-                                                        selector = classSelector(R.string.theme_identifier_class_card_header))
+                                                        themingSelector = classSelector(R.string.theme_identifier_class_card_header))
                                                 // Both flags are cleared here, so an active order
                                                 // that comes after a completed one gets no "active"
                                                 // header. Only a list whose active orders come first
@@ -134,11 +136,11 @@ class OrderHistoryOverviewComponent(toolbar: ToolbarLayoutComponent) : Composite
                                         // instead.
                                         if (state.screen == OrderHistoryOverviewViewModel.State.Screen.LIST_UPDATING) {
                                             progress(
-                                                    componentLayout = ComponentLayout(
+                                                    layout = ComponentLayout(
                                                             width = ViewGroup.LayoutParams.MATCH_PARENT,
                                                             height = ViewGroup.LayoutParams.WRAP_CONTENT,
                                                             gravity = Gravity.START,
-                                                            margin = intArrayOf(0, 8, 0, 0)
+                                                            margins = intArrayOf(0, 8, 0, 0)
                                                     ),
                                                     viewClass = ComponentViewClass.PROGRESS_BAR_SMALL
                                             )
@@ -151,21 +153,21 @@ class OrderHistoryOverviewComponent(toolbar: ToolbarLayoutComponent) : Composite
 
         fun createOverviewLoading(resources: Resources, shouldShowThumbnails: Boolean) = OrderHistoryOverviewComponent(
                 component {
-                    toolbar(toolbarLayoutId,
+                    toolbar<ScrollComponent, NestedScrollView>(toolbarLayoutId,
                             resources.getString(R.string.accounts_order_history),
                             true,
-                            componentLayout = ComponentLayout(
+                            layout = ComponentLayout(
                                     width = ViewGroup.LayoutParams.MATCH_PARENT,
                                     height = ViewGroup.LayoutParams.MATCH_PARENT
                             ),
-                            selector = { Selector.Builder.sel().c(it, R.string.theme_identifier_context_order_history_content, R.string.theme_identifier_class_forms_background).build() }
+                            themingSelector = { Selector.Builder.sel().c(it, R.string.theme_identifier_context_order_history_content, R.string.theme_identifier_class_forms_background).build() }
                     ) {
-                        scroll {
+                        scroll<StackLayoutComponent, LinearLayout> {
                             // This stack has no identifier, so scroll-based lookups keyed on
                             // scrollComponentId find nothing while the loading layout is shown.
                             stack(
                                     gravity = Gravity.CENTER,
-                                    componentLayout = ComponentLayout(
+                                    layout = ComponentLayout(
                                             width = ViewGroup.LayoutParams.MATCH_PARENT,
                                             height = ViewGroup.LayoutParams.WRAP_CONTENT
                                     )
@@ -174,16 +176,16 @@ class OrderHistoryOverviewComponent(toolbar: ToolbarLayoutComponent) : Composite
                                 // the same margins as the real header text, so the layout does not
                                 // jump when real content replaces it.
                                 shimmer(
-                                        componentLayout = ComponentLayout(
+                                        layout = ComponentLayout(
                                                 width = ViewGroup.LayoutParams.MATCH_PARENT,
                                                 height = ViewGroup.LayoutParams.WRAP_CONTENT,
                                                 gravity = Gravity.START,
-                                                margin = intArrayOf(16, 21, 0, 6)
+                                                margins = intArrayOf(16, 21, 0, 6)
                                         )
                                 ) {
                                     // A fixed 109 x 16 block stands in for the header text.
                                     color(
-                                            componentLayout = ComponentLayout(
+                                            layout = ComponentLayout(
                                                     width = 109,
                                                     height = 16,
                                                     gravity = Gravity.START
@@ -196,16 +198,16 @@ class OrderHistoryOverviewComponent(toolbar: ToolbarLayoutComponent) : Composite
                                 // "...loadingCardId2") so the three stay distinct.
                                 repeat(3) {
                                     card(
-                                            componentIdentifier = "$loadingCardComponent$it",
-                                            componentLayout = ComponentLayout(
+                                            identifier = "$loadingCardComponent$it",
+                                            layout = ComponentLayout(
                                                     width = ViewGroup.LayoutParams.MATCH_PARENT,
                                                     height = ViewGroup.LayoutParams.WRAP_CONTENT,
-                                                    margin = intArrayOf(16, 10, 16, 6),
+                                                    margins = intArrayOf(16, 10, 16, 6),
                                                     gravity = Gravity.CENTER))
                                     {
                                         // Each placeholder card has a fixed shimmer height of 104,
                                         // no matter how many lines are drawn inside it.
-                                        shimmer(componentLayout = ComponentLayout(
+                                        shimmer(layout = ComponentLayout(
                                                 width = ViewGroup.LayoutParams.MATCH_PARENT,
                                                 height = 104,
                                                 gravity = Gravity.START
@@ -213,11 +215,11 @@ class OrderHistoryOverviewComponent(toolbar: ToolbarLayoutComponent) : Composite
                                             stack(
                                                     orientation = LinearLayout.HORIZONTAL,
                                                     gravity = Gravity.START,
-                                                    componentLayout = ComponentLayout(
+                                                    layout = ComponentLayout(
                                                             width = ViewGroup.LayoutParams.WRAP_CONTENT,
                                                             height = ViewGroup.LayoutParams.WRAP_CONTENT,
                                                             gravity = Gravity.START,
-                                                            margin = intArrayOf(0, 8, 0, 0)
+                                                            margins = intArrayOf(0, 8, 0, 0)
                                                     )
                                             ) {
                                                 // The first margin value of the text stack is 8 when
@@ -228,35 +230,35 @@ class OrderHistoryOverviewComponent(toolbar: ToolbarLayoutComponent) : Composite
                                                 var topMargin = 8
                                                 if (shouldShowThumbnails) {
                                                     color(
-                                                            componentLayout = ComponentLayout(
+                                                            layout = ComponentLayout(
                                                                     width = 66,
                                                                     height = 88,
                                                                     gravity = Gravity.START,
-                                                                    margin = intArrayOf(8, 0, 12, 8)))
+                                                                    margins = intArrayOf(8, 0, 12, 8)))
                                                     topMargin = 0
                                                 }
                                                 stack(
                                                         gravity = Gravity.START,
-                                                        componentLayout = ComponentLayout(
+                                                        layout = ComponentLayout(
                                                                 width = ViewGroup.LayoutParams.WRAP_CONTENT,
                                                                 height = ViewGroup.LayoutParams.WRAP_CONTENT,
-                                                                margin = intArrayOf(topMargin, 0, 0, 0)
+                                                                margins = intArrayOf(topMargin, 0, 0, 0)
                                                         )) {
-                                                    color(componentLayout = ComponentLayout(
+                                                    color(layout = ComponentLayout(
                                                             width = 130,
                                                             height = 12,
                                                             gravity = Gravity.START,
-                                                            margin = intArrayOf(0, 13, 0, 0)))
-                                                    color(componentLayout = ComponentLayout(
+                                                            margins = intArrayOf(0, 13, 0, 0)))
+                                                    color(layout = ComponentLayout(
                                                             width = 118,
                                                             height = 12,
                                                             gravity = Gravity.START,
-                                                            margin = intArrayOf(0, 13, 0, 0)))
-                                                    color(componentLayout = ComponentLayout(
+                                                            margins = intArrayOf(0, 13, 0, 0)))
+                                                    color(layout = ComponentLayout(
                                                             width = 158,
                                                             height = 12,
                                                             gravity = Gravity.START,
-                                                            margin = intArrayOf(0, 11, 0, 0)))
+                                                            margins = intArrayOf(0, 11, 0, 0)))
                                                 }
 
                                             }
@@ -271,45 +273,45 @@ class OrderHistoryOverviewComponent(toolbar: ToolbarLayoutComponent) : Composite
 
         fun createOverviewEmpty(resources: Resources) = OrderHistoryOverviewComponent(
                 component {
-                    toolbar(toolbarLayoutId,
+                    toolbar<StackLayoutComponent, LinearLayout>(toolbarLayoutId,
                             resources.getString(R.string.accounts_order_history),
                             true,
-                            componentLayout = ComponentLayout(
+                            layout = ComponentLayout(
                                     width = ViewGroup.LayoutParams.MATCH_PARENT,
                                     height = ViewGroup.LayoutParams.MATCH_PARENT
                             ),
-                            selector = { Selector.Builder.sel().c(it, R.string.theme_identifier_context_order_history_content, R.string.theme_identifier_class_forms_background).build() }
+                            themingSelector = { Selector.Builder.sel().c(it, R.string.theme_identifier_context_order_history_content, R.string.theme_identifier_class_forms_background).build() }
                     ) {
                         // Unlike the list variants, the empty state is not wrapped in a scroll
                         // view and fills the toolbar content area.
                         stack(gravity = Gravity.CENTER,
-                                componentLayout = ComponentLayout.MATCH_PARENT,
-                                selector = classSelector(R.string.theme_identifier_order_history_empty_view)
+                                layout = ComponentLayout.MATCH_PARENT,
+                                themingSelector = classSelector(R.string.theme_identifier_order_history_empty_view)
                         ){
                             tintingImage(drawable = R.drawable.order_history_empty_icon,
-                                    componentLayout = ComponentLayout(
+                                    layout = ComponentLayout(
                                             width = ViewGroup.LayoutParams.WRAP_CONTENT,
                                             height = ViewGroup.LayoutParams.WRAP_CONTENT,
-                                            margin = intArrayOf(0, 0, 0, 37)
+                                            margins = intArrayOf(0, 0, 0, 37)
                                     )
                             )
 
-                            text(resources.getString(R.string.order_history_no_orders_title),
-                                    componentLayout = ComponentLayout(
+                            text(text = resources.getString(R.string.order_history_no_orders_title),
+                                    layout = ComponentLayout(
                                             width = ViewGroup.LayoutParams.WRAP_CONTENT,
                                             height = ViewGroup.LayoutParams.WRAP_CONTENT,
-                                            margin = intArrayOf(0, 0, 0, 16)
+                                            margins = intArrayOf(0, 0, 0, 16)
                                     ),
-                                    selector = classSelector(R.string.theme_identifier_class_h2)
+                                    themingSelector = classSelector(R.string.theme_identifier_class_h2)
                             )
 
-                            text(resources.getString(R.string.order_history_no_orders_subtitle),
-                                    componentLayout = ComponentLayout(
+                            text(text = resources.getString(R.string.order_history_no_orders_subtitle),
+                                    layout = ComponentLayout(
                                             width = ViewGroup.LayoutParams.WRAP_CONTENT,
                                             height = ViewGroup.LayoutParams.WRAP_CONTENT,
-                                            margin = intArrayOf(0, 0, 0, 26)
+                                            margins = intArrayOf(0, 0, 0, 26)
                                     ),
-                                    selector = classSelector(R.string.theme_identifier_class_paragraph)
+                                    themingSelector = classSelector(R.string.theme_identifier_class_paragraph)
                             )
 
                             // emptyComponentButton exists only in this layout, so
@@ -324,7 +326,7 @@ class OrderHistoryOverviewComponent(toolbar: ToolbarLayoutComponent) : Composite
                                             gravity = Gravity.CENTER,
                                             padding = intArrayOf(46, 16, 46, 16)),
                                     false,
-                                    selector = classSelector(R.string.theme_identifier_class_button1_1)
+                                    themingSelector = classSelector(R.string.theme_identifier_class_button1_1)
                             )
                         }
                     }
@@ -333,19 +335,19 @@ class OrderHistoryOverviewComponent(toolbar: ToolbarLayoutComponent) : Composite
 
         fun createFailed(resources: Resources) = OrderHistoryOverviewComponent(
                 component {
-                    toolbar(toolbarLayoutId,
+                    toolbar<StackLayoutComponent, LinearLayout>(toolbarLayoutId,
                             resources.getString(R.string.accounts_order_history),
                             true,
-                            componentLayout = ComponentLayout(
+                            layout = ComponentLayout(
                                     width = ViewGroup.LayoutParams.MATCH_PARENT,
                                     height = ViewGroup.LayoutParams.MATCH_PARENT
                             ),
-                            selector = { Selector.Builder.sel().c(it, R.string.theme_identifier_context_order_history_content, R.string.theme_identifier_class_forms_background).build() }
+                            themingSelector = { Selector.Builder.sel().c(it, R.string.theme_identifier_context_order_history_content, R.string.theme_identifier_class_forms_background).build() }
                     ) {
                         // The failed state also fills the content area without a scroll view.
                         stack(gravity = Gravity.CENTER,
-                                componentLayout = ComponentLayout.MATCH_PARENT,
-                                selector = classSelector(R.string.theme_identifier_order_history_failed_view)
+                                layout = ComponentLayout.MATCH_PARENT,
+                                themingSelector = classSelector(R.string.theme_identifier_order_history_failed_view)
                         )
                         {
                             orderHistoryLoadingFailed(resources)

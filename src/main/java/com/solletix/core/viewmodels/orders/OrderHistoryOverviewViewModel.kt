@@ -51,7 +51,7 @@ class OrderHistoryOverviewViewModel @Inject constructor(
      * straight away.
      */
     private val state: Observable<State> = events
-            .scan(State.create(dependencies.repository.completeOrders), this::reducer)
+            .scan(State.create(dependencies.repository.getCompleteOrders()), this::reducer)
             .replay(1).refCount()
 
     /**
@@ -64,7 +64,7 @@ class OrderHistoryOverviewViewModel @Inject constructor(
                 .distinctUntilChanged()
                 .filter { it == State.Screen.LOADING }
                 .subscribe { requestOrders() }
-                .let(::toV1Subscription)
+                .toV1Subscription()
                 .also(subscription)
 
         // Each list update starts one image load per order. combineLatest emits only after every
@@ -86,24 +86,24 @@ class OrderHistoryOverviewViewModel @Inject constructor(
                 .subscribe { drawableMap ->
                     events.onNext(Event.ImageLoaded(drawableMap))
                 }
-                .let(::toV1Subscription)
+                .toV1Subscription()
                 .also(subscription)
 
         orderClicks()
                 .subscribe { orderId ->
                     events.onNext(Event.UserTappedOrder(orderId))
                 }
-                .let(::toV1Subscription)
+                .toV1Subscription()
                 .also(subscription)
 
         OrderHistoryOverviewComponent.toolbarNavigationItemClicks(bindings.componentHostView)
                 .subscribe { events.onNext(Event.Back) }
-                .let(::toV1Subscription)
+                .toV1Subscription()
                 .also(subscription)
 
         OrderHistoryOverviewComponent.emptyComponentButtonClicks(bindings.componentHostView)
                 .subscribe { navigationRequests.onNext(HomeRequest) }
-                .let(::toV1Subscription)
+                .toV1Subscription()
                 .also(subscription)
 
         // load the next page once less than 15% of the list is left to scroll
@@ -112,7 +112,7 @@ class OrderHistoryOverviewViewModel @Inject constructor(
                 .distinctUntilChanged()
                 .filter { it }
                 .subscribe { events.onNext(Event.ReachingScrollingEnd) }
-                .let(::toV1Subscription)
+                .toV1Subscription()
                 .also(subscription)
 
         // Once the list first appears, wait 100 ms on the main thread for layout. If the list
@@ -130,7 +130,7 @@ class OrderHistoryOverviewViewModel @Inject constructor(
                 .subscribe {
                     events.onNext(Event.NotScrollable)
                 }
-                .let(::toV1Subscription)
+                .toV1Subscription()
                 .also(subscription)
     }
 
@@ -288,14 +288,14 @@ class OrderHistoryOverviewViewModel @Inject constructor(
                     events.onNext(Event.LoadingFinished(orders))
                 }, 0, TimeUnit.SECONDS)
             }
-            .let(::toV1Subscription)
+            .toV1Subscription()
             .also(subscription)
 
     private fun updateOrders(cursor: String) {
         dependencies.mainThreadScheduler.scheduleDirect({
             events.onNext(Event.UpdatingOverview)
         }, 0, TimeUnit.SECONDS)
-                .let(::toV1Subscription)
+                .toV1Subscription()
                 .also(subscription)
 
         dependencies.repository.getOrders(cursor, ORDER_REQUEST_DEFAULT_SIZE)
@@ -306,7 +306,7 @@ class OrderHistoryOverviewViewModel @Inject constructor(
                         if (orders == Orders.EMPTY_INSTANCE) events.onNext(Event.UpdatingFailed)
                         else events.onNext(Event.LoadingFinished(orders))
                     }, 0, TimeUnit.SECONDS)
-                }.let(::toV1Subscription)
+                }.toV1Subscription()
                 .also(subscription)
     }
     // endregion
@@ -406,7 +406,7 @@ class OrderHistoryOverviewViewModel @Inject constructor(
          * written back to the repository.
          */
         fun segmentOrders(repository: OrderRepository) {
-            val activeOrders = mutableListOf<Order>()
+            val activeOrders = arrayListOf<Order>()
             val allOthers = mutableListOf<Order>()
             orders.list.forEach { order ->
                 if (order.orderStatus in Order.Status.ACTIVE_STATUS) activeOrders.add(order)
@@ -453,7 +453,7 @@ class OrderHistoryOverviewViewModel @Inject constructor(
         const val INITIAL_CURSOR = "0"
         const val ORDER_REQUEST_DEFAULT_SIZE = "20"
 
-        fun createDetached(dependencies: Dependencies): AttachableI.DetachedI<Dependencies, Model, Bindings, OrderHistoryOverviewViewModel> {
+        fun createDetached(dependencies: Dependencies): AttachableI.DetachedI<Any, Any, Any, OrderHistoryOverviewViewModel> {
             return AnyAttachable.Detached(dependencies, Model(), ::OrderHistoryOverviewViewModel)
         }
     }

@@ -1,23 +1,23 @@
 package com.solletix.core.viewmodels.orders
 
 import android.view.Gravity
+import android.widget.LinearLayout
 import com.solletix.core.library.components.ComponentLayout
 import com.solletix.core.library.components.SingleComponentCollector
-import com.solletix.core.library.components.specs.ScrollComponent
+import com.solletix.core.library.components.specs.StackLayoutComponent
 import com.solletix.core.library.components.stack
-import com.solletix.core.ui.NestedScrollView
 
 /**
- * Wraps all detail content in one full-size stack. OrderHistoryContentLambda, and through it the
+ * Wraps all detail content in one full-size stack. CreateDetailContentLambda, and through it the
  * totals lambda, climbs through this object to reach the page data.
  */
-class OrderHistoryScrollLambda(val parent: OrderHistoryDetailLambdaPage): (SingleComponentCollector<ScrollComponent, NestedScrollView>) -> Unit {
-    override fun invoke(collector: SingleComponentCollector<ScrollComponent, NestedScrollView>) {
+internal class OrderHistoryScrollLambda(val parent: CreateDetailScrollLambda): (SingleComponentCollector<StackLayoutComponent, LinearLayout>) -> Unit {
+    override fun invoke(collector: SingleComponentCollector<StackLayoutComponent, LinearLayout>) {
         collector.stack(
-            key = "OrderHistoryDetailComponent::scrollComponentId",
+            identifier = "OrderHistoryDetailComponent::scrollComponentId",
             layout = ComponentLayout(width = -1, height = -1, gravity = Gravity.START, padding = intArrayOf(16, 0, 16, 16)),
-            classNames = OrderHistoryDetailComponent.classSelector(com.solletix.core.R.string.theme_identifier_order_history_detail_view),
-            block = OrderHistoryContentLambda(this)
+            themingSelector = OrderHistoryDetailComponent.classSelector(com.solletix.core.R.string.theme_identifier_order_history_detail_view),
+            children = CreateDetailContentLambda(this)
         )
     }
 }

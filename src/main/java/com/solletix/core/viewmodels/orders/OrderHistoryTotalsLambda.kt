@@ -11,9 +11,9 @@ import com.solletix.core.library.components.text
 import com.solletix.core.library.theming.utils.ThemingUtils
 
 // Builds the subtotal, shipping and grand total rows; each row is a horizontal stack of label, space and value.
-class OrderHistoryTotalsLambda(private val parent: OrderHistoryContentLambda): (ContainerComponentCollector) -> Unit {
+internal class OrderHistoryTotalsLambda(private val parent: CreateDetailContentLambda): (ContainerComponentCollector) -> Unit {
     /**
-     * Four parent hops reach the same object OrderHistoryContentLambda reaches with three, which
+     * Four parent hops reach the same object CreateDetailContentLambda reaches with three, which
      * supplies resources, currencyFormat and details. Every value line asserts details.totals
      * non-null, so a null totals throws here.
      */
@@ -23,41 +23,41 @@ class OrderHistoryTotalsLambda(private val parent: OrderHistoryContentLambda): (
         collector.stack(
             orientation = 0,
             layout = ComponentLayout(width = -1, height = -2, gravity = Gravity.START, padding = intArrayOf(0, 2, 0, 0)),
-            classNames = classSelector(ThemingUtils.cartTotalsStyleNameforLine("subtotal"), R.string.theme_identifier_modifier_cart_secondary_lines)
+            themingSelector = classSelector(ThemingUtils.cartTotalsStyleNameforLine("subtotal"), R.string.theme_identifier_modifier_cart_secondary_lines)
         ) {
             text(
-                string = parent.parent.parent.parent.resources.getString(com.solletix.core.R.string.cart_totals_subtotal),
+                text = parent.parent.parent.parent.resources.getString(com.solletix.core.R.string.cart_totals_subtotal),
                 layout = ComponentLayout(width = -2, height = -2, gravity = Gravity.START),
-                classNames = classSelector(R.string.theme_identifier_class_list_item_label, R.string.theme_identifier_class_attribute_key_label)
+                themingSelector = classSelector(R.string.theme_identifier_class_list_item_label, R.string.theme_identifier_class_attribute_key_label)
             )
             // The space sits between the label and its value, so the two texts stay separated
             // inside the full-width row.
             space()
             text(
-                string = parent.parent.parent.parent.currencyFormat.format(
+                text = parent.parent.parent.parent.currencyFormat.format(
                     parent.parent.parent.parent.details.totals!!.subTotal
                 ),
                 layout = ComponentLayout(width = -2, height = -2, gravity = Gravity.END),
-                classNames = classSelector(R.string.theme_identifier_class_list_item_label, R.string.theme_identifier_class_attribute_value_label)
+                themingSelector = classSelector(R.string.theme_identifier_class_list_item_label, R.string.theme_identifier_class_attribute_value_label)
             )
         }
         collector.stack(
             orientation = 0,
             layout = ComponentLayout(width = -1, height = -2, gravity = Gravity.START, padding = intArrayOf(0, 2, 0, 0)),
-            classNames = classSelector(ThemingUtils.cartTotalsStyleNameforLine("shipping"), R.string.theme_identifier_modifier_cart_secondary_lines)
+            themingSelector = classSelector(ThemingUtils.cartTotalsStyleNameforLine("shipping"), R.string.theme_identifier_modifier_cart_secondary_lines)
         ) {
             text(
-                string = parent.parent.parent.parent.resources.getString(com.solletix.core.R.string.cart_totals_shipping),
+                text = parent.parent.parent.parent.resources.getString(com.solletix.core.R.string.cart_totals_shipping),
                 layout = ComponentLayout(width = -2, height = -2, gravity = Gravity.START),
-                classNames = classSelector(R.string.theme_identifier_class_list_item_label, R.string.theme_identifier_class_attribute_key_label)
+                themingSelector = classSelector(R.string.theme_identifier_class_list_item_label, R.string.theme_identifier_class_attribute_key_label)
             )
             space()
             text(
-                string = parent.parent.parent.parent.currencyFormat.format(
+                text = parent.parent.parent.parent.currencyFormat.format(
                     parent.parent.parent.parent.details.totals!!.shipping
                 ),
                 layout = OrderHistoryDetailComponent.endLayout,
-                classNames = classSelector(R.string.theme_identifier_class_list_item_label, R.string.theme_identifier_class_attribute_value_label)
+                themingSelector = classSelector(R.string.theme_identifier_class_list_item_label, R.string.theme_identifier_class_attribute_value_label)
             )
         }
         // Only the grand total row uses the primary-lines modifier, so theming can set it apart
@@ -65,20 +65,20 @@ class OrderHistoryTotalsLambda(private val parent: OrderHistoryContentLambda): (
         collector.stack(
             orientation = 0,
             layout = ComponentLayout(width = -1, height = -2, gravity = Gravity.START, padding = intArrayOf(0, 2, 0, 0)),
-            classNames = classSelector(ThemingUtils.cartTotalsStyleNameforLine("grand_total"), R.string.theme_identifier_modifier_cart_primary_lines)
+            themingSelector = classSelector(ThemingUtils.cartTotalsStyleNameforLine("grand_total"), R.string.theme_identifier_modifier_cart_primary_lines)
         ) {
             text(
-                string = parent.parent.parent.parent.resources.getString(com.solletix.core.R.string.cart_totals_grand_total),
+                text = parent.parent.parent.parent.resources.getString(com.solletix.core.R.string.cart_totals_grand_total),
                 layout = ComponentLayout(width = -2, height = -2, gravity = Gravity.START),
-                classNames = classSelector(R.string.theme_identifier_class_list_item_label, R.string.theme_identifier_class_attribute_key_label)
+                themingSelector = classSelector(R.string.theme_identifier_class_list_item_label, R.string.theme_identifier_class_attribute_key_label)
             )
             space()
             text(
-                string = parent.parent.parent.parent.currencyFormat.format(
+                text = parent.parent.parent.parent.currencyFormat.format(
                     parent.parent.parent.parent.details.totals!!.grandTotal
                 ),
                 layout = OrderHistoryDetailComponent.endLayout,
-                classNames = classSelector(R.string.theme_identifier_class_list_item_label, R.string.theme_identifier_class_attribute_value_label)
+                themingSelector = classSelector(R.string.theme_identifier_class_list_item_label, R.string.theme_identifier_class_attribute_value_label)
             )
         }
     }

@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 
 import com.solletix.core.R
@@ -20,6 +21,7 @@ import com.solletix.core.library.components.stack
 import com.solletix.core.library.components.text
 import com.solletix.core.library.components.tintingImage
 import com.solletix.core.library.components.specs.StackLayoutComponent
+import com.solletix.core.library.components.specs.composite.CardComponent
 import com.solletix.core.library.components.specs.composite.ClickableComponent
 import com.solletix.core.library.resources.Resources
 import com.solletix.core.library.theming.selectors.Selector
@@ -64,14 +66,13 @@ class OrderSummaryComponent {
         }
 
         fun create(resources: Resources, order: Order, drawableChange: DrawableChange?, shouldShowThumbnails: Boolean): ClickableComponent<StackLayoutComponent, LinearLayout> = component {
-            clickable {
+            clickable<CardComponent, FrameLayout> {
                 card(
-                        id = orderSummaryCardPrefix + order.id,
-                        layout = ComponentLayout(width = MATCH_PARENT, height = WRAP_CONTENT, gravity = Gravity.START, margins = intArrayOf(16, 10, 16, 6)),
-                        roundItsCorners = true) {
-                    stack(id = orderSummaryLayoutPrefix + order.id,
+                        identifier = orderSummaryCardPrefix + order.id,
+                        layout = ComponentLayout(width = MATCH_PARENT, height = WRAP_CONTENT, gravity = Gravity.START, margins = intArrayOf(16, 10, 16, 6))) {
+                    stack(identifier = orderSummaryLayoutPrefix + order.id,
                             layout = ComponentLayout(width = MATCH_PARENT, height = WRAP_CONTENT, gravity = Gravity.START, margins = intArrayOf(12, 0, 0, 0)),
-                            selector = classSelector(R.string.theme_identifier_order_summary_card),
+                            themingSelector = classSelector(R.string.theme_identifier_order_summary_card),
                             orientation = LinearLayout.HORIZONTAL) {
 
                         // Without a thumbnail, the text column gets vertical margins instead
@@ -81,7 +82,7 @@ class OrderSummaryComponent {
                         // text-only layout.
                         if (shouldShowThumbnails && drawableChange != null) {
                             loadableImage(
-                                    id = orderSummaryImagePrefix + order.id,
+                                    identifier = orderSummaryImagePrefix + order.id,
                                     layout = ComponentLayout(
                                             width = imageDrawableWidth,
                                             height = imageDrawableHeight,
@@ -95,61 +96,61 @@ class OrderSummaryComponent {
                             verticalMargin = 19
                         }
 
-                        stack(layout = ComponentLayout(width = WRAP_CONTENT, height = WRAP_CONTENT, margins = intArrayOf(0, verticalMargin, 0, verticalMargin)), gravity = Gravity.START, spaceBetweenChildren = 8) {
+                        stack(layout = ComponentLayout(width = WRAP_CONTENT, height = WRAP_CONTENT, margins = intArrayOf(0, verticalMargin, 0, verticalMargin)), gravity = Gravity.START, spacing = 8) {
                             stack(
                                     orientation = LinearLayout.HORIZONTAL,
                                     layout = ComponentLayout.WRAP_CONTENT) {
                                 text(text = resources.getString(R.string.order_history_label_title_code).plus(": "),
-                                        classSelector = classSelector(R.string.theme_identifier_class_h3, R.string.theme_identifier_modifier_key_label))
+                                        themingSelector = classSelector(R.string.theme_identifier_class_h3, R.string.theme_identifier_modifier_key_label))
                                 // A single line keeps a long order number from growing the header
                                 // row.
                                 text(text = order.number as CharSequence,
-                                        linesCount = 1,
-                                        classSelector = classSelector(R.string.theme_identifier_class_h3, R.string.theme_identifier_modifier_value_label))
+                                        lines = 1,
+                                        themingSelector = classSelector(R.string.theme_identifier_class_h3, R.string.theme_identifier_modifier_value_label))
                             }
                             stack(
                                     orientation = LinearLayout.HORIZONTAL,
                                     gravity = Gravity.CENTER_VERTICAL,
                                     layout = ComponentLayout.WRAP_CONTENT) {
                                 text(text = resources.getString(R.string.order_history_label_title_status).plus(": "),
-                                        classSelector = classSelector(R.string.theme_identifier_class_footnote, R.string.theme_identifier_modifier_key_label))
+                                        themingSelector = classSelector(R.string.theme_identifier_class_footnote, R.string.theme_identifier_modifier_key_label))
                                 text(text = order.orderStatus.toString(resources),
-                                        linesCount = 1,
-                                        classSelector = classSelector(R.string.theme_identifier_class_footnote, R.string.theme_identifier_modifier_value_label))
+                                        lines = 1,
+                                        themingSelector = classSelector(R.string.theme_identifier_class_footnote, R.string.theme_identifier_modifier_value_label))
                                 // This 6 by 6 dot is tinted by status through statusThemeSelector,
                                 // not by the shared tinting class.
                                 tintingImage(
                                         layout = ComponentLayout(width = 6, height = 6, margins = intArrayOf(4, 1, 0, 0)),
-                                        resource = R.drawable.filter_dot_active,
-                                        selector = statusThemeSelector(order.orderStatus)
+                                        drawable = R.drawable.filter_dot_active,
+                                        themingSelector = statusThemeSelector(order.orderStatus)
                                 )
                             }
                             stack(
                                     orientation = LinearLayout.HORIZONTAL,
                                     gravity = Gravity.CENTER_VERTICAL,
-                                    selector = classSelector(R.string.theme_identifier_order_summary_bottom_stack))
+                                    themingSelector = classSelector(R.string.theme_identifier_order_summary_bottom_stack))
                             {
                                 tintingImage(
                                         layout = assetLayout,
-                                        resource = R.drawable.order_history_item_icon,
-                                        selector = classSelector(R.string.theme_identifier_class_tinting_view))
+                                        drawable = R.drawable.order_history_item_icon,
+                                        themingSelector = classSelector(R.string.theme_identifier_class_tinting_view))
                                 // Only a count of exactly 1 uses the singular string. Zero and
                                 // every larger count use the plural resource.
                                 val itemsText = if (order.items.size == 1)
                                     resources.getString(R.string.order_history_number_of_items_singular, order.items.size) else resources.getString(R.string.order_history_number_of_items, order.items.size)
                                 text(text = itemsText,
-                                        classSelector = classSelector(R.string.theme_identifier_class_footnote))
+                                        themingSelector = classSelector(R.string.theme_identifier_class_footnote))
                                 // This gap separates the item count from the date group that
                                 // follows.
                                 space(ComponentLayout(WRAP_CONTENT, WRAP_CONTENT, margins = intArrayOf(0, 0, 16, 0)))
                                 tintingImage(
                                         layout = assetLayout,
-                                        resource = R.drawable.order_history_date_icon,
-                                        selector = classSelector(R.string.theme_identifier_class_tinting_view))
+                                        drawable = R.drawable.order_history_date_icon,
+                                        themingSelector = classSelector(R.string.theme_identifier_class_tinting_view))
                                 // The pattern is fixed, so every locale shows a two-digit day and
                                 // month and a four-digit year in this order.
                                 text(text = DateFormat.format("dd-MM-yyyy", DateHelper.convertIntegerToDate(order.creationDate)),
-                                        classSelector = classSelector(R.string.theme_identifier_class_footnote))
+                                        themingSelector = classSelector(R.string.theme_identifier_class_footnote))
                             }
                         }
                     }

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.functions.Function
 internal class TopBarLogoVisibilityMapper(
     private val merchantLogo: ImageView,
     private val logoRect: Rect,
-    private val view: ComponentHostView,
+    private val view: ComponentHostView<*>,
     private val toolbarRect: Rect,
 ) : Function<Any, Pair<Boolean, Boolean>> {
     override fun apply(it: Any): Pair<Boolean, Boolean> {

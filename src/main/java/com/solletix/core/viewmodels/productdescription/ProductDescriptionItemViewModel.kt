@@ -10,7 +10,7 @@ import rx.subscriptions.Subscriptions
 /**
  * Base class for ViewModels of product description items.
  */
-abstract class ProductDescriptionItemViewModel<T : ProductDescriptionItemViewable<*>> {
+abstract class ProductDescriptionItemViewModel<T : Any> { // T: the ProductDescriptionItemViewable; its raw Java bound makes that bound infinite for Kotlin
 
     /**
      * The default returns an empty subscription, so items that bind nothing have nothing to

@@ -152,7 +152,7 @@ public class MultiSelectView extends LinearLayout implements SortOrFilterViewabl
         Keyframe sortKeyframe3 = Keyframe.ofFloat(0.5f, 0f);
         Keyframe sortKeyframe4 = Keyframe.ofFloat(1f, 1f);
         PropertyValuesHolder sortAlpha = PropertyValuesHolder.ofKeyframe("alpha", sortKeyframe1, sortKeyframe2, sortKeyframe3, sortKeyframe4);
-        ObjectAnimator sortAlphaAnimator = ObjectAnimator.ofPropertyValuesHolder(null, sortAlpha);
+        ObjectAnimator sortAlphaAnimator = ObjectAnimator.ofPropertyValuesHolder((Object) null, sortAlpha);
 
         AnimatorSet recycling = new AnimatorSet();
 

@@ -113,7 +113,7 @@ class LookDetailItemLookView : PanLayout, Viewable<LookDetailItemLookView> {
         // Only the fraction is passed on.
         compositeDisposable.add(Observable.combineLatest(
                 sharedImage,
-                viewModel.hotspotIndexFraction,
+                viewModel.indexFractionObservable,
                 BiFunction<ProductImageDrawableChange, Float, Float>{ productImageDrawableChange, fraction -> fraction }
         )
 
@@ -139,7 +139,7 @@ class LookDetailItemLookView : PanLayout, Viewable<LookDetailItemLookView> {
                         hotspotSpringY.endValue = y.toDouble()
                     }
                     // The nearest hotspot is selected: 1.25 selects 1, and 1.5 selects 2.
-                    hotspotManager.setSelected(Math.round(tuple.second))
+                    hotspotManager.selected = Math.round(tuple.second)
                 })
 
         // On disposal, spring updates stop moving this view, and the hotspots and image are

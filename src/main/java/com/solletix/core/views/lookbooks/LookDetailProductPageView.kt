@@ -67,7 +67,7 @@ class LookDetailProductPageView @JvmOverloads constructor(context: Context, attr
     override fun getChildCount() = itemViews.size
 
     fun bindViewModel(viewModel: LookDetailProductPageViewModel): Disposable = CompositeDisposable().apply {
-        viewModel.viewModels.subscribe { vms ->
+        viewModel.getViewModels().subscribe { vms ->
             clear()
             updateItems(vms, this)
         }
@@ -76,7 +76,7 @@ class LookDetailProductPageView @JvmOverloads constructor(context: Context, attr
     fun updateItems(items: List<ProductItemViewModel>, disposables: CompositeDisposable) {
         var views = itemViews
         val newViews = items.withIndex().map { (idx, vm) ->
-            (if (views.isNotEmpty()) views.first().also { views = views.drop(1) } else ProductItemView(context).also { this.addView(it) }).apply {
+            (if (views.isNotEmpty()) views.first().also { views = views.drop(1) } else ProductItemView(context, ProductItemView.LOOK_DETAIL, "two", false).also { this.addView(it) }).apply {
                 RxJavaInterop.toV3Disposable(this.bindViewModel(vm)).addTo(disposables)
                 this.clicks().subscribe {
                     // idx is the item's position in the list passed to this call.

@@ -164,7 +164,7 @@ class LookbookVideoProductItemView : CardView {
 
         // If none of the three checks matches, the state stays as it was but the drawable is still
         // applied.
-        viewModel.image.subscribe {
+        viewModel.getImage().subscribe {
             when {
                 it.imageIsLoading() -> handleState(State.LOADING)
                 it.imageLoaded() -> handleState(State.LOADED)
@@ -214,7 +214,7 @@ class LookbookVideoProductItemView : CardView {
             // range, so it depends on how far the button is already scaled.
             val dist = (1f - AnimationUtil.normalize(
                     favoriteButton.scaleX - 1, (1.4f - 1f))) * velocity
-            favoriteSpring?.setVelocity(dist)
+            favoriteSpring?.setVelocity(dist.toDouble())
         }.addTo(disposable)
 
         val favoriteSpringListener = object : SimpleSpringListener() {

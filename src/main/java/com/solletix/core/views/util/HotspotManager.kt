@@ -37,8 +37,8 @@ class HotspotManager(
 
     //List of hotspots for rendering
     private val hotspotHolders = ObservableList<HotspotHolder>()
-    //Selected hotspot index for selection management
-    private var selected: Int = -1
+    //Selected hotspot index for selection management; see the setter below
+    private var selectedIndex: Int = -1
 
     //Whether the hotspots are hidden (setting on all hotspots)
     private var hidden = false
@@ -60,15 +60,15 @@ class HotspotManager(
      * switchMap drops subscriptions to the previous list when a new one is emitted, so emitted
      * indices always refer to the current list.
      */
-    fun getHotspotClicks( ): Observable<Int>
-            = hotspotHolders.asObservableV3().switchMap { hotSpotHolders ->
+    val hotspotClicks: Observable<Int>
+        get() = hotspotHolders.asObservableV3().switchMap { hotSpotHolders ->
         Observable.merge(hotSpotHolders.mapIndexed { index, hotspotHolder ->
             hotspotHolder.view.clicks().map { index }
         })
     }
 
 
-    fun getHotSpotTouches( ): Observable<HomeWallTileView.OnTileMotionEvent> {
+    val hotSpotTouches: Observable<HomeWallTileView.OnTileMotionEvent> get() {
         return hotspotHolders.asObservableV3().switchMap { hotSpotHolders ->
                 Observable.merge(
                     hotSpotHolders.mapIndexed { index, hotspotHolder ->
@@ -95,7 +95,7 @@ class HotspotManager(
         //Clear holders and selection
         hotspotHolders.clear()
         // -1 means no hotspot is selected.
-        selected = -1
+        selectedIndex = -1
 
         //Reset hide setting
         setHidden(false)
@@ -110,7 +110,7 @@ class HotspotManager(
      * @param imageHeight: Height of image, used to calculate hotspot positions
      * @param translationY: Vertical offset of the image
      */
-    fun setHotspots(hotspots: List<Hotspot>, iconDrawable: Drawable, imageWidth: Int, imageHeight: Int, translationY: Float = 0f, resources: Resources) {
+    fun setHotspots(hotspots: List<Hotspot>, iconDrawable: Drawable?, imageWidth: Int, imageHeight: Int, translationY: Float = 0f, resources: Resources) {
         //Reset on a new list
         reset()
 
@@ -124,12 +124,12 @@ class HotspotManager(
 
             //Create view
             val view = HotspotView(viewGroup.context, resources).apply {
-                this.icon = iconDrawable
+                iconDrawable?.let { setIcon(it) }
                 if (hidden) {
                     state = HotspotView.State.IDLE
                 }
 
-                if (selected >= 0) {
+                if (selectedIndex >= 0) {
                     state = HotspotView.State.SELECTED
                 }
             }
@@ -177,8 +177,10 @@ class HotspotManager(
     /**
      * Visually mark one hotspot as selected and revert all others to a breathing state
      */
-    fun setSelected(index: Int){
-        selected = index
+    var selected: Int
+        get() = selectedIndex
+        set(index) {
+        selectedIndex = index
 
         if(index > hotspotHolders.size + 1) {
             return

@@ -24,7 +24,7 @@ class AnalyticsEventsPayload(
         val allEvents = JsonArray()
         // Events keep the order of the list.
         for (event in events) {
-            allEvents.add(event.getJsonElement())
+            allEvents.add(event.jsonElement)
         }
 
         // The events array is attached after the metadata tree is built, so it sits beside the

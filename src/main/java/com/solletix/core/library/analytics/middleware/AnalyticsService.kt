@@ -88,7 +88,7 @@ class AnalyticsService @Inject constructor(
         var persisting: Persisting = Persisting()
     ) {
         data class Uploading(
-            var state: UploadingState = UploadingState.IDLE,
+            var state: State = State.IDLE,
             var queue: MutableList<AnalyticsEvent> = mutableListOf(),
             var baseURL: String? = null,
             var metadata: AnalyticsEventsPayload.AnalyticsMetadata =
@@ -97,7 +97,7 @@ class AnalyticsService @Inject constructor(
             var taskList: MutableList<AnalyticsEvent> = mutableListOf(),
             var taskDisposable: CompositeDisposable? = null
         ) {
-            enum class UploadingState {
+            enum class State {
                 IDLE,
                 UPLOADING
             }
@@ -142,7 +142,7 @@ class AnalyticsService @Inject constructor(
     private val disposable = CompositeDisposable()
     fun getEvents(): Observable<Event> =
         Observable.merge(
-            analyticsUploader.events,
+            analyticsUploader.getEvents(),
             analyticsStorage.events,
             eventSubject,
             getTimer()

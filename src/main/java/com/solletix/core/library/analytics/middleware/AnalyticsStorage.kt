@@ -2,9 +2,9 @@ package com.solletix.core.library.analytics.middleware
 
 import com.solletix.core.library.analytics.middleware.AnalyticsService.Event
 import com.solletix.core.library.analytics.middleware.AnalyticsService.State
-import com.solletix.core.library.analytics.middleware.AnalyticsService.State.Persisting.State_2.CLEARING
-import com.solletix.core.library.analytics.middleware.AnalyticsService.State.Persisting.State_2.IDLE
-import com.solletix.core.library.analytics.middleware.AnalyticsService.State.Persisting.State_2.PERSISTING
+import com.solletix.core.library.analytics.middleware.AnalyticsService.State.Persisting.PersistingState.CLEARING
+import com.solletix.core.library.analytics.middleware.AnalyticsService.State.Persisting.PersistingState.IDLE
+import com.solletix.core.library.analytics.middleware.AnalyticsService.State.Persisting.PersistingState.PERSISTING
 import com.solletix.core.library.preferences.Preferences
 
 import io.reactivex.rxjava3.core.Observable
@@ -102,7 +102,7 @@ class AnalyticsStorage @Inject constructor(
             .subscribe { eventSubject.onNext(it) }
     }
 
-    private fun getStoredEvents(preferences: Preferences, eventsSize: Int): Observable<List<AnalyticsEvent>> {
+    private fun getStoredEvents(preferences: Preferences, eventsSize: Int): Observable<MutableList<AnalyticsEvent>> {
         return Observable.create { emitter ->
             val events = mutableListOf<AnalyticsEvent>()
             // Each key is removed right after it is read, so a load consumes what was stored and a

@@ -29,6 +29,7 @@ class AnalyticsUploader @Inject constructor(val dependencies: AnalyticsService.D
         // Every metadata event sets this flag first, whichever field it then changes.
         when (event) {
             is AnalyticsService.Event.Uploading.MetadataChanged -> state.metaDataChanged = true
+            else -> {}
         }
         when (event) {
             is AnalyticsService.Event.Uploading.MetadataChanged.VISITOR_ID_CHANGED ->
@@ -72,7 +73,7 @@ class AnalyticsUploader @Inject constructor(val dependencies: AnalyticsService.D
 
                         // Returning here leaves the queue untouched, so events wait until the
                         // required data is present.
-                        if (!state.requiredDataAvailable) return state
+                        if (!state.getRequiredDataAvailable()) return state
 
                         // The queue is moved into the batch and replaced, so events arriving
                         // mid-upload stay out of the batch being sent.
@@ -93,6 +94,7 @@ class AnalyticsUploader @Inject constructor(val dependencies: AnalyticsService.D
                         }
                         state.state = AnalyticsService.State.Uploading.State.UPLOADING
                     }
+                    else -> {}
                 }
             }
 
@@ -142,7 +144,7 @@ class AnalyticsUploader @Inject constructor(val dependencies: AnalyticsService.D
         // Errors become FAILED, so the subject never ends with an error. Outcomes reach the
         // reducer on the main thread scheduler.
         return RxJavaInterop.toV3Observable(dependencies.apiService.session
-            .postEvents(baseURL, payload.json))
+            .postEvents(baseURL, payload.getJson()))
             .map<AnalyticsService.Event> { AnalyticsService.Event.SUCCEEDED }
             .onErrorResumeNext { Observable.just(AnalyticsService.Event.Uploading.FAILED) }
             .observeOn(dependencies.mainThreadScheduler)

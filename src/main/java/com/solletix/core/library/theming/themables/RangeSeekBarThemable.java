@@ -34,7 +34,7 @@ public class RangeSeekBarThemable extends ViewThemable<RangeSeekBar> {
     @Override
     public void setTextSize(float textSize) {
         // The value is read as sp and converted to px before reaching the view.
-        view.setTextSize(ViewUtils.spToPx(textSize));
+        view.setTextSize((int) ViewUtils.spToPx(textSize));
     }
 
     @Override

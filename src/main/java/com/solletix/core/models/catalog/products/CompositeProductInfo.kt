@@ -48,7 +48,7 @@ class CompositeProductInfo(
         @JvmStatic
         fun superficialEquals(lhs: PriceInfo?, rhs: PriceInfo?): Boolean {
             return if (lhs != null && rhs != null) {
-                !(lhs.effectivePrice == null xor (rhs.effectivePrice == null) || lhs.originalPrice == null xor (rhs.originalPrice == null)) && (Math.abs(
+                !((lhs.effectivePrice == null) xor (rhs.effectivePrice == null) || (lhs.originalPrice == null) xor (rhs.originalPrice == null)) && (Math.abs(
                     (lhs.effectivePrice ?: 0.0) - (rhs.effectivePrice ?: 0.0)
                 ) < 0.0001 && Math.abs((lhs.originalPrice
                     ?: 0.0) - (rhs.originalPrice

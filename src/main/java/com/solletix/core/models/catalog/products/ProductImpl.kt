@@ -62,5 +62,5 @@ abstract class ProductImpl(
 
   override fun getCustomAttributeString(attributeId: String): String? = getCustomAttributeValue(attributeId)?.displayValueString
 
-  override fun getCustomAttributeName(attributeId: String): String? = F.optionalMap(getCustomAttributeValue(attributeId), CustomAttribute::name)
+  override fun getCustomAttributeName(attributeId: String): String? = getCustomAttributeValue(attributeId)?.name
 }

@@ -17,7 +17,7 @@ interface ProductInfo {
   val promotions: List<ProductPromotion>
   val isAvailable: Boolean
   val webUrl: String?
-  val priceInfo: PriceInfo
+  val priceInfo: PriceInfo?
   val imagePath: String?
   fun getCustomAttributeString(attributeCode: String): String?
   fun getCustomAttributeName(attributeCode: String): String?

@@ -84,7 +84,7 @@ class VariableProduct(
   fun getOptionsForConfigurableAttribute(attributeIdentifier: Attribute.Identifier): Set<AttributeOption> {
     // The comparator orders the options, and options it treats as equal are stored once. Variants
     // whose value for this attribute is not a select value add nothing.
-    val set: MutableSet<AttributeOption> = TreeSet<AttributeOption>(EntityIdentifierComparator)
+    val set: MutableSet<AttributeOption> = TreeSet<AttributeOption>(EntityIdentifierComparator.INSTANCE)
     variants.forEach {
       val productAttributeValue = it.getProductAttributeValue(attributeIdentifier.attributeCode)
       if (productAttributeValue is SelectProductAttributeValue)

@@ -3,6 +3,7 @@ package com.solletix.core.viewmodels.helpers.navigationrequests
 import com.solletix.core.fragments.NavigationControllerFragmentInterface
 import com.solletix.core.fragments.contentpages.ContentPagesTocFragment
 import com.solletix.core.jsonmodels.Content_page_item
+import com.solletix.core.viewmodels.ContentExtensionViewModel
 
 /**
  * A table of contents page of the content pages tree, pushed in the account tab.
@@ -13,12 +14,12 @@ class ContentPagesNavigationRequest(val item: Content_page_item) : AccountNaviga
 
     companion object {
         /**
-         * A table of contents item opens its page; any other item opens its url in the in-app
-         * browser.
+         * A table of contents item opens its page; any other item opens its url as a themed web
+         * page, pushed with a back button.
          */
         @JvmStatic
         fun create(item: Content_page_item): NavigationRequest =
             if (item.type == Content_page_item.Type.TOC) ContentPagesNavigationRequest(item)
-            else InAppBrowserRequest.withDefaultSettings(item.url.toString())
+            else ContentExtensionRequest.createForUrl(item.title, item.url.toString(), ContentExtensionViewModel.Configuration.WEB_EXTENSION, 1)
     }
 }

@@ -16,7 +16,7 @@ class StoreLocatorNavigationRequest(
 
 
     //Parcelable stuff
-    constructor(parcel: Parcel) : this(parcel.readString()!!, parcel.readInt())
+    constructor(parcel: Parcel) : this(parcel.readString(), parcel.readInt())
 
     /**
      * Write order must match the parcel constructor, which reads title first and then

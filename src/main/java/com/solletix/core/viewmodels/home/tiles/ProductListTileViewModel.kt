@@ -68,7 +68,7 @@ class ProductListTileViewModel(
             // A recommendation tile needs both a visitor id and a recommender id. If either is
             // missing, no datasource is set.
             if ((this.gridTileEntry!!.tile as ProductListTile).type == "recommendation") {
-                val visitorId = visitorManager.latestVisitorId
+                val visitorId = visitorManager.getLatestVisitorId()
                 val recommenderId = (this.gridTileEntry!!.tile as ProductListTile).recommenderId
                 if (visitorId != null && recommenderId != null) {
                     val selection =

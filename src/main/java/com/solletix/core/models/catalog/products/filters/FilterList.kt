@@ -184,7 +184,7 @@ class FilterList private constructor(val filters: List<Filter>, private val iden
             val filters = mutableListOf<Filter>()
             // The class loader lets readList find the concrete Filter subclasses that were
             // written.
-            source.readList(filters, Filter::class.java.classLoader)
+            source.readList(filters as MutableList<Any?>, Filter::class.java.classLoader)
             return filters
         }
     }
