@@ -212,7 +212,7 @@ public class HomeWallFragment extends Fragment implements HasCatalogBrowsePageFr
 
         // Shared so the single scroll subscription feeds both the view model binding and the
         // spring filter below.
-        Observable<Range<Integer>> visibleRange = RxRecyclerView.Companion.visibleRange(recyclerView, layoutManager, null).share();
+        Observable<Range> visibleRange = RxRecyclerView.Companion.visibleRange(recyclerView, layoutManager, null).share();
 
         compositeDisposable.add(
                 viewModel.bind(

@@ -163,7 +163,7 @@ public class ProductRepository {
         // stops when the last one unsubscribes and restarts on the next subscription. concatMap
         // sends one request at a time, and onBackpressureLatest collapses ticks that arrive during
         // a slow request.
-        return Observable.defer(() -> Observable.interval(0, AVAILABILITY_REFRESH_INTERVAL, TimeUnit.SECONDS, computationScheduler)
+        return Observable.<AvailabilitySet>defer(() -> Observable.interval(0, AVAILABILITY_REFRESH_INTERVAL, TimeUnit.SECONDS, computationScheduler)
           .onBackpressureLatest()
           .concatMap(it -> {
               return apiService.session.getAvailability(productId)

@@ -185,7 +185,7 @@ class CatalogBrowseViewModel(
                 .switchMap(FilterSortingQuery)
                 .doOnError{it: Throwable -> reportError("filterButClicks",it)}
                 .subscribe {
-                    // This throws if filterParameters emits a null first value.
+                    // This throws if FilterSortingQuery emits a null first value.
                     bindings.navigationRequest.onNext(OpenFiltersNavigationRequest(
                             it.first!!,
                             it.second,

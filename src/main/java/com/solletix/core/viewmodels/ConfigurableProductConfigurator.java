@@ -305,7 +305,7 @@ public class ConfigurableProductConfigurator extends ProductConfigurator {
 
     @Override
     public Observable<ActionableProduct> getActionableProduct() {
-        return Observable.combineLatest(
+        return Observable.<ConfigurableProductConfiguration, Iterable<ActionableConfigurableProduct>, ActionableProduct>combineLatest(
             getConfiguration(), getActionableCandidates(),
             (configuration, candidates) -> {
                 // The first candidate whose configuration values are all contained in the current

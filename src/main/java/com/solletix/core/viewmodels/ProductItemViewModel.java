@@ -99,7 +99,7 @@ public class ProductItemViewModel implements HasProductAnnotationViewModel{
 
         // Catalog images are sized from the storefront's column-width ratio. Every other placement
         // is sized from the placement and ratio alone.
-        Observable<SizeHelper.ImageSize> imageSizeObs = imagePlacement.equals(SizeHelper.ImagePlacement.CATALOG) ? Observable.just(
+        Observable<int[]> imageSizeObs = imagePlacement.equals(SizeHelper.ImagePlacement.CATALOG) ? Observable.just(
                 SizeHelper.Companion.imageSizeForCatalog(context, ratio, storefrontApiController.getCurrentStorefront().getConfiguration().getCategoryViewParameters().getColumn_width_to_screensize_ratio(), isVariantTwo)
         ) : Observable.just(
                 SizeHelper.Companion.imageSize(context, imagePlacement, ratio)

@@ -23,7 +23,12 @@ import com.solletix.core.library.theming.selectors.HierarchySelector;
 import com.solletix.core.library.theming.selectors.Selector;
 import com.solletix.core.library.theming.selectors.SimpleSelector;
 import com.solletix.core.library.theming.themables.ButtonThemable;
+import com.solletix.core.library.theming.themables.CartButtonThemable;
+import com.solletix.core.library.theming.themables.FilterButtonThemable;
 import com.solletix.core.library.theming.themables.IconButtonThemable;
+import com.solletix.core.library.theming.themables.RangeSeekBarThemable;
+import com.solletix.core.library.theming.themables.SwitchCompatThemable;
+import com.solletix.core.library.theming.themables.TabLayoutThemable;
 import com.solletix.core.library.theming.themables.TextInputLayoutThemable;
 import com.solletix.core.library.theming.themables.TextViewThemable;
 import com.solletix.core.library.theming.themables.Themable;
@@ -185,7 +190,7 @@ public class VinceStoreTheme extends StoreTheme implements ThemeColors
         });
 
         // For "SHOP CATEGORY" in open/closed state in toc, and stores button under toc - black bg w/ white text.
-        engine.addRule(BUTTON_1_1, themable ->
+        engine.addRule(BUTTON_1_1, (ButtonThemable themable) ->
         {
             themable.setTypeface(maisonNeueBold);
             themable.setTextSize(18f);
@@ -229,7 +234,7 @@ public class VinceStoreTheme extends StoreTheme implements ThemeColors
         });
 
         // Theme handling in context hierarchy selector below.
-        engine.addRule(BUTTON_2_2, themable ->
+        engine.addRule(BUTTON_2_2, (ButtonThemable themable) ->
         {
             themable.setTypeface(maisonNeueBook);
             themable.setTextSize(15f);
@@ -298,7 +303,7 @@ public class VinceStoreTheme extends StoreTheme implements ThemeColors
         engine.addRule(new HierarchySelector<>(Selector.Builder.sel(AppCompatImageView.class).build(),
                 categoryTabs), themable -> themable.setForegroundColor(tintColor1()));
 
-        engine.addRule(TABS, themable ->
+        engine.addRule(TABS, (TabLayoutThemable themable) ->
         {
             themable.setTabTextColor(inactiveColor(), textColor1());
             themable.setSelectedTabColor(tintColor1());
@@ -357,7 +362,7 @@ public class VinceStoreTheme extends StoreTheme implements ThemeColors
             themable.setPadding(0, 8, 0, 0);
         });
 
-        engine.addRule(CART_BUTTON, themable ->
+        engine.addRule(CART_BUTTON, (CartButtonThemable themable) ->
         {
             themable.setBadgeColor(tintColor1());
             themable.setBadgeTextPaddingDp(0.8f, 0, 0, .5f);
@@ -591,7 +596,7 @@ public class VinceStoreTheme extends StoreTheme implements ThemeColors
      */
     private void filterBasicRules(Context context, ThemingEngine ruler)
     {
-        ruler.addRule(FILTER_BUTTON, themable ->
+        ruler.addRule(FILTER_BUTTON, (FilterButtonThemable themable) ->
         {
             themable.setForegroundColor(tintColor1());
             // The filter button styles its inner icon button through a separate themable. Both get
@@ -611,7 +616,7 @@ public class VinceStoreTheme extends StoreTheme implements ThemeColors
         });
 
         ruler.addRule(sel(RangeSeekBar.class).c(context, R.string.theme_identifier_class_range_seekbar).build(),
-                themable ->
+                (RangeSeekBarThemable themable) ->
         {
             themable.setForegroundColor(tintColor1());
             themable.setBarColors(dividerColor(), tintColor1());
@@ -696,7 +701,7 @@ public class VinceStoreTheme extends StoreTheme implements ThemeColors
         });
 
         // Stroke width 1, with dividerColor passed for both arguments of createEnabledFilled.
-        engine.addRule(sel(Button.class).c(context, R.string.buy_product_configuration_button).build(), themable ->
+        engine.addRule(sel(Button.class).c(context, R.string.buy_product_configuration_button).build(), (ButtonThemable themable) ->
         {
             themable.setTypeface(maisonNeueBook);
             themable.setBackgroundStrokeDp(1, ColorStateListUtils.createEnabledFilled(dividerColor(), dividerColor()));
@@ -775,7 +780,7 @@ public class VinceStoreTheme extends StoreTheme implements ThemeColors
             themable.setForegroundColor(createDefault(textColor1(), specialTextColor3()));
         });
 
-        engine.addRule(BOTTOM_CATEGORY_NAVIGATION_TABS, themable ->
+        engine.addRule(BOTTOM_CATEGORY_NAVIGATION_TABS, (TabLayoutThemable themable) ->
         {
             themable.setSelectedTabColor(tintColor1());
         });
@@ -916,7 +921,7 @@ public class VinceStoreTheme extends StoreTheme implements ThemeColors
 
     private void accountsOverrideRules(final Context context, ThemingEngine engine)
     {
-        engine.addRule(sel(SwitchCompat.class).build(), themable ->
+        engine.addRule(sel(SwitchCompat.class).build(), (SwitchCompatThemable themable) ->
         {
             // The thumb has the same color in both states, so only the track shows whether the
             // switch is on.

@@ -368,6 +368,14 @@ public class FaceBookAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override
+    public void eventCheckoutPaymentClosedByUser(String paymentIdentifier) {
+    }
+
+    @Override
+    public void eventCheckoutPaymentPresented(String paymentIdentifier) {
+    }
+
+    @Override
     public void eventEnabledDeviceNotificationPermission() {
     }
 

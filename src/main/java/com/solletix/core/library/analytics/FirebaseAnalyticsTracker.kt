@@ -897,10 +897,11 @@ class FirebaseAnalyticsTracker(
         // current activity's simple class name and is left out when there is no activity.
         val screenClassOverride = (application as SolletixApplication).activity
 
-        tracker.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle()
+        // firebase-analytics 17.4 has no constants for the screen_view event and its parameters.
+        tracker.logEvent("screen_view", Bundle()
                 .apply {
-                    screenClassOverride?.let { classObject -> putString(FirebaseAnalytics.Param.SCREEN_CLASS, classObject.javaClass.simpleName) }
-                    putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
+                    screenClassOverride?.let { classObject -> putString("screen_class", classObject.javaClass.simpleName) }
+                    putString("screen_name", screenName)
                 }
         )
     }

@@ -648,6 +648,16 @@ public class GoogleAnalyticsTracker implements AnalyticsTracker {
         // do nothing
     }
 
+    @Override
+    public void eventViewCart(Map<Integer, CartItemViewModel> cartItemViewModelMap, Checkout.CheckoutTotalsState totals) {
+        // do nothing
+    }
+
+    @Override
+    public void eventCheckoutSucceeded(String orderNumber) {
+        // do nothing
+    }
+
     /** <p>Fetches some stored values from Google Analytics tracker that may be useful during checkout.</p>
      * <b>Note:</b> tracker must have stored values already (by tracking any event or view). Otherwise, only the tracker id and type are returned.
      */

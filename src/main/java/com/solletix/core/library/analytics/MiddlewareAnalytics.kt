@@ -57,7 +57,7 @@ class MiddlewareAnalytics @Inject constructor(
     ) {
         // The nullable quantity is forced with !!, so a null quantity throws before any
         // add_to_cart event is built.
-        eventAddProductToCart(product, quantity!!)
+        sendAddProductToCartEvent(product, quantity!!)
     }
 
     override fun eventRemoveProductFromCart(
@@ -65,7 +65,7 @@ class MiddlewareAnalytics @Inject constructor(
         quantity: Long?
     ) {
         // Same contract as the add path: a null quantity throws before remove_from_cart is built.
-        eventRemoveProductFromCart(product, quantity!!)
+        sendRemoveProductFromCartEvent(product, quantity!!)
     }
 
     override fun applicationFinishedLoading() {
@@ -731,7 +731,7 @@ class MiddlewareAnalytics @Inject constructor(
      */
     override fun payloadForCheckoutRequest(): Map<String, String?>? = null
 
-    override fun eventAddProductToCart(productCartItemLocalState: ProductCartItemLocalState, quantity: Long) {
+    fun sendAddProductToCartEvent(productCartItemLocalState: ProductCartItemLocalState, quantity: Long) {
         val event = createEvent("add_to_cart")
             .addParam("quantity", quantity)
         val price = productCartItemLocalState.priceInfoCache
@@ -757,7 +757,7 @@ class MiddlewareAnalytics @Inject constructor(
         sendEvent(event)
     }
 
-    override fun eventRemoveProductFromCart(productCartItemLocalState: ProductCartItemLocalState, quantity: Long) {
+    fun sendRemoveProductFromCartEvent(productCartItemLocalState: ProductCartItemLocalState, quantity: Long) {
         val event = createEvent("remove_from_cart")
                 .addParam("quantity", quantity)
         val currency = storefront?.configuration?.currencyLocale?.let { currency ->

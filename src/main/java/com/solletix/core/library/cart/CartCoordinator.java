@@ -820,7 +820,7 @@ public class CartCoordinator implements TotalsProvider {
                     // An empty list gives an empty map, since combineLatest over no sources would
                     // not emit.
                     if (itemObservables.size() == 0) {
-                        return Observable.just(Collections.emptyMap());
+                        return Observable.just(Collections.<T, Integer>emptyMap());
                     }
                     return Observable.combineLatest(itemObservables, items1 -> {
                         Map<T, Integer> issues = new HashMap<>();

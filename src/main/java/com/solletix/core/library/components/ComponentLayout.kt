@@ -75,7 +75,7 @@ data class ComponentLayout(@JvmField val width: Int,
      * In kotlin; this a data class. Use .copy(padding = ...) instead
      */
     @Deprecated(replaceWith = ReplaceWith("ComponentLayout"), message = "Only for Java use.In kotlin; this a data class. Use .copy(padding = ...) instead")
-    fun withPadding(padding: IntArray): ComponentLayout {
+    fun withPadding(vararg padding: Int): ComponentLayout {
         return ComponentLayout(this.width, this.height, this.gravity, this.weight, this.elevation, this.margins, padding, this.minimumHeight, this.growHitArea)
     }
 
@@ -84,7 +84,7 @@ data class ComponentLayout(@JvmField val width: Int,
      * In Kotlin; this a data class. Use .copy(margins = ...) instead
      */
     @Deprecated(replaceWith = ReplaceWith("ComponentLayout"), message = "Only for Java use. In Kotlin; this a data class. Use .copy(margins = ...) instead")
-    fun withMargins(margins: IntArray): ComponentLayout {
+    fun withMargins(vararg margins: Int): ComponentLayout {
         return ComponentLayout(this.width, this.height, this.gravity, this.weight, this.elevation, margins, this.padding, this.minimumHeight, this.growHitArea)
     }
 

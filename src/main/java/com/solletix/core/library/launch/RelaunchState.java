@@ -28,7 +28,7 @@ public class RelaunchState extends StateImpl {
         // The zero delay on the main scheduler pushes the launch state to a later main-thread
         // turn. This lets this state be emitted and handled first. The launch state itself is
         // created as soon as nextState() is called.
-        return Observable.just(this.machine.createLaunchState(this.intent))
+        return Observable.<MainActivityState>just(this.machine.createLaunchState(this.intent))
                 .delay(0, TimeUnit.MILLISECONDS, this.mainThreadScheduler);
     }
 

@@ -387,7 +387,7 @@ public class AccountCreationViewModel extends BaseViewModel<AccountCreationViewM
                     .map(response -> {
                         // Logged only once a response has arrived.
                         dependencies.analyticsTracker.eventAccountCreateAccountSucceeded();
-                        return TaskProgress.success(response);
+                        return TaskProgress.<Account, FormViewModel.ServerError<CreateAccount>>success(response);
                     })
                     .doOnSubscribe(() -> dependencies.analyticsTracker.eventAccountCreateAccountSubmitted())
                     .onErrorReturn(e -> {

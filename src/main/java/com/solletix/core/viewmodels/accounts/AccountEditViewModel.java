@@ -281,7 +281,7 @@ public class AccountEditViewModel
 				.updateAccountInfo(formState.getModel()
 						.getAccountInfo())
 				.doOnSubscribe(() -> dependencies.analyticsTracker.eventAccountEditSaveTapped())
-				.map(TaskProgress::success)
+				.map(TaskProgress::<Account, FormViewModel.ServerError<AccountEditForm.FormModel>>success)
 				.onErrorReturn(throwable -> {
 
 					if(throwable instanceof ScopeImpl.PatchAccountException) {

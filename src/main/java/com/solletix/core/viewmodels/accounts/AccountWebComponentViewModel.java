@@ -120,7 +120,7 @@ public class AccountWebComponentViewModel implements FragmentViewModel {
                 toolbarBackClicks
                 .filter(o -> !handleBackPressed()),
                 runLoop.ofType(WebComponentEvent.Close.class)
-        ).map(o -> BackRequest.INSTANCE)
+        ).<NavigationRequest>map(o -> BackRequest.INSTANCE)
         .filter(r -> r != null);
     }
 

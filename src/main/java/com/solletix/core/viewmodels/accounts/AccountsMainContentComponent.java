@@ -151,14 +151,14 @@ public class AccountsMainContentComponent extends CompositeComponent<AccountsMai
         if (state.showLoyaltyPromoBanner()) {
             // childMap.set returns the row it stores, so each row is registered and listed in one
             // step. Rows turned off by State become null and are dropped.
-            rows = C.nonNullList(new CompositeComponent[]{
+            rows = C.nonNullList(new Component<?, ?>[]{
                     childMap.set(yourAccountRowId, createYourAccountRow(resources, state.isUserLoggedIn())),
                     state.showStoreLocatorRow() ? childMap.set(storeLocatorRowId, createStoreLocatorRow(resources)) : null,
                     childMap.set(settingsRowId, createSettingsRow(resources)),
                     state.showFavoritesRow() ? childMap.set(favoritesRowId, createFavoritesRow(resources)) : null
             }).toArray(new Component[0]);
         } else {
-            rows = C.nonNullList(new CompositeComponent[]{
+            rows = C.nonNullList(new Component<?, ?>[]{
                     childMap.set(yourAccountRowId, createYourAccountRow(resources, state.isUserLoggedIn())),
                     state.showVouchersRow() ? childMap.set(loyaltyVouchersRowId, createVouchersRow(resources)) : null,
                     state.showOrderHistoryRow() ? childMap.set(orderHistoryRowId, createOrderHistoryRow(resources)) : null,

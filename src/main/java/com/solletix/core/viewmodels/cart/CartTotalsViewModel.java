@@ -66,7 +66,7 @@ public class CartTotalsViewModel {
                     .debounce(1, TimeUnit.MILLISECONDS, scheduler)
                     .concatMap(
                             isTotalsUpToDate ->
-                                    Observable.create(emitter -> {
+                                    Observable.<Integer>create(emitter -> {
                                         emitter.onNext(WILL_UPDATE);
                                         updateTick.onNext(isTotalsUpToDate);
                                         emitter.onNext(DID_UPDATE);

@@ -204,7 +204,7 @@ public class CartViewModel implements CollectionViewModel<CartItemViewModel>, Fr
     }
 
     private Observable<Optional<String>> getProductErrorMessage() {
-        return cartCoordinator.getProductItemIssues().map(productIssues -> {
+        return cartCoordinator.getProductItemIssues().<Optional<String>>map(productIssues -> {
             // Messages count affected products, not issue kinds. Example: issues {a:1, b:1} give
             // the plural restricted-stock message with 2. Issues {a:1, b:2} give the combined
             // message with 2.
@@ -447,7 +447,7 @@ public class CartViewModel implements CollectionViewModel<CartItemViewModel>, Fr
 
         // Tapping cart items:
         RxJavaInterop.toV3Observable(adapter.clickEvents()).subscribe(index -> {
-            CartItemViewModel item = currentState.effectiveCartItems.get(index);
+            CartItemViewModel item = currentState.effectiveCartItems.get((Integer) index);
             if (item instanceof ProductCartItemViewModel) {
                 ProductCartItemViewModel productCartItemViewModel = (ProductCartItemViewModel) item;
                 if (!productCartItemViewModel.shouldBlockPdvNavigation()) {

@@ -112,7 +112,7 @@ public class ProductCartItemViewModel implements CartItemViewModel {
 
     public Observable<Optional<String>> getConfigurationSummary(final boolean singleLine) {
         return item.getConfigurationDisplayValues()
-                .map(configurationMap -> {
+                .<Optional<String>>map(configurationMap -> {
                     // An absent or empty map gives an empty Optional rather than a blank string.
                     // This also keeps the substring below from running on an empty result.
                     if (!configurationMap.isPresent() || configurationMap.get().size() <= 0) {

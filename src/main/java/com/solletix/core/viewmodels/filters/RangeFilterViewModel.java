@@ -45,7 +45,7 @@ public class RangeFilterViewModel implements SortOrFilterViewModel<RangeFilterVi
 
 	@Override
     public Subscription bindViewable(RangeFilterView view) {
-    	final RangeSeekBar seekBar = view.getSeekBar();
+    	final RangeSeekBar<?> seekBar = view.getSeekBar();
 
     	final CompositeSubscription subscriptions = new CompositeSubscription();
 

@@ -334,7 +334,7 @@ public class HomeWallViewModel implements CollectionViewModel<HomeWallTileViewMo
                         return Observable.never();
                     })
                     .doOnNext(this::setTileEntries)
-                    .map(result -> SomethingChangedEvent.INSTANCE)
+                    .<CollectionChangeEvent>map(result -> SomethingChangedEvent.INSTANCE)
                     .doOnNext(o -> viewModels.clear())
                     .share()
             );
@@ -346,7 +346,7 @@ public class HomeWallViewModel implements CollectionViewModel<HomeWallTileViewMo
                         return Observable.never();
                     })
                     .doOnNext(this::setTileEntries)
-                    .map(result -> SomethingChangedEvent.INSTANCE)
+                    .<CollectionChangeEvent>map(result -> SomethingChangedEvent.INSTANCE)
                     .doOnNext(o -> viewModels.clear())
                     .share()
             );

@@ -127,8 +127,8 @@ public class ProductDescriptionStackViewModel implements ProductDescriptionExten
                 .replay(1)
                 .refCount()
                 .doOnNext(this::setItems)
-                .map(p -> SomethingChangedEvent.INSTANCE)
-                .startWith(isInitialized ? Observable.just(SomethingChangedEvent.INSTANCE) : Observable.<SomethingChangedEvent>empty())
+                .<CollectionChangeEvent>map(p -> SomethingChangedEvent.INSTANCE)
+                .startWith(isInitialized ? Observable.<CollectionChangeEvent>just(SomethingChangedEvent.INSTANCE) : Observable.<CollectionChangeEvent>empty())
                 .share();
 
         // After unbind, collectionChanges() returns null, and SELF scroll requests are dropped

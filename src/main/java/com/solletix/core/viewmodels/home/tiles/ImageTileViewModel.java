@@ -64,7 +64,7 @@ public class ImageTileViewModel extends HomeWallTileViewModel {
             tuple.second.loadingState,
             tuple.first != 0
         ))
-        .distinctUntilChanged(change -> (Tuple) change.value);
+        .distinctUntilChanged(change -> change.value);
   }
 
   public String getTitle() {
