@@ -18,6 +18,8 @@ import java.net.URLDecoder;
 import java.security.KeyPair;
 import java.security.KeyStore;
 import java.security.PrivateKey;
+import java.security.Provider;
+import java.security.Security;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.time.Instant;
@@ -30,6 +32,7 @@ import java.util.logging.Logger;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -72,6 +75,7 @@ public final class StubBackend {
     public static synchronized StubBackend start() {
         if (running == null) {
             try {
+                initialiseJdkTls();
                 running = new StubBackend();
             } catch (Exception e) {
                 throw new IllegalStateException("The stub backend did not start", e);
@@ -79,6 +83,28 @@ public final class StubBackend {
         }
         running.pointJvmHere();
         return running;
+    }
+
+    /**
+     * The server speaks TLS with the JDK's own provider. Its named-group table is built once, from the first provider
+     * that offers EC parameters; under Robolectric that is Conscrypt, which rejects the table's binary-field curves. So
+     * the table is built here with the JDK's providers alone.
+     */
+    private static void initialiseJdkTls() throws Exception {
+        Provider[] providers = Security.getProviders();
+        Map<Integer, Provider> added = new LinkedHashMap<>();
+        for (int i = 0; i < providers.length; i++) {
+            String name = providers[i].getClass().getName();
+            if (!name.startsWith("sun.") && !name.startsWith("com.sun.")) {
+                added.put(i + 1, providers[i]);
+                Security.removeProvider(providers[i].getName());
+            }
+        }
+        try {
+            SSLSocketFactory.getDefault().createSocket().close();
+        } finally {
+            added.forEach((position, provider) -> Security.insertProviderAt(provider, position));
+        }
     }
 
     /** Runs the server on its own: prints the JVM settings that point a client at it. */

@@ -1034,9 +1034,11 @@ public class VinceStoreTheme extends StoreTheme implements ThemeColors
 
     private void webviewRules(final Context context, ThemingEngine engine)
     {
+        // Web content is themed through CSS themables, which are no view themables, so these
+        // declarations take any Themable.
         // Rule applied for fullscreen webviews when omitting the R.string.vince_theme_identifier_webview_master_id
         engine.addRule(sel().c(context, R.string.theme_identifier_class_body, R.string.theme_identifier_webview_content).build(),
-                themable ->
+                (Declaration) (Themable themable) ->
                 {
                     themable.setLineSpacing(0, 1.5f);
                     themable.setTypeface(maisonNeueBook);
@@ -1047,7 +1049,7 @@ public class VinceStoreTheme extends StoreTheme implements ThemeColors
         engine.addRule(sel().c(context,
                 R.string.vince_theme_identifier_webview_master_id,
                 R.string.theme_identifier_webview_content).build(),
-                themable ->
+                (Declaration) (Themable themable) ->
                 {
                     themable.setAllCaps(false);
                     themable.setTypeface(maisonNeueBook);

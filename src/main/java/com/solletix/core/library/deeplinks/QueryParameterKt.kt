@@ -23,7 +23,7 @@ val QueryParameter.filterList: FilterList?
                                     attribute,
                                     "",
                                     inValues.mapNotNull { inValue ->
-                                        inValue.stringValue?.let { FilterOption("", it) }
+                                        inValue.stringValue?.let { FilterOption(it, "") }
                                     }
                             )
                         } else {

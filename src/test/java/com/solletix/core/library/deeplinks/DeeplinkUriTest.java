@@ -9,6 +9,7 @@ import android.app.Application;
 import android.net.Uri;
 import android.util.Base64;
 
+import com.solletix.core.library.api.Endpoints;
 import com.solletix.core.library.checkout.CheckoutCompletionReason;
 
 import org.junit.Test;
@@ -39,8 +40,13 @@ public class DeeplinkUriTest {
         assertEquals("spring", ((DeeplinkUri.Homewall) parse("hs://homewalls/spring")).homewallId);
         assertNull(((DeeplinkUri.Search) parse("hs://search")).query);
         assertEquals("shoes", ((DeeplinkUri.Search) parse("hs://search/shoes")).query);
-        DeeplinkUri.ProductList list = (DeeplinkUri.ProductList) parse("hs://productlist?category=sale&title=Sale");
+        DeeplinkUri.ProductList list = (DeeplinkUri.ProductList) parse("hs://productlist?category=sale&title=Sale"
+                + "&filters[0][attribute]=color&filters[0][in][]=red&filters[0][in][]=blue");
         assertEquals("Sale", list.title);
+        Uri.Builder request = new Uri.Builder();
+        list.productSelection.buildApiUrl(new Endpoints(), request);
+        assertEquals("sale", request.build().getQueryParameter("cat"));
+        assertEquals("red|blue", request.build().getQueryParameter("color:in"));
         assertTrue(parse("hs://cart") instanceof DeeplinkUri.Cart);
         assertTrue(parse("hs://storelocator") instanceof DeeplinkUri.Stores);
         assertTrue(parse("hs://settings") instanceof DeeplinkUri.Settings);
