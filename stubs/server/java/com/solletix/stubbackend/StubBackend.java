@@ -32,7 +32,7 @@ import java.util.logging.Logger;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
-import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.SSLContext;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -101,7 +101,10 @@ public final class StubBackend {
             }
         }
         try {
-            SSLSocketFactory.getDefault().createSocket().close();
+            // A context of its own: the JVM's default one is left to be made later, with the stub's trust store.
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, null, null);
+            context.getSocketFactory().createSocket().close();
         } finally {
             added.forEach((position, provider) -> Security.insertProviderAt(provider, position));
         }

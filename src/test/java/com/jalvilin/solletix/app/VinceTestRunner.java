@@ -16,7 +16,7 @@ import org.robolectric.internal.bytecode.Sandbox;
  * backend stand-in of stubs/server running, and the JVM pointed at it before the app builds its HTTP client. The
  * stand-in is loaded outside the sandbox, so every test class talks to the one server of this JVM. As on a device,
  * the manifest's content providers are installed before the application is created (FirebaseInitProvider sets up
- * Firebase from the google-services values).
+ * Firebase from the google-services values). Each test starts with the server's data as the data file gives it.
  */
 public class VinceTestRunner extends RobolectricTestRunner {
 
@@ -29,6 +29,7 @@ public class VinceTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        StubBackend.start().reset();
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 

@@ -2,7 +2,6 @@ package com.solletix.core.library.presentation;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
@@ -84,17 +83,23 @@ public final class DefaultAnimators {
      * Shows the change's drawable with its scale type; an animated change fades the image in.
      */
     public static Animator updateImage(ImageView imageView, DrawableChange change) {
-        Animator setImage = instantAnimator(() -> {
+        Runnable setImage = () -> {
             imageView.setImageDrawable(change.getDrawable());
             if (change.getScaleType() != null) {
                 imageView.setScaleType(change.getScaleType());
             }
-        });
+        };
         if (!change.animated) {
-            return setImage;
+            return instantAnimator(setImage);
         }
-        AnimatorSet set = new AnimatorSet();
-        set.playSequentially(setImage, fadeIn(imageView));
-        return set;
+        // One animator, so callers can read and set its duration and interpolator.
+        Animator fadeIn = fadeIn(imageView);
+        fadeIn.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                setImage.run();
+            }
+        });
+        return fadeIn;
     }
 }
