@@ -2,6 +2,7 @@ package com.jalvilin.solletix.app;
 
 import com.solletix.stubbackend.StubBackend;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -20,6 +21,9 @@ import org.robolectric.internal.bytecode.Sandbox;
  */
 public class VinceTestRunner extends RobolectricTestRunner {
 
+    private Sandbox sandbox;
+    private Object environment;
+
     public VinceTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         StubBackend.start();
@@ -27,10 +31,39 @@ public class VinceTestRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-        Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
-        environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        this.sandbox = sandbox;
+        environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+        installContentProviders(true);
         StubBackend.start().reset();
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    @Override
+    protected void finallyAfterTest(FrameworkMethod method) {
+        // The sandbox is shared with plain Robolectric tests, which don't start the manifest's providers.
+        installContentProviders(false);
+        try {
+            // A sandbox lives on across tests: the libraries' own singletons of this app are dropped, as a new process
+            // would have none, so that the next app's providers set them up again.
+            ClassLoader loader = sandbox.getRobolectricClassLoader();
+            loader.loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null);
+            for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+                Field field = loader.loadClass("androidx.work.impl.WorkManagerImpl").getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.finallyAfterTest(method);
+    }
+
+    private void installContentProviders(boolean install) {
+        try {
+            environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, install);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
