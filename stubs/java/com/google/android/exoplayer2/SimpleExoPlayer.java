@@ -2,6 +2,7 @@ package com.google.android.exoplayer2;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
@@ -12,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Stand-in for ExoPlayer 2.6 (com.google.android.exoplayer2.SimpleExoPlayer). No video decodes here: the player
  * keeps the state, position, play/pause, volume and repeat mode its callers set. prepare() goes to buffering and
  * then, on the next pass of the player's looper, to ready; nothing renders, so the video listener hears nothing.
+ * While ready and playing, the position runs with the device's clock (the media's length is unknown, so it never ends).
  * Listeners are told on the looper the player was made on, as in ExoPlayer.
  */
 public class SimpleExoPlayer implements Player {
@@ -23,6 +25,7 @@ public class SimpleExoPlayer implements Player {
     private int playbackState = STATE_IDLE;
     private boolean playWhenReady;
     private long position;
+    private long positionSince = SystemClock.elapsedRealtime();
     private int repeatMode = REPEAT_MODE_OFF;
     private float volume = 1f;
 
@@ -44,6 +47,7 @@ public class SimpleExoPlayer implements Player {
 
     public void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
         this.mediaSource = mediaSource;
+        syncPosition();
         if (resetPosition) {
             position = 0;
         }
@@ -65,12 +69,14 @@ public class SimpleExoPlayer implements Player {
 
     public void setPlayWhenReady(boolean playWhenReady) {
         if (this.playWhenReady != playWhenReady) {
+            syncPosition();
             this.playWhenReady = playWhenReady;
             notifyStateChanged();
         }
     }
 
     public void seekTo(long positionMs) {
+        syncPosition();
         position = Math.max(0, positionMs);
         eventHandler.post(() -> {
             for (EventListener listener : listeners) listener.onPositionDiscontinuity();
@@ -78,7 +84,17 @@ public class SimpleExoPlayer implements Player {
     }
 
     public long getCurrentPosition() {
+        syncPosition();
         return position;
+    }
+
+    /** Moves the position on by the time played since it was last set. */
+    private void syncPosition() {
+        long now = SystemClock.elapsedRealtime();
+        if (playbackState == STATE_READY && playWhenReady) {
+            position += now - positionSince;
+        }
+        positionSince = now;
     }
 
     public void setRepeatMode(int repeatMode) {
@@ -99,10 +115,12 @@ public class SimpleExoPlayer implements Player {
         listeners.clear();
         videoDebugListener = null;
         mediaSource = null;
+        syncPosition();
         playbackState = STATE_IDLE;
     }
 
     private void setPlaybackState(int state) {
+        syncPosition();
         playbackState = state;
         notifyStateChanged();
     }
