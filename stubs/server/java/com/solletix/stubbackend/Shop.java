@@ -114,7 +114,7 @@ final class Shop {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     final Map<String, JsonObject> installations = new LinkedHashMap<>();
     final List<JsonObject> stockSubscriptions = new ArrayList<>();
-    private final List<JsonObject> pushOpens = new ArrayList<>();
+    final List<JsonObject> pushOpens = new ArrayList<>();
     private final Map<String, String> webSessions = new HashMap<>();
     final Map<String, Integer> sold = new HashMap<>();
     int tokenLifetime = 3600;

@@ -277,6 +277,10 @@ public final class StubBackend {
         return new LinkedHashMap<>(shop.installations);
     }
 
+    public synchronized List<JsonObject> pushOpens() {
+        return new ArrayList<>(shop.pushOpens);
+    }
+
     public synchronized List<JsonObject> stockSubscriptions() {
         return new ArrayList<>(shop.stockSubscriptions);
     }

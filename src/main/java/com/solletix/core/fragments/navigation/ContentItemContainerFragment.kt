@@ -131,8 +131,14 @@ abstract class ContentItemContainerFragment : Fragment(), NavigationControllerFr
         navigationController?.reset()
     }
 
+    /**
+     * Waits for a bound view model: a request given before the first view (the initial request of
+     * onCreate) is handled once the view model knows the stack.
+     */
     override fun handle(request: NavigationRequest): Observable<Boolean> =
-            getOrCreateVM().handleExternalRequest(request, navigationController?.currentNavigationItems ?: emptyList())
+            viewModelSubject.first { it != null }.flatMap {
+                it!!.handleExternalRequest(request, navigationController?.currentNavigationItems ?: emptyList())
+            }
 
     /**
      * The top fragment gets the first chance; otherwise one fragment is popped, if there is one
