@@ -121,7 +121,8 @@ public class LinkJobsTest {
         String installation = STUB.installations().keySet().iterator().next();
 
         service.onMessageReceived(new RemoteMessage.Builder("vince@fcm.googleapis.com")
-                .addData("custom", "{\"a\": {\"hs.id\": \"n-7\", \"hs.title\": \"Tote week\", \"hs.body\": \"Totes for all\", \"hs.dl\": \"hs://products/p-1011\"}}")
+                .addData("custom", "{\"a\": {\"hs.id\": \"n-7\", \"hs.title\": \"Tote week\", \"hs.body\": \"Totes for all\", \"hs.dl\": \"hs://products/p-1011\","
+                        + " \"hs.image\": \"https://images.storeapp.example/products/p-1011/1.jpg\"}}")
                 .build());
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
@@ -131,6 +132,7 @@ public class LinkJobsTest {
         assertTrue(manager.getNotificationChannel("default") != null);
         assertEquals("Tote week", shadowOf(notification).getContentTitle().toString());
         assertEquals("Totes for all", shadowOf(notification).getContentText().toString());
+        assertTrue(notification.extras.get(Notification.EXTRA_PICTURE) != null);
 
         app.controller.pause().stop().destroy(); // the user left the app; the tap starts it anew
         app = RunningApp.launch(shadowOf(notification.contentIntent).getSavedIntent());
