@@ -80,9 +80,9 @@ interface SocialLoginComponent {
     fun clicks(
       events: ComponentHostViewEvents
     ): Observable<String> {
-      // Only OnClick events yield an id; every other event maps to null and is dropped.
+      // Only OnClick events on social login buttons yield an id; every other event maps to null and is dropped.
       return events.events(true).mapAndFilterNulls {
-        if (it.second == ComponentEvent.OnClick) idFromButton(
+        if (it.second == ComponentEvent.OnClick && it.first.startsWith(buttonId(""))) idFromButton(
           it.first
         ) else null
       }
@@ -90,8 +90,7 @@ interface SocialLoginComponent {
 
     /**
      * Undoes buttonId, e.g. "SocialLoginComponent::button_google" becomes "google". Ids without
-     * that text pass through unchanged, so clicks on other buttons still come out with their own
-     * ids.
+     * that text pass through unchanged.
      */
     fun idFromButton(buttonId: String): String {
       return buttonId.replace("SocialLoginComponent::button_", "")
