@@ -250,7 +250,8 @@ final class Shop {
         if (n == 1 && q.is("PATCH")) return patchAccount(q, sf);
         if (n == 2 && q.is("POST") && s[1].equals("reset")) {
             Acct acct = accounts.get(String.valueOf(s(q.json(), "handle")).toLowerCase(Locale.ROOT));
-            if (acct != null) acct.pendingToken = "reset-" + UUID.randomUUID();
+            if (acct == null) throw fail(404, "not_found", "No account with this e-mail address");
+            acct.pendingToken = "reset-" + UUID.randomUUID();
             return new MockResponse().setResponseCode(204).setHeader("Cache-Control", "no-store");
         }
         if (n == 2 && q.is("POST") && s[1].equals("password")) return setPassword(q.json());

@@ -62,7 +62,7 @@ public class AccountActivationComponent extends FormComponent.FormComponentImpl<
         final CardComponent cardComponent = CardComponent.create(
             null,
             new Component[]{children.set("password", TextInputComponent.Companion.create(
-                null,
+                "password",
                 resources.getString(R.string.form_password),
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
                 formState.error("password"),
