@@ -44,14 +44,15 @@ class RelativeChildComponent<Wrapped : Component<Wrapped, V>, V : View>(
     /**
      * The rules are written into the params before super.mount, so the wrapped view is mounted
      * with them already in place. If the params are not RelativeLayout.LayoutParams, no rules are
-     * added and mounting still goes ahead.
+     * added and mounting still goes ahead. A wrapped leaf (an image, a text) mounts no children and
+     * gives no result.
      */
     override fun mount(
         parent: ComponentParent?,
         context: MountContext?,
         layoutParams: ViewGroup.LayoutParams?,
         engine: ThemingEngine?
-    ): Component.MountResult {
+    ): Component.MountResult? {
 
         (layoutParams as? RelativeLayout.LayoutParams)?.apply {
             // Anchor rules store the given view id. The verb-only addRule calls below set their
