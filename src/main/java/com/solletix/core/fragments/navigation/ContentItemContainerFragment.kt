@@ -131,8 +131,15 @@ abstract class ContentItemContainerFragment : Fragment(), NavigationControllerFr
         navigationController?.reset()
     }
 
+    /**
+     * A request that comes before the view model is bound (the initial request, handled from
+     * onCreate) waits for the bind: the stack it goes on, and the view model's navigation items,
+     * exist only then.
+     */
     override fun handle(request: NavigationRequest): Observable<Boolean> =
-            getOrCreateVM().handleExternalRequest(request, navigationController?.currentNavigationItems ?: emptyList())
+            viewModelSubject.filter { it != null }.first().switchMap {
+                getOrCreateVM().handleExternalRequest(request, navigationController?.currentNavigationItems ?: emptyList())
+            }
 
     /**
      * The top fragment gets the first chance; otherwise one fragment is popped, if there is one
