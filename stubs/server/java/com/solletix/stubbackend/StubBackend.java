@@ -69,6 +69,7 @@ public final class StubBackend {
     Catalog catalog;
     Shop shop;
     private AppStatus appStatus;
+    private boolean apiDown;
     private long clockOffset;
 
     /** Starts the server once per JVM (class loader) and points the JVM's HTTPS proxy and trust store at it. */
@@ -192,6 +193,7 @@ public final class StubBackend {
     /** Forgets all state and reloads the data file. */
     public synchronized void reset() {
         appStatus = AppStatus.NORMAL;
+        apiDown = false;
         clockOffset = 0;
         catalog = new Catalog();
         shop = new Shop(this, catalog);
@@ -203,6 +205,11 @@ public final class StubBackend {
 
     public synchronized void setAppStatus(AppStatus status) {
         appStatus = status;
+    }
+
+    /** An outage: while on, the API host answers every call with 503 Service Unavailable. */
+    public synchronized void setApiDown(boolean down) {
+        apiDown = down;
     }
 
     /** Moves the server's clock (token expiry, order dates, message windows). */
@@ -324,6 +331,7 @@ public final class StubBackend {
         } else if (host.startsWith("shop.")) {
             if (q.is("GET")) return catalog.webPage(q);
         } else if (API_HOST.matcher(host).matches() && q.path.startsWith(API_PREFIX)) {
+            if (apiDown) throw fail(503, "general", "Service unavailable");
             return api(q, q.path.substring(API_PREFIX.length()));
         }
         throw fail(404, "general", "Nothing at " + host + q.path);

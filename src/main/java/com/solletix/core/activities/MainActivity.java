@@ -547,6 +547,13 @@ public class MainActivity extends AppCompatActivity {
         // A true value always creates a new overlay. A false value only matters while an overlay
         // is presented.
         if (showAsOverlayChange.value) {
+            // A show that follows a hide within the delay below keeps the overlay that was waiting to leave: its view
+            // model takes the new state (a replace would only take the old overlay away).
+            if (windowSetupRunnable != null && overlayPresentationContext.isPresenting()) {
+                windowHandler.removeCallbacks(windowSetupRunnable);
+                windowSetupRunnable = null;
+                return;
+            }
             FullscreenOverlayFragment fullscreenOverlay = new FullscreenOverlayFragment();
             overlayPresentationContext.present(fullscreenOverlay, showAsOverlayChange.animated);
         }  else if (overlayPresentationContext.isPresenting()) {

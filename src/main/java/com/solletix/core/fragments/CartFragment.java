@@ -312,8 +312,9 @@ public class CartFragment extends Fragment
             return true;
         };
         recyclerView.getViewTreeObserver().addOnPreDrawListener(onPreDrawListener);
-        // Tying removal to subs detaches the listener in onDestroyView.
-        Disposable onPreDrawDisposable = Disposable.fromAction(() -> recyclerView.getViewTreeObserver().removeOnPreDrawListener(onPreDrawListener));
+        // Tying removal to subs detaches the listener in onDestroyView. By then the list is off the window, so the
+        // listener is taken from the window's observer, which took it over when the list was attached.
+        Disposable onPreDrawDisposable = Disposable.fromAction(() -> requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnPreDrawListener(onPreDrawListener));
         subs.add(onPreDrawDisposable);
         // Assigned after the subscriptions above. The drawer subscription starts with false, so
         // its first item never touches the scroller.

@@ -125,10 +125,13 @@ abstract class ContentItemContainerFragment : Fragment(), NavigationControllerFr
     }
 
     /**
-     * The app state is reset (e.g. after a storefront change): the stack is emptied.
+     * The app state is reset (e.g. after a storefront change): the stack is emptied. A tab that isn't shown has its
+     * child fragments stopped and can't change them; the relaunch replaces the whole content anyway.
      */
     fun onResetAppState() {
-        navigationController?.reset()
+        if (!childFragmentManager.isStateSaved) {
+            navigationController?.reset()
+        }
     }
 
     override fun handle(request: NavigationRequest): Observable<Boolean> =

@@ -102,12 +102,12 @@ public class ApplicationModule {
 
     /**
      * Bound as a Callable so each consumer reads the clock when it calls, not once at injection
-     * time.
+     * time. A lambda rather than a method reference, so that a host which moves the clock (Robolectric) reaches the call.
      */
     @Provides
     @Named("systemTime")
     Callable<Long> providesSystemTime() {
-        return System::currentTimeMillis;
+        return () -> System.currentTimeMillis();
     }
 
     @Provides

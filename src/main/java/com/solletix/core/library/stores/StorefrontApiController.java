@@ -281,10 +281,12 @@ public class StorefrontApiController {
 
     /**
      * The saved country is used only when a storefront was explicitly selected and the language is
-     * known. Otherwise the resources locale is used.
+     * known. Otherwise the resources locale is used, also before the first storefront has loaded (an app status
+     * read at launch can come first).
      */
     public Locale getCurrentLocale() {
-        String currentLanguage = Objects.requireNonNull(getCurrentStorefront()).getConfiguration().getLanguage();
+        Storefront storefront = getCurrentStorefront();
+        String currentLanguage = storefront != null ? storefront.getConfiguration().getLanguage() : null;
         String storefrontCountry = androidPreferences.getString("key_storefront_country");
         Boolean storeFrontSelected = androidPreferences.getBoolean("key_storefront_selected", false);
         if (currentLanguage != null && storefrontCountry != null && storeFrontSelected) {

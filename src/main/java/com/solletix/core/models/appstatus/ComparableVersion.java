@@ -27,6 +27,28 @@ public class ComparableVersion implements Comparable<ComparableVersion> {
         return a.compareToIgnoreCase(b);
     }
 
+    /**
+     * Equal when they order the same, as AppStatus compares its minimum versions by value.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ComparableVersion && compareTo((ComparableVersion) o) == 0;
+    }
+
+    /**
+     * Follows equals: trailing zero parts and leading zeros don't count, text ignores case.
+     */
+    @Override
+    public int hashCode() {
+        int end = parts.length;
+        while (end > 0 && parts[end - 1].matches("0+")) end--;
+        int hash = 1;
+        for (int i = 0; i < end; i++) {
+            hash = 31 * hash + (parts[i].matches("\\d+") ? new java.math.BigInteger(parts[i]).hashCode() : parts[i].toLowerCase(java.util.Locale.ROOT).hashCode());
+        }
+        return hash;
+    }
+
     @Override
     public String toString() {
         return String.join(".", parts);
