@@ -125,7 +125,7 @@ class InAppMessage(
             for (message in messages.messages) {
                 val publishDate = DateHelper.convertIntegerToDate(message.publish_at)
                 // unpublish_at becomes toDate, which may be null for a message with no end date.
-                val unpublishDate = DateHelper.convertIntegerToDate(message.unpublish_at)
+                val unpublishDate = DateHelper.convertIntegerToDate(message.unpublish_at as Int?)
                 list.add(
                     InAppMessage(
                         message.id,
