@@ -488,7 +488,8 @@ final class Shop {
             String id = s(v, "id");
             String voucherId = s(v, "voucher_id");
             boolean owned = acct != null && acct.vouchers.contains(voucherId) && voucherCart(voucherId, cart) == null
-                    && vouchers.stream().noneMatch(other -> voucherId.equals(s(other, "voucher_id")));
+                    && vouchers.stream().noneMatch(other -> voucherId.equals(s(other, "voucher_id")))
+                    && voucher(voucherId) != null && d(voucher(voucherId), "min_total", 0) <= value(items);
             if (!owned) {
                 errors.add(o("type", "voucher_error", "code", "invalid_voucher", "message", "This voucher cannot be used", "id", id, "temp_id", s(v, "temp_id")));
                 continue;
@@ -515,6 +516,11 @@ final class Shop {
         cart.version++;
     }
 
+    /** A voucher fits a cart that no other cart holds it for and whose items reach its minimum. */
+    private boolean usable(JsonObject voucher, Cart cart) {
+        return voucherCart(s(voucher, "id"), cart) == null && d(voucher, "min_total", 0) <= value(cart.items);
+    }
+
     private String voucherCart(String voucherId, Cart except) {
         for (Cart cart : carts.values()) {
             if (cart == except) continue;
@@ -528,14 +534,20 @@ final class Shop {
         return null;
     }
 
-    /** Free items on offer: promotions whose threshold the paid items reach, and bonus product vouchers. */
-    private List<JsonObject> promotionalItems(List<JsonObject> items, List<JsonObject> vouchers) {
+    /** What the paid items cost after promotions. */
+    private double value(List<JsonObject> items) {
         double value = 0;
         for (JsonObject item : items) {
             if (s(item, "promotional_item_id") != null) continue;
             JsonObject p = cat.products.get(s(item, "product_id"));
             value += d(p, "effective", 0) * d(item, "quantity", 0) * (1 - cat.promotionPercentage(p) / 100);
         }
+        return value;
+    }
+
+    /** Free items on offer: promotions whose threshold the paid items reach, and bonus product vouchers. */
+    private List<JsonObject> promotionalItems(List<JsonObject> items, List<JsonObject> vouchers) {
+        double value = value(items);
         List<JsonObject> offers = new ArrayList<>();
         for (JsonObject promo : objs(cat.data, "promotions")) {
             if ("bonus_product".equals(s(promo, "type")) && value >= d(promo, "threshold", 0)) {
@@ -980,13 +992,16 @@ final class Shop {
         throw fail(404, "general", "Unknown order: " + id);
     }
 
-    JsonObject vouchers(Session se) {
+    /** The vouchers the account collected; with a cart, only those that can be used in it. */
+    JsonObject vouchers(Session se, String cartId) {
         Acct acct = acct(se);
         if (acct.loyalty == null) throw fail(404, "general", "Not a member of the loyalty programme");
+        Cart cart = cartId == null ? null : carts.get(cartId);
+        if (cartId != null && (cart == null || !cart.owner.equals(se.principal))) throw fail(404, "general", "Unknown cart: " + cartId);
         List<JsonObject> list = new ArrayList<>();
         for (String id : acct.vouchers) {
             JsonObject v = voucher(id);
-            if (v != null) list.add(J.put(v.deepCopy(), "reserved_in_cart", voucherCart(id, null)));
+            if (v != null && (cart == null || usable(v, cart))) list.add(J.put(v.deepCopy(), "reserved_in_cart", voucherCart(id, null)));
         }
         return o("collected", list);
     }

@@ -430,7 +430,7 @@ public final class StubBackend {
                 if (get && n == 1) return ok(catalog.messages(now()));
                 break;
             case "loyalty":
-                if (get && n == 2 && s[1].equals("vouchers")) return ok(shop.vouchers(se));
+                if (get && n == 2 && s[1].equals("vouchers")) return ok(shop.vouchers(se, q.query.get("cart_id")));
                 break;
             case "push_notifications":
                 return shop.push(q, s);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,11 +15,14 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.jalvilin.solletix.app.RunningApp;
 import com.jalvilin.solletix.app.VinceTestRunner;
 import com.solletix.core.R;
 import com.solletix.core.views.CartButton;
+import com.solletix.core.views.CartPromotionsDrawerItemView;
 import com.solletix.core.views.ProductCartItemView;
 import com.solletix.stubbackend.StubBackend;
 
@@ -63,6 +67,60 @@ public class CartJobsTest {
         app.waitForText("€169.91");
         assertEquals(2, app.views(ProductCartItemView.class).size());
         assertEquals(169.91, stubTotals().get("grand_total").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void promotionsDrawerListsPromotionsAndVouchersAndAppliesAVoucher() {
+        RunningApp app = RunningApp.launch();
+        app.waitForText("New dresses");
+        logIn(app, "anna@example.com", "summer2024");
+        buy(app, "p-1003", "M");
+        openCart(app);
+        app.waitForText("10% off");
+        assertTrue(app.texts().containsAll(List.of("5 euro off", "Free tote", "€84.96")));
+
+        addPromotion(app, "5 euro off"); // from 100 euro
+        app.waitForText("Cart error voucher non applicable");
+        addPromotion(app, "10% off");
+        app.waitForText("Cart message voucher added confirmation");
+        app.waitForText("€76.46");
+        assertTrue(app.texts().containsAll(List.of("Free shipping", "Accounts loyalty vouchers", "10% off", "Cart totals loyalty discount", "€8.50")));
+        assertEquals("v-10pct", StubBackend.start().cart(StubBackend.start().cartIdOf("anna@example.com"))
+                .getAsJsonArray("vouchers").get(0).getAsJsonObject().get("voucher_id").getAsString());
+    }
+
+    private static void addPromotion(RunningApp app, String title) {
+        View card = app.withText(title);
+        while (!(card instanceof CartPromotionsDrawerItemView)) card = (View) card.getParent();
+        app.tap(((ViewGroup) card.findViewById(R.id.add_button_container)).getChildAt(0));
+    }
+
+    /** From the account tab as a guest: the login form, then the member's hub. */
+    private static void logIn(RunningApp app, String handle, String password) {
+        TabLayout tabs = app.activity().findViewById(R.id.bottom_tab_layout);
+        app.tap(tabs.getTabAt(4).view);
+        touch(app, "Accounts main your account title");
+        touch(app, "Accounts creation login button");
+        type(app, "Form email", handle);
+        type(app, "Form password", password);
+        touch(app, "Accounts login submit button");
+        app.waitForText("Accounts log out");
+    }
+
+    private static void type(RunningApp app, String hint, String text) {
+        app.waitUntil("field " + hint, () -> app.views(TextInputLayout.class).stream().anyMatch(f -> hint.contentEquals(f.getHint())));
+        app.views(TextInputLayout.class).stream().filter(f -> hint.contentEquals(f.getHint())).findFirst().get().getEditText().setText(text);
+        app.idle(300);
+    }
+
+    /** A finger on the row (or button) that shows this text: form components hear touches, not clicks. */
+    private static void touch(RunningApp app, String text) {
+        View view = app.waitForText(text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
+        app.idle(1000);
     }
 
     private static Fragment cart(RunningApp app) {
