@@ -2,13 +2,16 @@ package com.jalvilin.solletix.app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -21,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.jalvilin.solletix.app.RunningApp;
 import com.jalvilin.solletix.app.VinceTestRunner;
 import com.solletix.core.R;
+import com.solletix.core.ui.Switch;
 import com.solletix.core.views.CartButton;
 import com.solletix.core.views.CartPromotionsDrawerItemView;
 import com.solletix.core.views.ProductCartItemView;
@@ -87,6 +91,58 @@ public class CartJobsTest {
         assertTrue(app.texts().containsAll(List.of("Free shipping", "Accounts loyalty vouchers", "10% off", "Cart totals loyalty discount", "€8.50")));
         assertEquals("v-10pct", StubBackend.start().cart(StubBackend.start().cartIdOf("anna@example.com"))
                 .getAsJsonArray("vouchers").get(0).getAsJsonObject().get("voucher_id").getAsString());
+    }
+
+    @Test
+    public void nativeCheckoutRunsFromTheCartToTheOrder() {
+        RunningApp app = RunningApp.launch();
+        app.waitForText("New dresses");
+        logIn(app, "ben@example.com", "autumn2024");
+        buy(app, "p-1003", "M");
+        openCart(app);
+        touch(app, "Checkout button text");
+        touch(app, "Ben Jansen\nCoolsingel 40 B\n3011 AD Rotterdam\nNetherlands"); // prefilled from the account
+
+        type(app, "Form street", ""); // required: refused before anything is sent
+        touch(app, "Accounts edit save");
+        app.waitForText("Native Checkout Address View Title");
+        assertTrue(StubBackend.start().requests().stream().noneMatch(r -> r.startsWith("PATCH") && r.contains("/checkout/")));
+        type(app, "Form street", "Coolsingel");
+        type(app, "Form phone Number", "0611111111");
+        type(app, "Form postal code", "ABC");
+        touch(app, "Accounts edit save");
+        app.waitForText("This is not a postal code of Netherlands");
+        type(app, "Form postal code", "3011 AD");
+        touch(app, "Accounts edit save");
+
+        touch(app, "Native Checkout Overview Select Shipping Method");
+        app.waitForText("Standard delivery");
+        assertNull(app.withText("Pick up in store")); // pick-up-in-store methods are off in this build
+        touch(app, "Express delivery");
+        touch(app, "18:00 to 22:00 - (Cart totals shipping free)");
+        touch(app, "HS Done Button Title");
+        touch(app, "Native Checkout Overview Select Billing Method");
+        touch(app, "Credit card");
+        touch(app, "HS Done Button Title");
+        app.waitForText("€94.91");
+        touch(app, "Native Checkout Overview Add Coupon");
+        app.views(EditText.class).get(0).setText("WELCOME10");
+        touch(app, "Native Checkout Overview Coupon Apply");
+        app.waitForText("€86.41");
+        assertTrue(app.texts().containsAll(List.of("Express delivery", "18:00 to 22:00", "Credit card", "WELCOME10", "€23.49")));
+
+        app.tap(app.views(Switch.class).get(0)); // terms
+        touch(app, "Confirm and pay");
+        app.waitUntil("the order", () -> !StubBackend.start().orders("ben@example.com").isEmpty());
+        JsonObject order = StubBackend.start().orders("ben@example.com").get(0);
+        assertEquals(86.41, order.getAsJsonObject("totals").get("grand_total").getAsDouble(), 0.001);
+        assertEquals("Express delivery", order.getAsJsonArray("shipments").get(0).getAsJsonObject().get("method_name").getAsString());
+        app.waitUntil("the billing address saved", () -> StubBackend.start().account("ben@example.com")
+                .getAsJsonObject("address").has("telephone"));
+        // the payment page is the provider's: it opens in the browser
+        app.waitUntil("the payment page", () -> shadowOf(app.activity()).peekNextStartedActivity() != null);
+        assertEquals("https://vince.api.storeapp.example/hs-api/4.4/pay/" + order.get("id").getAsString(),
+                shadowOf(app.activity()).getNextStartedActivity().getDataString());
     }
 
     private static void addPromotion(RunningApp app, String title) {

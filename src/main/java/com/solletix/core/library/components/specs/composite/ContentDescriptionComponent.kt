@@ -21,7 +21,7 @@ class ContentDescriptionComponent<
     override fun update(
         view: V,
         previousComponent: ContentDescriptionComponent<Wrapped, V>?
-    ): Subscription {
+    ): Subscription? {
         val subscription = super.update(view, previousComponent)
 
         // On first bind the previous component is null, so the description is always written.

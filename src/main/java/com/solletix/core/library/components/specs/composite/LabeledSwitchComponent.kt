@@ -34,9 +34,9 @@ class LabeledSwitchComponent(
     }
 
     /**
-     * Only the switch has state; the label reports none.
+     * Only the switch has state; the label reports none. Null while the switch has no mounted view.
      */
-    override fun currentStateInEvents(): Array<ComponentEvent> {
+    override fun currentStateInEvents(): Array<ComponentEvent>? {
         return switchComponent.currentStateInEvents()
     }
 
