@@ -225,6 +225,11 @@ public final class StubBackend {
         shop.verificationRequired = required;
     }
 
+    /** The storefronts' checkout method: "native", "web" or "external". */
+    public synchronized void setCheckoutMethod(String method) {
+        catalog.data.getAsJsonObject("configuration").addProperty("checkout", method);
+    }
+
     /** Stock of a product without variants or of a variant (e.g. "p-1001-m"). */
     public synchronized int stock(String id) {
         return catalog.stock.getOrDefault(id, 0);
@@ -404,7 +409,7 @@ public final class StubBackend {
             case "checkout":
                 return shop.checkout(q, sf, se, s, base);
             case "nativecheckout":
-                if (get && n == 1) return ok(shop.checkoutConfig(base, sf, "pay/[^/]+/"));
+                if (get && n == 1) return ok(shop.checkoutConfig(base, sf, "(pay/[^/]+/|webcheckout/)"));
                 break;
             case "webcheckout":
                 if (get && n == 1) return ok(shop.webCheckoutStart(se, base, false));

@@ -1,6 +1,7 @@
 package com.jalvilin.solletix.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +35,10 @@ import com.solletix.stubbackend.StubBackend;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,6 +150,58 @@ public class CartJobsTest {
         app.waitUntil("the payment page", () -> shadowOf(app.activity()).peekNextStartedActivity() != null);
         assertEquals("https://vince.api.storeapp.example/hs-api/4.4/pay/" + order.get("id").getAsString(),
                 shadowOf(app.activity()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void webCheckoutRunsInTheWebViewOnTheStubsPageAndEndsOnTheCompletionScreen() throws Exception {
+        StubBackend.start().setCheckoutMethod("web");
+        RunningApp app = RunningApp.launch();
+        app.waitForText("New dresses");
+        buy(app, "p-1003", "M");
+        openCart(app);
+        press(app, "Checkout button text");
+        app.waitUntil("the web checkout", () -> !app.views(WebView.class).isEmpty());
+        WebView web = app.views(WebView.class).get(0);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page.startsWith("https://vince.api.storeapp.example/hs-api/4.4/webcheckout/page?session="));
+
+        // Robolectric's web view loads nothing: the test is its engine, as the page's form is sent and answered
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, page, null);
+        client.onPageFinished(web, page);
+        app.waitForText("Close button text");
+        String placed;
+        try (Response sent = new OkHttpClient.Builder().followRedirects(false).build().newCall(new Request.Builder().url(
+                page.replace("/page?", "/complete?") + "&email=mia%40example.com&first_name=Mia&last_name=Visser&street=Dam"
+                        + "&house_number=1&postal_code=1012+JS&city=Amsterdam&country_id=NL").build()).execute()) {
+            placed = sent.header("Location");
+        }
+        assertTrue(placed.contains("/webcheckout/success?order=VN"));
+        assertTrue(client.shouldOverrideUrlLoading(web, placed));
+        app.waitForText("Thank you for your order");
+        assertFalse(app.views(CartButton.class).get(0).findViewById(R.id.cart_button_counter).isShown()); // the cart is empty
+    }
+
+    @Test
+    public void completionClearsTheCartOffersAnAccountToAGuestAndShowsAFailure() {
+        RunningApp app = RunningApp.launch();
+        app.waitForText("New dresses");
+        buy(app, "p-1003", "M");
+        app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hs://checkout/completion/success")));
+        app.waitForText("Thank you for your order");
+        assertFalse(app.views(CartButton.class).get(0).findViewById(R.id.cart_button_counter).isShown());
+        app.idle(2000); // the completion page slides in
+        touch(app, "Create an account");
+        type(app, "Form first Name", "Mia");
+        type(app, "Form last Name", "Visser");
+        type(app, "Form email", "mia@example.com");
+        type(app, "Form password", "spring2025");
+        touch(app, "Accounts creation submit button");
+        app.waitUntil("the account", () -> StubBackend.start().account("mia@example.com") != null);
+
+        app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hs://checkout/completion/failure")));
+        app.waitForText("Native Checkout Fatal Error Title");
+        assertNull(app.withText("Thank you for your order"));
     }
 
     private static void addPromotion(RunningApp app, String title) {
