@@ -5,7 +5,7 @@ import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
- * Maps each item and drops the items that are null or map to null.
+ * Maps each item and drops the null items and the items that map to null.
  */
 public class NullSkippingMap<T, R> implements Observable.Operator<R, T> {
     private final Func1<? super T, ? extends R> map;
