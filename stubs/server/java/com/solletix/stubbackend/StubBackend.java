@@ -232,6 +232,11 @@ public final class StubBackend {
         shop.verificationRequired = required;
     }
 
+    /** The storefronts' checkout method: "native", "web" or "external". */
+    public synchronized void setCheckoutMethod(String method) {
+        catalog.data.getAsJsonObject("configuration").addProperty("checkout", method);
+    }
+
     /** Stock of a product without variants or of a variant (e.g. "p-1001-m"). */
     public synchronized int stock(String id) {
         return catalog.stock.getOrDefault(id, 0);
@@ -416,7 +421,7 @@ public final class StubBackend {
             case "checkout":
                 return shop.checkout(q, sf, se, s, base);
             case "nativecheckout":
-                if (get && n == 1) return ok(shop.checkoutConfig(base, sf, "pay/[^/]+/"));
+                if (get && n == 1) return ok(shop.checkoutConfig(base, sf, "(pay/[^/]+/|webcheckout/)"));
                 break;
             case "webcheckout":
                 if (get && n == 1) return ok(shop.webCheckoutStart(se, base, false));
@@ -442,7 +447,7 @@ public final class StubBackend {
                 if (get && n == 1) return ok(catalog.messages(now()));
                 break;
             case "loyalty":
-                if (get && n == 2 && s[1].equals("vouchers")) return ok(shop.vouchers(se));
+                if (get && n == 2 && s[1].equals("vouchers")) return ok(shop.vouchers(se, q.query.get("cart_id")));
                 break;
             case "push_notifications":
                 return shop.push(q, s);
