@@ -490,7 +490,7 @@ final class Catalog {
                 "opening_hours", hours);
     }
 
-    /** Stores by address text (street, city, postal code), or by distance from a point; pick-up points only on request. */
+    /** Stores by address text (street, city, postal code, country code), or by distance from a point; pick-up points only on request. */
     JsonObject stores(Map<String, String> q) {
         boolean pickUp = "pick_up_in_store".equals(q.get("store_type"));
         String text = q.get("address") == null ? null : q.get("address").trim().toLowerCase(Locale.ROOT);
@@ -508,7 +508,9 @@ final class Catalog {
                 String hay = (s(st, "name") + " " + s(address, "street") + " " + s(address, "city")).toLowerCase(Locale.ROOT);
                 String compact = text.replace(" ", "");
                 boolean postalNear = Character.isDigit(compact.charAt(0)) && compact.length() >= 2 && postal.startsWith(compact.substring(0, 2));
-                if (!hay.contains(text) && !postalNear) continue;
+                // The store locator asks for all stores of the storefront's country with its code as the address.
+                boolean country = text.equalsIgnoreCase(s(address, "country_id"));
+                if (!hay.contains(text) && !postalNear && !country) continue;
             }
             if (near) {
                 JsonObject c = obj(st, "coordinates");

@@ -301,6 +301,11 @@ public class CartFragment extends Fragment
         // nonEmptyContainer coordinates, so the empty message can sit below it. It reports 0 when
         // the list has no children. Returning true lets the frame draw.
         onPreDrawListener = () -> {
+            // The view leaves the window before onDestroyView, so the removal below may miss the window's observer:
+            // a draw after that finds the list unbound.
+            if (recyclerView == null) {
+                return true;
+            }
             Rect offset = new Rect();
             int bottomEdge = 0;
             if (recyclerView.getChildCount() > 0) {

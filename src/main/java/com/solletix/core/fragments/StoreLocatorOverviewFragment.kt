@@ -434,11 +434,12 @@ class StoreLocatorOverviewFragment : Fragment(), NavigationControllerFragmentInt
 
     /**
      * This mode applies until onPageSelected first runs, since the pager does not report its
-     * initial page.
+     * initial page: the list page's mode, which the keyboard visibility listener of onViewCreated
+     * requires (it refuses a window that is not resized).
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (context as AppCompatActivity).window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+        (context as AppCompatActivity).window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
     /**
      * Restores resize mode for the rest of the activity.

@@ -125,10 +125,14 @@ abstract class ContentItemContainerFragment : Fragment(), NavigationControllerFr
     }
 
     /**
-     * The app state is reset (e.g. after a storefront change): the stack is emptied.
+     * The app state is reset (e.g. after a storefront change): the stack is emptied. A detached tab's child
+     * fragments are stopped and take no transaction; its stack goes with the content fragment that the relaunch
+     * replaces.
      */
     fun onResetAppState() {
-        navigationController?.reset()
+        if (!childFragmentManager.isStateSaved) {
+            navigationController?.reset()
+        }
     }
 
     override fun handle(request: NavigationRequest): Observable<Boolean> =
