@@ -28,8 +28,8 @@ public class FilterOption implements Parcelable, Comparable<FilterOption> {
     }
 
     public FilterOption(Value v) {
-        this.id = v.getName();
-        this.name = v.getId();
+        this.id = v.getId();
+        this.name = v.getName();
         this.productCount = 0;
     }
 
