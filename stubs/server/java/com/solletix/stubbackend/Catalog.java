@@ -424,8 +424,9 @@ final class Catalog {
                     String name = names.get(e.getKey());
                     options.add(o("id", "eq".equals(s(f, "type")) ? name : e.getKey(), "name", name, "product_count", e.getValue()));
                 }
+                // A range filter has bounds only: values would take the place of min and max.
+                filter.add("values", a(options));
             }
-            filter.add("values", a(options));
             out.add(filter);
         }
         return out;

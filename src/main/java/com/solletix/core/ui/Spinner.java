@@ -219,7 +219,8 @@ public class Spinner extends FrameLayout {
                 if(adapter == null) {
                     return null;
                 }
-                return (SpinnerOption) adapter.getItem(i);
+                // Position 0 holds the adapter's no-selection dummy, which is no SpinnerOption.
+                return adapter.getItem(i) instanceof SpinnerOption ? (SpinnerOption) adapter.getItem(i) : null;
             });
     }
 

@@ -7,7 +7,7 @@ import com.solletix.core.library.stores.StoreConfiguration
 
 import javax.inject.Inject
 
-class PersonalRecommendations(val recommendations: Recommendations) {
+class PersonalRecommendations(val recommendations: Recommendations?) {
 
     @Inject
     lateinit var storeConfiguration: StoreConfiguration

@@ -1,0 +1,347 @@
+package com.jalvilin.solletix.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvilin.solletix.app.RunningApp;
+import com.jalvilin.solletix.app.VinceTestRunner;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.solletix.core.R;
+import com.solletix.core.activities.FullscreenGalleryActivity;
+import com.solletix.core.fragments.BarcodeScannerFragment;
+import com.solletix.core.services.SolletixFirebaseMessagingService;
+import com.solletix.core.ui.HomeWallTileView;
+import com.solletix.core.ui.IconButton;
+import com.solletix.core.ui.Spinner;
+import com.solletix.core.views.ProductCardItemView;
+import com.solletix.core.views.gallery.GalleryView;
+import com.solletix.core.views.gallery.GalleryViewPager;
+import com.solletix.stubbackend.StubBackend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 9 to 18: the shop. */
+@RunWith(VinceTestRunner.class)
+public class ShopJobsTest {
+
+    private static final String API = "vince.api.storeapp.example/hs-api/4.4/";
+
+    @Test
+    public void homeWallShowsItsTilesInOrderAndATileOpensItsTarget() {
+        RunningApp app = home();
+        app.waitForText("Cable Knit Sweater");
+        assertFalse(app.texts().contains("Card product item error state"));
+
+        List<String> tiles = new ArrayList<>();
+        for (HomeWallTileView<?> tile : app.views(HomeWallTileView.class)) {
+            if (!(tile instanceof ProductCardItemView)) tiles.add(tile.getClass().getSimpleName().replace("HomeWall", ""));
+        }
+        assertEquals("[ImageTileView, ImageTileView, ImageTileView, VideoTileView, LookbookTileView, ImageTileView, "
+                + "ImageTileView, ProductListTileView]", tiles.subList(0, 8).toString());
+        assertTrue(String.join("|", app.texts()).contains(
+                "New dresses|Ankle boots|Summer Stories|Our stores|Join Vince|Cosy knitwear|Cable Knit Sweater|€99.95"));
+
+        View tile = app.withText("Ankle boots");
+        while (!(tile instanceof HomeWallTileView)) tile = (View) tile.getParent();
+        touch(app, tile);
+        app.waitForText("Leather Ankle Boots");
+        assertTrue(requests().contains("GET " + API + "products/p-1005"));
+    }
+
+    @Test
+    public void homeWallPreviewShowsTheUnpublishedWall() {
+        RunningApp app = RunningApp.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("hs://homewalls/autumn-preview")));
+        app.waitForText("Autumn preview");
+
+        assertTrue(requests().contains("GET " + API + "walls/autumn-preview"));
+        assertTrue(app.texts().contains("Home (Preview)"));
+        assertFalse(app.texts().contains("New dresses"));
+    }
+
+    @Test
+    public void categoryMenuListsProductsWithPricesAndPagesOn() {
+        RunningApp app = RunningApp.launch(new Intent(Intent.ACTION_MAIN).putExtra("key_storefront", "nl"));
+        app.waitForText("New dresses");
+        app.idle(1000);
+        assertTrue(app.texts().containsAll(List.of("Women", "Men", "Accessories")));
+
+        press(app, "Men");
+        app.waitForText("All Men");
+        assertTrue(app.texts().containsAll(List.of("Shirts", "Trousers", "Socks", "Oxford Shirt")));
+        press(app, "Socks");
+        app.waitForText("Rib Socks 01");
+        assertTrue(app.texts().stream().anyMatch(text -> text.matches("€.9,95")));
+        long pages = count("GET " + API + "products");
+
+        View item = app.withText("Rib Socks 01");
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        RecyclerView list = (RecyclerView) item.getParent();
+        assertEquals(21, list.getAdapter().getItemCount());
+        list.scrollToPosition(20);
+        app.waitForText("Rib Socks 21");
+        assertEquals(pages + 1, count("GET " + API + "products"));
+    }
+
+    @Test
+    public void sortingAndFilteringNarrowTheListAndClearingRestoresIt() {
+        RunningApp app = home();
+        press(app, "Women");
+        app.waitForText("Cashmere Cardigan");
+        app.tap(app.activity().findViewById(R.id.filter_button));
+        app.waitForText("Price");
+
+        app.tap(app.views(Spinner.class).get(0).getChildAt(1));
+        ListView options = (ListView) shadowOf(app.activity().getApplication()).getLatestPopupWindow().getContentView();
+        options.performItemClick(options.getChildAt(3), 3, 3);
+        app.waitForText("Price: low to high");
+        press(app, "Sand");
+        press(app, "Navy");
+        View range = app.views(org.florescu.android.rangeseekbar.RangeSeekBar.class).get(0);
+        drag(app, range, range.getWidth() - 1, range.getWidth() / 3f);
+        press(app, "Filter show results");
+
+        app.waitUntil("the narrowed list", () -> !app.texts().contains("Canvas Sneakers"));
+        assertTrue(String.join("|", app.texts()).contains("Linen Midi Dress|€89.95|€69.95|Jersey Wrap Dress"));
+        assertFalse(app.texts().contains("Cable Knit Sweater"));
+        View reset = app.activity().findViewById(R.id.filter_button_reset);
+        assertEquals(View.VISIBLE, reset.getVisibility());
+
+        app.tap(reset);
+        app.waitForText("Cable Knit Sweater");
+        assertEquals(View.INVISIBLE, reset.getVisibility());
+    }
+
+    @Test
+    public void productDetailShowsGalleryPriceOptionsDescriptionAndAddsToCart() {
+        RunningApp app = product("Linen Midi Dress");
+        assertEquals(3, pager(app).getAdapter().getCount());
+        assertTrue(String.join("|", app.texts()).startsWith("Linen Midi Dress|€89.95|€69.95|Vince Studio"));
+
+        press(app, "Size");
+        app.waitForText("Choose Size");
+        assertTrue(String.join("|", app.texts()).contains("S|€89.95|€69.95|M|Configurable item option sold out notify me|L"));
+        press(app, "S");
+        app.waitForText("Order before 22:00 for delivery tomorrow");
+        press(app, "Buy button text enabled");
+        app.waitForText("Buy button text added to cart");
+        assertTrue(app.texts().contains("1"));
+
+        press(app, "Detail item more info button text");
+        app.waitForText("Associated products type related");
+        assertTrue(String.join("|", app.texts()).contains(
+                "Product description specifications|Product detail size guide|Associated products type related|Jersey Wrap Dress"));
+        assertTrue(app.texts().containsAll(List.of("Associated products type crosssell", "Canvas Sneakers")));
+    }
+
+    @Test
+    public void fullScreenGalleryOpensAtTheTappedImageAndReturnsTheLastIndex() {
+        RunningApp app = product("Linen Midi Dress");
+        pager(app).setCurrentItem(1);
+        app.idle(500);
+        touch(app, pager(app));
+        ShadowActivity.IntentForResult started = shadowOf(app.activity()).getNextStartedActivityForResult();
+        assertEquals(FullscreenGalleryActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        ActivityController<FullscreenGalleryActivity> gallery = Robolectric.buildActivity(FullscreenGalleryActivity.class, started.intent).setup();
+        GalleryView fullScreen = gallery.get().findViewById(R.id.gallery);
+        app.idle(500);
+        assertEquals(1, fullScreen.getCurrentItem());
+        ((GalleryViewPager) fullScreen.findViewById(R.id.gallery_viewpager)).setCurrentItem(2);
+        // Back finishes it; here it is its own task's root, where back only moves the task away.
+        gallery.get().finish();
+        shadowOf(app.activity()).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(gallery.get()).getResultIntent());
+        app.idle(500);
+
+        assertEquals(2, pager(app).getCurrentItem());
+    }
+
+    @Test
+    public void searchShowsResultsOrRecentlyViewedProducts() {
+        RunningApp app = product("Linen Midi Dress");
+        app.idle(2500);
+        press(app, "Bottom navigation search title");
+        search(app, "linen");
+        app.waitForText("2 results");
+        assertTrue(String.join("|", app.texts()).contains("Linen Midi Dress|€89.95|€69.95|Linen Shirt|€64.95|€49.95"));
+
+        search(app, "zzz");
+        app.waitForText("No results for zzz");
+        app.waitForText("Horizontal product list recently viewed title");
+        assertTrue(app.texts().contains("Linen Midi Dress"));
+    }
+
+    @Test
+    public void barcodeScanOpensTheMatchingProductOrSaysNothingWasFound() {
+        RunningApp app = home();
+        shadowOf(app.activity().getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        press(app, "Bottom navigation search title");
+        app.tap(app.activity().findViewById(R.id.barcode_scanner_button));
+        app.waitForText("Barcode scanner title");
+
+        scanner(app.activity().getSupportFragmentManager()).handleResult(new Result("0000000000000", null, null, BarcodeFormat.EAN_13));
+        app.waitUntil("the no-result dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Barcode scanner no results dialog title"));
+        dialog.findViewById(android.R.id.button1).performClick();
+        app.idle(500);
+
+        scanner(app.activity().getSupportFragmentManager()).handleResult(new Result("8719000010011", null, null, BarcodeFormat.EAN_13));
+        app.waitForText("Linen Midi Dress");
+        assertTrue(requests().contains("GET " + API + "products/p-1001"));
+    }
+
+    @Test
+    public void favoritedProductsAreListedAndAnUnfavoritedOneGoes() {
+        RunningApp app = product("Linen Midi Dress");
+        app.tap(favoriteButton(app));
+        app.activity().onBackPressed();
+        app.idle(1000);
+        press(app, "Jersey Wrap Dress");
+        app.waitForText("Detail item more info button text");
+        app.tap(favoriteButton(app));
+
+        press(app, "Bottom navigation favorites title");
+        app.waitForText("Favorites title");
+        app.waitForText("Jersey Wrap Dress");
+        assertTrue(app.texts().contains("Linen Midi Dress"));
+
+        press(app, "Linen Midi Dress");
+        app.waitForText("Detail item more info button text");
+        app.tap(favoriteButton(app));
+        app.activity().onBackPressed();
+        app.waitUntil("the product to go", () -> !app.texts().contains("Linen Midi Dress"));
+        assertTrue(app.texts().contains("Jersey Wrap Dress"));
+    }
+
+    @Test
+    public void notifyMeForASoldOutOptionSubscribesAtTheStub() {
+        RunningApp app = product("Linen Midi Dress");
+        Robolectric.setupService(SolletixFirebaseMessagingService.class).onNewToken("fcm-token-1");
+        app.waitUntil("the push installation", () -> !StubBackend.start().installations().isEmpty());
+
+        press(app, "Size");
+        press(app, "M");
+        press(app, "Buy button text notify me");
+        app.waitForText("Notify me popover title");
+        assertTrue(app.texts().contains("Size: M"));
+        press(app, "Notify me popover notify me button");
+
+        app.waitUntil("the subscription", () -> !StubBackend.start().stockSubscriptions().isEmpty());
+        JsonObject subscription = StubBackend.start().stockSubscriptions().get(0);
+        assertEquals("p-1001-m", subscription.get("product_id").getAsString());
+        assertEquals(StubBackend.start().installations().keySet().iterator().next(), subscription.get("installation_id").getAsString());
+        app.waitUntil("the popover to close", () -> !app.texts().contains("Notify me popover title"));
+    }
+
+    // ---- helpers ---------------------------------------------------------------------------------------------------
+
+    private static RunningApp home() {
+        RunningApp app = RunningApp.launch();
+        app.waitForText("New dresses");
+        app.idle(1000);
+        return app;
+    }
+
+    private static RunningApp product(String name) {
+        RunningApp app = home();
+        press(app, "Women");
+        press(app, name);
+        app.waitForText("Detail item more info button text");
+        return app;
+    }
+
+    /** Taps the nearest tappable view around the text, as a finger on it does. */
+    private static void press(RunningApp app, String text) {
+        View view = app.waitForText(text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        app.tap(view);
+    }
+
+    private static void touch(RunningApp app, View view) {
+        drag(app, view, view.getWidth() / 2f, view.getWidth() / 2f);
+        app.idle(500);
+    }
+
+    private static void drag(RunningApp app, View view, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        app.idle(50);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, y, 0));
+        app.idle(500);
+    }
+
+    private static void search(RunningApp app, String query) {
+        EditText field = app.views(EditText.class).get(0);
+        field.setText(query);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.idle(500);
+    }
+
+    private static GalleryViewPager pager(RunningApp app) {
+        return app.views(GalleryViewPager.class).get(0);
+    }
+
+    private static IconButton favoriteButton(RunningApp app) {
+        for (IconButton button : app.views(IconButton.class)) {
+            if (String.valueOf(button.getContentDescription()).startsWith("Content description favorite button")) return button;
+        }
+        throw new AssertionError("no favorite button");
+    }
+
+    private static BarcodeScannerFragment scanner(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof BarcodeScannerFragment) return (BarcodeScannerFragment) fragment;
+            BarcodeScannerFragment inner = scanner(fragment.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    private static List<String> requests() {
+        return StubBackend.start().requests();
+    }
+
+    private static long count(String request) {
+        return requests().stream().filter(request::equals).count();
+    }
+}
