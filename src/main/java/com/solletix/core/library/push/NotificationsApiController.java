@@ -309,7 +309,9 @@ public class NotificationsApiController {
                 .switchMap(
                         (r) -> sessionScope.getBackInStockNotification(r.getEmail(),
                                 r.getInstallationId(),
-                                r.getProductId()));
+                                r.getProductId()))
+                // The notify-me popover shows the result, so it is delivered on the main thread.
+                .observeOn(mainThreadScheduler);
     }
 
     public Observable<BackInStockNotificationSpec> getBackInStockSpec(String productId) {

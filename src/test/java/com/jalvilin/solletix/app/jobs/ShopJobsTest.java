@@ -43,6 +43,7 @@ import com.solletix.stubbackend.StubBackend;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.florescu.android.rangeseekbar.RangeSeekBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,9 +91,7 @@ public class ShopJobsTest {
 
     @Test
     public void categoryMenuListsProductsWithPricesAndPagesOn() {
-        RunningApp app = RunningApp.launch(new Intent(Intent.ACTION_MAIN).putExtra("key_storefront", "nl"));
-        app.waitForText("New dresses");
-        app.idle(1000);
+        RunningApp app = home(new Intent(Intent.ACTION_MAIN).putExtra("key_storefront", "nl"));
         assertTrue(app.texts().containsAll(List.of("Women", "Men", "Accessories")));
 
         press(app, "Men");
@@ -126,7 +125,7 @@ public class ShopJobsTest {
         app.waitForText("Price: low to high");
         press(app, "Sand");
         press(app, "Navy");
-        View range = app.views(org.florescu.android.rangeseekbar.RangeSeekBar.class).get(0);
+        View range = app.views(RangeSeekBar.class).get(0);
         drag(app, range, range.getWidth() - 1, range.getWidth() / 3f);
         press(app, "Filter show results");
 
@@ -260,13 +259,19 @@ public class ShopJobsTest {
         JsonObject subscription = StubBackend.start().stockSubscriptions().get(0);
         assertEquals("p-1001-m", subscription.get("product_id").getAsString());
         assertEquals(StubBackend.start().installations().keySet().iterator().next(), subscription.get("installation_id").getAsString());
+        // A guest has no e-mail to send; a signed-in shopper's handle goes along.
+        assertTrue(subscription.get("email") == null || subscription.get("email").isJsonNull());
         app.waitUntil("the popover to close", () -> !app.texts().contains("Notify me popover title"));
     }
 
     // ---- helpers ---------------------------------------------------------------------------------------------------
 
     private static RunningApp home() {
-        RunningApp app = RunningApp.launch();
+        return home(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    private static RunningApp home(Intent intent) {
+        RunningApp app = RunningApp.launch(intent);
         app.waitForText("New dresses");
         app.idle(1000);
         return app;
