@@ -76,7 +76,7 @@ public class ShopJobsTest {
         while (!(tile instanceof HomeWallTileView)) tile = (View) tile.getParent();
         touch(app, tile);
         app.waitForText("Leather Ankle Boots");
-        assertTrue(requests().contains("GET " + API + "products/p-1005"));
+        app.waitUntil("the product's details", () -> requests().contains("GET " + API + "products/p-1005"));
     }
 
     @Test
@@ -216,7 +216,7 @@ public class ShopJobsTest {
 
         scanner(app.activity().getSupportFragmentManager()).handleResult(new Result("8719000010011", null, null, BarcodeFormat.EAN_13));
         app.waitForText("Linen Midi Dress");
-        assertTrue(requests().contains("GET " + API + "products/p-1001"));
+        app.waitUntil("the product's details", () -> requests().contains("GET " + API + "products/p-1001"));
     }
 
     @Test
