@@ -5,7 +5,7 @@ import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
- * Maps each item and drops the items that map to null.
+ * Maps each item and drops null items and the items that map to null.
  */
 public class NullSkippingMap<T, R> implements Observable.Operator<R, T> {
     private final Func1<? super T, ? extends R> map;
@@ -26,7 +26,7 @@ public class NullSkippingMap<T, R> implements Observable.Operator<R, T> {
             }
 
             @Override public void onNext(T t) {
-                R r = map.call(t);
+                R r = t != null ? map.call(t) : null;
                 if (r != null) {
                     subscriber.onNext(r);
                 } else {
