@@ -363,10 +363,10 @@ class AnalyticsService @Inject constructor(
                 nextState.uploading.taskDisposable?.add(disposable)
             }
             is Event.LOAD_PERSISTED -> {
-                // Replaces the upload queue with the loaded list; it does not append to it.
+                // The loaded events go ahead of the events queued while they were loading.
                 nextState = state.copy(
                     uploading = state.uploading.copy(
-                        queue = event.events
+                        queue = (event.events + state.uploading.queue).toMutableList()
                     )
                 )
             }
