@@ -182,6 +182,29 @@ public class CartJobsTest {
         assertFalse(app.views(CartButton.class).get(0).findViewById(R.id.cart_button_counter).isShown()); // the cart is empty
     }
 
+    @Test
+    @Config(instrumentedPackages = "rx.Scheduler") // RxJava's clock (the 1 s throttle of slide-over pushes) follows the host
+    public void completionClearsTheCartOffersAnAccountToAGuestAndShowsAFailure() {
+        RunningApp app = RunningApp.launch();
+        app.waitForText("New dresses");
+        buy(app, "p-1003", "M");
+        app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hs://checkout/completion/success")));
+        app.waitForText("Thank you for your order");
+        assertFalse(app.views(CartButton.class).get(0).findViewById(R.id.cart_button_counter).isShown());
+        app.idle(2000); // the completion page slides in
+        touch(app, "Create an account");
+        type(app, "Form first Name", "Mia");
+        type(app, "Form last Name", "Visser");
+        type(app, "Form email", "mia@example.com");
+        type(app, "Form password", "spring2025");
+        touch(app, "Accounts creation submit button");
+        app.waitUntil("the account", () -> StubBackend.start().account("mia@example.com") != null);
+
+        app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hs://checkout/completion/failure")));
+        app.waitForText("Native Checkout Fatal Error Title");
+        assertNull(app.withText("Thank you for your order"));
+    }
+
     private static void addPromotion(RunningApp app, String title) {
         View card = app.withText(title);
         while (!(card instanceof CartPromotionsDrawerItemView)) card = (View) card.getParent();
