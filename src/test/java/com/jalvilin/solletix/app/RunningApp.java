@@ -6,10 +6,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
+import com.solletix.core.R;
 import com.solletix.core.activities.MainActivity;
 
 import java.io.PrintStream;
@@ -110,8 +116,58 @@ public final class RunningApp {
         idle(500);
     }
 
+    /** Taps the nearest clickable view around the text, as a finger on the text does. */
     public void tapText(String text) {
-        tap(waitForText(text));
+        tap(clickableAround(waitForText(text)));
+    }
+
+    /** A finger down on the middle of the view and up again: for views that read touches, not clicks. */
+    public void touch(View view) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(50);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle(1000);
+    }
+
+    /** A finger on the row (or button) that shows this text: form components hear touches, not clicks. */
+    public void touch(String text) {
+        touch(clickableAround(waitForText(text)));
+    }
+
+    private static View clickableAround(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Waits for the form field with this hint and returns its text field. */
+    public EditText field(String hint) {
+        waitUntil("field " + hint, () -> views(TextInputLayout.class).stream().anyMatch(f -> hint.contentEquals(f.getHint())));
+        return views(TextInputLayout.class).stream().filter(f -> hint.contentEquals(f.getHint())).findFirst().get().getEditText();
+    }
+
+    /** Types the text into the form field with this hint, in place of what it held. */
+    public void type(String hint, String text) {
+        field(hint).setText(text);
+        idle(300);
+    }
+
+    /** As a guest, from the account tab (opened unless shown): the login form, then the member's hub. */
+    public void logIn(String handle, String password) {
+        TabLayout tabs = activity().findViewById(R.id.bottom_tab_layout);
+        if (tabs.getSelectedTabPosition() != 4) {
+            tap(tabs.getTabAt(4).view);
+        }
+        touch("Accounts main your account title");
+        touch("Accounts creation login button");
+        type("Form email", handle);
+        type("Form password", password);
+        touch("Accounts login submit button");
+        waitForText("Accounts log out");
     }
 
     /** The texts of all shown text views, in screen order. */

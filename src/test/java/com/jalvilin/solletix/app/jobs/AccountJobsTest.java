@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -56,7 +54,7 @@ public class AccountJobsTest {
         assertTrue(app.texts().containsAll(List.of("Accounts main your account subtitle guest", "Loyalty promo banner title", "1.83.0 (1)")));
         assertNull(app.withText("Accounts log out"));
 
-        logIn(app, "anna@example.com", "summer2024");
+        app.logIn("anna@example.com", "summer2024");
         assertTrue(app.texts().containsAll(List.of("Welcome, Anna", "1250", "Level: Gold", "2900000012345",
                 "Accounts loyalty vouchers", "Accounts order history", "Accounts main settings", "Member benefits", "1.83.0 (1)")));
     }
@@ -66,17 +64,17 @@ public class AccountJobsTest {
         RunningApp app = RunningApp.launch();
         app.waitForText("New dresses");
         accountTab(app);
-        tapRow(app, "Accounts main your account title");
-        tapRow(app, "Accounts creation login button");
-        type(app, "Form email", "anna@example.com");
-        type(app, "Form password", "winter2023");
-        tapRow(app, "Accounts login submit button");
+        app.touch("Accounts main your account title");
+        app.touch("Accounts creation login button");
+        app.type("Form email", "anna@example.com");
+        app.type("Form password", "winter2023");
+        app.touch("Accounts login submit button");
         app.waitForText("Accounts login invalid credentials");
 
-        type(app, "Form password", "summer2024");
-        tapRow(app, "Accounts login submit button");
+        app.type("Form password", "summer2024");
+        app.touch("Accounts login submit button");
         app.waitForText("Welcome, Anna");
-        tapRow(app, "Accounts log out");
+        app.touch("Accounts log out");
         app.waitForText("Accounts main your account subtitle guest");
         assertNull(app.withText("Welcome, Anna"));
     }
@@ -86,9 +84,9 @@ public class AccountJobsTest {
         RunningApp app = RunningApp.launch();
         app.waitForText("New dresses");
         accountTab(app);
-        tapRow(app, "Accounts main your account title");
-        tapRow(app, "Accounts creation login button");
-        tapRow(app, "Sso provider google");
+        app.touch("Accounts main your account title");
+        app.touch("Accounts creation login button");
+        app.touch("Sso provider google");
         app.idle(1000);
         Intent customTab = shadowOf(app.activity()).getNextStartedActivity();
         assertEquals("https://vince.api.storeapp.example/hs-api/4.4/sso/google?storefront=en", customTab.getDataString());
@@ -107,20 +105,20 @@ public class AccountJobsTest {
         RunningApp app = RunningApp.launch();
         app.waitForText("New dresses");
         accountTab(app);
-        tapRow(app, "Accounts main your account title");
-        type(app, "Form first Name", "Carla");
-        type(app, "Form last Name", "Smit");
-        type(app, "Form email", "carla.example.com");
-        type(app, "Form password", "winter2024");
-        tapRow(app, "Accounts creation submit button");
+        app.touch("Accounts main your account title");
+        app.type("Form first Name", "Carla");
+        app.type("Form last Name", "Smit");
+        app.type("Form email", "carla.example.com");
+        app.type("Form password", "winter2024");
+        app.touch("Accounts creation submit button");
         app.waitForText("Native Checkout Overview Please Review Highlighted Information");
-        type(app, "Form email", "carla@example.com");
-        type(app, "Form first Name", "");
-        tapRow(app, "Accounts creation submit button");
+        app.type("Form email", "carla@example.com");
+        app.type("Form first Name", "");
+        app.touch("Accounts creation submit button");
         assertNull(STUB.account("carla@example.com"));
 
-        type(app, "Form first Name", "Carla");
-        tapRow(app, "Accounts creation submit button");
+        app.type("Form first Name", "Carla");
+        app.touch("Accounts creation submit button");
         app.waitForText("Welcome, Carla");
         assertEquals("Smit", STUB.account("carla@example.com").get("last_name").getAsString());
         assertTrue(app.texts().containsAll(List.of("0", "Level: Member")));
@@ -131,19 +129,19 @@ public class AccountJobsTest {
         RunningApp app = RunningApp.launch();
         app.waitForText("New dresses");
         accountTab(app);
-        tapRow(app, "Accounts main your account title");
-        tapRow(app, "Accounts creation login button");
-        type(app, "Form email", "ben@example.com");
-        tapRow(app, "Accounts login forgot password button");
+        app.touch("Accounts main your account title");
+        app.touch("Accounts creation login button");
+        app.type("Form email", "ben@example.com");
+        app.touch("Accounts login forgot password button");
         app.waitForText("Accounts password recovery title");
-        assertEquals("ben@example.com", field(app, "Form email"));
-        tapRow(app, "Accounts password recovery submit button");
+        assertEquals("ben@example.com", app.field("Form email").getText().toString());
+        app.touch("Accounts password recovery submit button");
         app.waitForText("Accounts password recovery notice");
         assertTrue(STUB.pendingToken("ben@example.com").startsWith("reset-"));
 
-        type(app, "Form email", "nobody@example.com");
-        tapRow(app, "Accounts login forgot password button");
-        tapRow(app, "Accounts password recovery submit button");
+        app.type("Form email", "nobody@example.com");
+        app.touch("Accounts login forgot password button");
+        app.touch("Accounts password recovery submit button");
         app.waitUntil("the error dialog", () -> dialogTexts().contains("Accounts error unknown message"));
     }
 
@@ -152,8 +150,8 @@ public class AccountJobsTest {
         RunningApp app = RunningApp.launch(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("hs://account/activate?handle=lisa%40example.com&token=act-lisa-7f3c")));
         app.waitForText("Activate the account for lisa@example.com");
-        type(app, "Form password", "spring2025");
-        tapRow(app, "Account activation button");
+        app.type("Form password", "spring2025");
+        app.touch("Account activation button");
         app.waitForText("Welcome, Lisa");
         assertNull(STUB.pendingToken("lisa@example.com"));
     }
@@ -163,12 +161,12 @@ public class AccountJobsTest {
         RunningApp app = RunningApp.launch();
         app.waitForText("New dresses");
         accountTab(app);
-        logIn(app, "ben@example.com", "autumn2024");
-        tapRow(app, "Accounts main your account title");
-        assertEquals("Coolsingel", field(app, "Form street"));
-        type(app, "Form first Name", "Benno");
-        type(app, "Form phone Number", "0687654321");
-        tapRow(app, "Accounts edit save");
+        app.logIn("ben@example.com", "autumn2024");
+        app.touch("Accounts main your account title");
+        assertEquals("Coolsingel", app.field("Form street").getText().toString());
+        app.type("Form first Name", "Benno");
+        app.type("Form phone Number", "0687654321");
+        app.touch("Accounts edit save");
         app.waitForText("Welcome, Benno");
         assertEquals("0687654321", STUB.account("ben@example.com").getAsJsonObject("address").get("telephone").getAsString());
 
@@ -187,7 +185,7 @@ public class AccountJobsTest {
         RunningApp app = RunningApp.launch();
         app.waitForText("New dresses");
         accountTab(app);
-        logIn(app, "anna@example.com", "summer2024");
+        app.logIn("anna@example.com", "summer2024");
         Bitmap barcode = ((BitmapDrawable) app.activity().<ImageView>findViewById(R.id.loyalty_card_bar_code_image).getDrawable()).getBitmap();
         int[] pixels = new int[barcode.getWidth() * barcode.getHeight()];
         barcode.getPixels(pixels, 0, barcode.getWidth(), 0, 0, barcode.getWidth(), barcode.getHeight());
@@ -197,7 +195,7 @@ public class AccountJobsTest {
         assertEquals("2900000012345", new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(barcode.getWidth(), barcode.getHeight(), pixels)))).getText());
 
-        tapRow(app, "Accounts loyalty vouchers");
+        app.touch("Accounts loyalty vouchers");
         WebView page = app.views(WebView.class).get(0);
         assertEquals("https://loyalty.webcomponents.example/vince.html?vouchers", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "hs://ready");
@@ -215,11 +213,11 @@ public class AccountJobsTest {
         RunningApp app = RunningApp.launch();
         app.waitForText("New dresses");
         accountTab(app);
-        logIn(app, "anna@example.com", "summer2024");
-        tapRow(app, "Accounts order history");
+        app.logIn("anna@example.com", "summer2024");
+        app.touch("Accounts order history");
         app.waitForText("VN100004");
         assertTrue(app.texts().containsAll(List.of("VN100007", "Order history status shipped", "Order history status delivered", "2 items")));
-        tapRow(app, "VN100007");
+        app.touch("VN100007");
         app.waitForText("Leather Ankle Boots");
         assertTrue(app.texts().containsAll(List.of("Thank you, Anna", "38", "€149.95", "€9.95", "€159.90", "ord-7",
                 "Anna de Vries\nPrinsengracht 263\n1016 GV Amsterdam\nNetherlands", "Express delivery", "iDEAL")));
@@ -235,7 +233,7 @@ public class AccountJobsTest {
             assertEquals(launch == 4, app.withText("Collect points") != null);
             if (launch == 4) {
                 assertNotNull(app.withText("A voucher in your birthday month"));
-                tapRow(app, "Onboarding loyalty no button title");
+                app.touch("Onboarding loyalty no button title");
                 assertNull(app.withText("Collect points"));
             }
             app.controller.pause().stop().destroy();
@@ -245,42 +243,6 @@ public class AccountJobsTest {
     private static void accountTab(RunningApp app) {
         TabLayout tabs = app.activity().findViewById(R.id.bottom_tab_layout);
         app.tap(tabs.getTabAt(4).view);
-    }
-
-    /** From the account tab as a guest: the login form, then the member's hub. */
-    private static void logIn(RunningApp app, String handle, String password) {
-        tapRow(app, "Accounts main your account title");
-        tapRow(app, "Accounts creation login button");
-        type(app, "Form email", handle);
-        type(app, "Form password", password);
-        tapRow(app, "Accounts login submit button");
-        app.waitForText("Accounts log out");
-    }
-
-    private static TextInputLayout input(RunningApp app, String hint) {
-        app.waitUntil("field " + hint, () -> app.views(TextInputLayout.class).stream().anyMatch(f -> hint.contentEquals(f.getHint())));
-        return app.views(TextInputLayout.class).stream().filter(f -> hint.contentEquals(f.getHint())).findFirst().get();
-    }
-
-    private static String field(RunningApp app, String hint) {
-        return input(app, hint).getEditText().getText().toString();
-    }
-
-    private static void type(RunningApp app, String hint, String text) {
-        input(app, hint).getEditText().setText(text);
-        app.idle(300);
-    }
-
-    /** A finger on the row (or button) that shows this text: its components hear touches, not clicks. */
-    private static void tapRow(RunningApp app, String text) {
-        View view = app.waitForText(text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
-        }
-        app.idle(1000);
     }
 
     private static List<String> dialogTexts() {

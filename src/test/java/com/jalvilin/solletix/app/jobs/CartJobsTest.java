@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,8 +20,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.jalvilin.solletix.app.RunningApp;
 import com.jalvilin.solletix.app.VinceTestRunner;
@@ -84,7 +81,7 @@ public class CartJobsTest {
     public void promotionsDrawerListsPromotionsAndVouchersAndAppliesAVoucher() {
         RunningApp app = RunningApp.launch();
         app.waitForText("New dresses");
-        logIn(app, "anna@example.com", "summer2024");
+        app.logIn("anna@example.com", "summer2024");
         buy(app, "p-1003", "M");
         openCart(app);
         app.waitForText("10% off");
@@ -104,42 +101,42 @@ public class CartJobsTest {
     public void nativeCheckoutRunsFromTheCartToTheOrder() {
         RunningApp app = RunningApp.launch();
         app.waitForText("New dresses");
-        logIn(app, "ben@example.com", "autumn2024");
+        app.logIn("ben@example.com", "autumn2024");
         buy(app, "p-1003", "M");
         openCart(app);
-        touch(app, "Checkout button text");
-        touch(app, "Ben Jansen\nCoolsingel 40 B\n3011 AD Rotterdam\nNetherlands"); // prefilled from the account
+        app.touch("Checkout button text");
+        app.touch("Ben Jansen\nCoolsingel 40 B\n3011 AD Rotterdam\nNetherlands"); // prefilled from the account
 
-        type(app, "Form street", ""); // required: refused before anything is sent
-        touch(app, "Accounts edit save");
+        app.type("Form street", ""); // required: refused before anything is sent
+        app.touch("Accounts edit save");
         app.waitForText("Native Checkout Address View Title");
         assertTrue(StubBackend.start().requests().stream().noneMatch(r -> r.startsWith("PATCH") && r.contains("/checkout/")));
-        type(app, "Form street", "Coolsingel");
-        type(app, "Form phone Number", "0611111111");
-        type(app, "Form postal code", "ABC");
-        touch(app, "Accounts edit save");
+        app.type("Form street", "Coolsingel");
+        app.type("Form phone Number", "0611111111");
+        app.type("Form postal code", "ABC");
+        app.touch("Accounts edit save");
         app.waitForText("This is not a postal code of Netherlands");
-        type(app, "Form postal code", "3011 AD");
-        touch(app, "Accounts edit save");
+        app.type("Form postal code", "3011 AD");
+        app.touch("Accounts edit save");
 
-        touch(app, "Native Checkout Overview Select Shipping Method");
+        app.touch("Native Checkout Overview Select Shipping Method");
         app.waitForText("Standard delivery");
         assertNull(app.withText("Pick up in store")); // pick-up-in-store methods are off in this build
-        touch(app, "Express delivery");
-        touch(app, "18:00 to 22:00 - (Cart totals shipping free)");
-        touch(app, "HS Done Button Title");
-        touch(app, "Native Checkout Overview Select Billing Method");
-        touch(app, "Credit card");
-        touch(app, "HS Done Button Title");
+        app.touch("Express delivery");
+        app.touch("18:00 to 22:00 - (Cart totals shipping free)");
+        app.touch("HS Done Button Title");
+        app.touch("Native Checkout Overview Select Billing Method");
+        app.touch("Credit card");
+        app.touch("HS Done Button Title");
         app.waitForText("€94.91");
-        touch(app, "Native Checkout Overview Add Coupon");
+        app.touch("Native Checkout Overview Add Coupon");
         app.views(EditText.class).get(0).setText("WELCOME10");
-        touch(app, "Native Checkout Overview Coupon Apply");
+        app.touch("Native Checkout Overview Coupon Apply");
         app.waitForText("€86.41");
         assertTrue(app.texts().containsAll(List.of("Express delivery", "18:00 to 22:00", "Credit card", "WELCOME10", "€23.49")));
 
         app.tap(app.views(Switch.class).get(0)); // terms
-        touch(app, "Confirm and pay");
+        app.touch("Confirm and pay");
         app.waitUntil("the order", () -> !StubBackend.start().orders("ben@example.com").isEmpty());
         JsonObject order = StubBackend.start().orders("ben@example.com").get(0);
         assertEquals(86.41, order.getAsJsonObject("totals").get("grand_total").getAsDouble(), 0.001);
@@ -159,7 +156,7 @@ public class CartJobsTest {
         app.waitForText("New dresses");
         buy(app, "p-1003", "M");
         openCart(app);
-        press(app, "Checkout button text");
+        app.tapText("Checkout button text");
         app.waitUntil("the web checkout", () -> !app.views(WebView.class).isEmpty());
         WebView web = app.views(WebView.class).get(0);
         String page = shadowOf(web).getLastLoadedUrl();
@@ -186,34 +183,6 @@ public class CartJobsTest {
         View card = app.withText(title);
         while (!(card instanceof CartPromotionsDrawerItemView)) card = (View) card.getParent();
         app.tap(((ViewGroup) card.findViewById(R.id.add_button_container)).getChildAt(0));
-    }
-
-    /** From the account tab as a guest: the login form, then the member's hub. */
-    private static void logIn(RunningApp app, String handle, String password) {
-        TabLayout tabs = app.activity().findViewById(R.id.bottom_tab_layout);
-        app.tap(tabs.getTabAt(4).view);
-        touch(app, "Accounts main your account title");
-        touch(app, "Accounts creation login button");
-        type(app, "Form email", handle);
-        type(app, "Form password", password);
-        touch(app, "Accounts login submit button");
-        app.waitForText("Accounts log out");
-    }
-
-    private static void type(RunningApp app, String hint, String text) {
-        app.waitUntil("field " + hint, () -> app.views(TextInputLayout.class).stream().anyMatch(f -> hint.contentEquals(f.getHint())));
-        app.views(TextInputLayout.class).stream().filter(f -> hint.contentEquals(f.getHint())).findFirst().get().getEditText().setText(text);
-        app.idle(300);
-    }
-
-    /** A finger on the row (or button) that shows this text: form components hear touches, not clicks. */
-    private static void touch(RunningApp app, String text) {
-        View view = app.waitForText(text);
-        while (!view.isClickable()) view = (View) view.getParent();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
-        }
-        app.idle(1000);
     }
 
     private static Fragment cart(RunningApp app) {
@@ -259,15 +228,11 @@ public class CartJobsTest {
         app.tap(view);
     }
 
-    private static void press(RunningApp app, String text) {
-        tap(app, app.waitForText(text));
-    }
-
     private static void buy(RunningApp app, String product, String size) {
         app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hs://products/" + product)));
-        press(app, "Size");
-        press(app, size);
-        press(app, "Buy button text enabled");
+        app.tapText("Size");
+        app.tapText(size);
+        app.tapText("Buy button text enabled");
         app.waitForText("Buy button text added to cart");
     }
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -83,7 +81,7 @@ public class LookbookJobsTest {
         cards.setCurrentItem(2);
         app.idle(500);
         assertEquals(15000, player.getCurrentPosition());
-        touch(app, (View) app.withText("Wool Trousers").getParent().getParent().getParent().getParent());
+        app.touch((View) app.withText("Wool Trousers").getParent().getParent().getParent().getParent());
         app.waitUntil("the product page", () -> shows(shownPage(app), "Waist"));
         assertTrue(shows(shownPage(app), "Wool Trousers"));
     }
@@ -119,13 +117,5 @@ public class LookbookJobsTest {
             }
         }
         return false;
-    }
-
-    /** A finger on the view and off it again (views that read touches, not clicks). */
-    private static void touch(RunningApp app, View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        app.idle(500);
     }
 }

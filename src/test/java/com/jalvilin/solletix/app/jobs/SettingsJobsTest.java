@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.util.Base64;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -48,7 +47,7 @@ public class SettingsJobsTest {
         assertTrue(installation().get("notificationsEnabled").getAsBoolean());
 
         openAccountTab(app);
-        touch(app, text(app, R.string.accounts_main_settings));
+        app.touch(text(app, R.string.accounts_main_settings));
         app.waitForText(text(app, R.string.settings_title));
         assertTrue(app.texts().containsAll(List.of(text(app, R.string.accounts_notification_toggle_title),
                 text(app, R.string.settings_mobile_data_for_video), "United Kingdom (English)")));
@@ -59,7 +58,7 @@ public class SettingsJobsTest {
         assertEquals("fcm-token-1", installation().get("deviceToken").getAsString());
 
         assertFalse(switches.get(1).isChecked());
-        touch(app, text(app, R.string.settings_mobile_data_for_video));
+        app.touch(text(app, R.string.settings_mobile_data_for_video));
         assertTrue(switches.get(1).isChecked());
         assertTrue(preferences(app).getBoolean("key_mobile_data_for_video", false));
         assertFalse(preferences(app).getBoolean("key_notification_enabled", true));
@@ -67,7 +66,7 @@ public class SettingsJobsTest {
         // Notifications off in the system: the switch locks and a footnote leads to the system's settings.
         shadowOf(app.activity().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         app.controller.pause().resume();
-        touch(app, text(app, R.string.open_settings_notifications_disabled));
+        app.touch(text(app, R.string.open_settings_notifications_disabled));
         assertFalse(app.views(Switch.class).get(0).isClickable());
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app.activity()).getNextStartedActivity().getAction());
     }
@@ -76,13 +75,13 @@ public class SettingsJobsTest {
     public void storefrontPickerRelaunchesTheAppWithThePickedStorefront() {
         RunningApp app = RunningApp.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("hs://settings"))
                 .putExtra("key_storefront", "nl"));
-        touch(app, "Nederland (Nederlands)");
+        app.touch("Nederland (Nederlands)");
         app.waitForText(text(app, R.string.HS_DoneButton_Title));
         assertTrue(app.texts().containsAll(List.of("Nederland (Nederlands)", "België (Nederlands)", "Netherlands (English)")));
 
-        touch(app, "Netherlands (English)");
+        app.touch("Netherlands (English)");
         StubBackend.start().reset();
-        touch(app, text(app, R.string.HS_DoneButton_Title));
+        app.touch(text(app, R.string.HS_DoneButton_Title));
         app.waitForText(text(app, R.string.settings_title));
         app.waitForText("Netherlands (English)");
         assertEquals("en", preferences(app).getString("key_storefront", null));
@@ -103,9 +102,9 @@ public class SettingsJobsTest {
         assertTrue(app.texts().containsAll(List.of("Shipping and returns", "About Vince", "Terms and conditions")));
         assertFalse(app.texts().contains("Member benefits"));
 
-        touch(app, "About Vince");
+        app.touch("About Vince");
         app.waitForText("Our stores");
-        touch(app, "Our story");
+        app.touch("Our story");
         app.waitUntil("the story page", () -> "https://shop.storeapp.example/en/info/story".equals(loadedUrl(app)));
         assertTrue(app.texts().contains("Our story"));
 
@@ -125,7 +124,7 @@ public class SettingsJobsTest {
         RunningApp app = RunningApp.launch();
         app.waitForText("New dresses");
         openAccountTab(app);
-        touch(app, "Customer service");
+        app.touch("Customer service");
         app.waitUntil("the service page", () -> loadedUrl(app) != null);
         WebView page = app.views(WebView.class).get(0);
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.other.example/page"));
@@ -157,7 +156,7 @@ public class SettingsJobsTest {
         // The map page: Google Maps needs Play services, which the host lacks; the library shows its notice instead.
         assertTrue(app.texts().stream().anyMatch(t -> t.contains("Google Play services")));
 
-        touch(app, "Vince Rotterdam");
+        app.touch("Vince Rotterdam");
         app.waitForText("+31 10 765 4321");
         assertTrue(app.texts().containsAll(List.of(text(app, R.string.store_locator_opening_hours_section_title),
                 "Maandag", text(app, R.string.NativeCheckout_PickupInStore_Closed), "Dinsdag")));
@@ -208,17 +207,5 @@ public class SettingsJobsTest {
 
     private static SharedPreferences preferences(RunningApp app) {
         return app.activity().getSharedPreferences(app.activity().getPackageName() + ".Preferences", 0);
-    }
-
-    /** Taps a text as a finger does: down and up on the nearest clickable view around it. */
-    private static void touch(RunningApp app, String text) {
-        View view = app.waitForText(text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
-        }
-        app.idle(500);
     }
 }

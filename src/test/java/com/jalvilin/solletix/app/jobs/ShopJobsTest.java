@@ -74,7 +74,7 @@ public class ShopJobsTest {
 
         View tile = app.withText("Ankle boots");
         while (!(tile instanceof HomeWallTileView)) tile = (View) tile.getParent();
-        touch(app, tile);
+        app.touch(tile);
         app.waitForText("Leather Ankle Boots");
         app.waitUntil("the product's details", () -> requests().contains("GET " + API + "products/p-1005"));
     }
@@ -94,10 +94,10 @@ public class ShopJobsTest {
         RunningApp app = home(new Intent(Intent.ACTION_MAIN).putExtra("key_storefront", "nl"));
         assertTrue(app.texts().containsAll(List.of("Women", "Men", "Accessories")));
 
-        press(app, "Men");
+        app.tapText("Men");
         app.waitForText("All Men");
         assertTrue(app.texts().containsAll(List.of("Shirts", "Trousers", "Socks", "Oxford Shirt")));
-        press(app, "Socks");
+        app.tapText("Socks");
         app.waitForText("Rib Socks 01");
         assertTrue(app.texts().stream().anyMatch(text -> text.matches("€.9,95")));
         long pages = count("GET " + API + "products");
@@ -114,7 +114,7 @@ public class ShopJobsTest {
     @Test
     public void sortingAndFilteringNarrowTheListAndClearingRestoresIt() {
         RunningApp app = home();
-        press(app, "Women");
+        app.tapText("Women");
         app.waitForText("Cashmere Cardigan");
         app.tap(app.activity().findViewById(R.id.filter_button));
         app.waitForText("Price");
@@ -123,11 +123,11 @@ public class ShopJobsTest {
         ListView options = (ListView) shadowOf(app.activity().getApplication()).getLatestPopupWindow().getContentView();
         options.performItemClick(options.getChildAt(3), 3, 3);
         app.waitForText("Price: low to high");
-        press(app, "Sand");
-        press(app, "Navy");
+        app.tapText("Sand");
+        app.tapText("Navy");
         View range = app.views(RangeSeekBar.class).get(0);
         drag(app, range, range.getWidth() - 1, range.getWidth() / 3f);
-        press(app, "Filter show results");
+        app.tapText("Filter show results");
 
         app.waitUntil("the narrowed list", () -> !app.texts().contains("Canvas Sneakers"));
         assertTrue(String.join("|", app.texts()).contains("Linen Midi Dress|€89.95|€69.95|Jersey Wrap Dress"));
@@ -146,16 +146,16 @@ public class ShopJobsTest {
         assertEquals(3, pager(app).getAdapter().getCount());
         assertTrue(String.join("|", app.texts()).startsWith("Linen Midi Dress|€89.95|€69.95|Vince Studio"));
 
-        press(app, "Size");
+        app.tapText("Size");
         app.waitForText("Choose Size");
         assertTrue(String.join("|", app.texts()).contains("S|€89.95|€69.95|M|Configurable item option sold out notify me|L"));
-        press(app, "S");
+        app.tapText("S");
         app.waitForText("Order before 22:00 for delivery tomorrow");
-        press(app, "Buy button text enabled");
+        app.tapText("Buy button text enabled");
         app.waitForText("Buy button text added to cart");
         assertTrue(app.texts().contains("1"));
 
-        press(app, "Detail item more info button text");
+        app.tapText("Detail item more info button text");
         app.waitForText("Associated products type related");
         assertTrue(String.join("|", app.texts()).contains(
                 "Product description specifications|Product detail size guide|Associated products type related|Jersey Wrap Dress"));
@@ -167,7 +167,7 @@ public class ShopJobsTest {
         RunningApp app = product("Linen Midi Dress");
         pager(app).setCurrentItem(1);
         app.idle(500);
-        touch(app, pager(app));
+        app.touch(pager(app));
         ShadowActivity.IntentForResult started = shadowOf(app.activity()).getNextStartedActivityForResult();
         assertEquals(FullscreenGalleryActivity.class.getName(), started.intent.getComponent().getClassName());
 
@@ -188,7 +188,7 @@ public class ShopJobsTest {
     public void searchShowsResultsOrRecentlyViewedProducts() {
         RunningApp app = product("Linen Midi Dress");
         app.idle(2500);
-        press(app, "Bottom navigation search title");
+        app.tapText("Bottom navigation search title");
         search(app, "linen");
         app.waitForText("2 results");
         assertTrue(String.join("|", app.texts()).contains("Linen Midi Dress|€89.95|€69.95|Linen Shirt|€64.95|€49.95"));
@@ -203,7 +203,7 @@ public class ShopJobsTest {
     public void barcodeScanOpensTheMatchingProductOrSaysNothingWasFound() {
         RunningApp app = home();
         shadowOf(app.activity().getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        press(app, "Bottom navigation search title");
+        app.tapText("Bottom navigation search title");
         app.tap(app.activity().findViewById(R.id.barcode_scanner_button));
         app.waitForText("Barcode scanner title");
 
@@ -225,16 +225,16 @@ public class ShopJobsTest {
         app.tap(favoriteButton(app));
         app.activity().onBackPressed();
         app.idle(1000);
-        press(app, "Jersey Wrap Dress");
+        app.tapText("Jersey Wrap Dress");
         app.waitForText("Detail item more info button text");
         app.tap(favoriteButton(app));
 
-        press(app, "Bottom navigation favorites title");
+        app.tapText("Bottom navigation favorites title");
         app.waitForText("Favorites title");
         app.waitForText("Jersey Wrap Dress");
         assertTrue(app.texts().contains("Linen Midi Dress"));
 
-        press(app, "Linen Midi Dress");
+        app.tapText("Linen Midi Dress");
         app.waitForText("Detail item more info button text");
         app.tap(favoriteButton(app));
         app.activity().onBackPressed();
@@ -248,12 +248,12 @@ public class ShopJobsTest {
         Robolectric.setupService(SolletixFirebaseMessagingService.class).onNewToken("fcm-token-1");
         app.waitUntil("the push installation", () -> !StubBackend.start().installations().isEmpty());
 
-        press(app, "Size");
-        press(app, "M");
-        press(app, "Buy button text notify me");
+        app.tapText("Size");
+        app.tapText("M");
+        app.tapText("Buy button text notify me");
         app.waitForText("Notify me popover title");
         assertTrue(app.texts().contains("Size: M"));
-        press(app, "Notify me popover notify me button");
+        app.tapText("Notify me popover notify me button");
 
         app.waitUntil("the subscription", () -> !StubBackend.start().stockSubscriptions().isEmpty());
         JsonObject subscription = StubBackend.start().stockSubscriptions().get(0);
@@ -279,22 +279,10 @@ public class ShopJobsTest {
 
     private static RunningApp product(String name) {
         RunningApp app = home();
-        press(app, "Women");
-        press(app, name);
+        app.tapText("Women");
+        app.tapText(name);
         app.waitForText("Detail item more info button text");
         return app;
-    }
-
-    /** Taps the nearest tappable view around the text, as a finger on it does. */
-    private static void press(RunningApp app, String text) {
-        View view = app.waitForText(text);
-        while (!view.isClickable()) view = (View) view.getParent();
-        app.tap(view);
-    }
-
-    private static void touch(RunningApp app, View view) {
-        drag(app, view, view.getWidth() / 2f, view.getWidth() / 2f);
-        app.idle(500);
     }
 
     private static void drag(RunningApp app, View view, float fromX, float toX) {

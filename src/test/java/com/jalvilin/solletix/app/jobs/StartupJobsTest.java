@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
-import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -77,7 +76,7 @@ public class StartupJobsTest {
         away(app, 1);
         String update = app.activity().getString(R.string.fullscreen_overlay_title_forced_update);
         app.waitForText(update);
-        tapRow(app, app.activity().getString(R.string.fullscreen_overlay_action_button_text_forced_update));
+        app.tapText(app.activity().getString(R.string.fullscreen_overlay_action_button_text_forced_update));
         assertEquals("market://details?id=com.jalvilin.solletix.app", shadowOf(app.activity()).getNextStartedActivity().getDataString());
 
         server.setAppStatus(StubBackend.AppStatus.NORMAL);
@@ -126,7 +125,7 @@ public class StartupJobsTest {
         }
         String root = app.activity().getString(R.string.accounts_main_title);
         String join = app.activity().getString(R.string.accounts_creation_title);
-        tapRow(app, app.activity().getString(R.string.loyalty_promo_banner_join_button_title));
+        app.tapText(app.activity().getString(R.string.loyalty_promo_banner_join_button_title));
         app.waitForText(join);
         select(app, 2);
         select(app, 4);
@@ -134,7 +133,7 @@ public class StartupJobsTest {
         select(app, 4);
         app.waitUntil("the tab's root again", () -> app.withText(join) == null && app.withText(root) != null);
 
-        tapRow(app, app.activity().getString(R.string.loyalty_promo_banner_join_button_title));
+        app.tapText(app.activity().getString(R.string.loyalty_promo_banner_join_button_title));
         app.waitForText(join);
         back(app);
         assertNull(app.withText(join));
@@ -205,15 +204,6 @@ public class StartupJobsTest {
 
     private static long storefrontLoads(StubBackend server) {
         return server.requests().stream().filter(request -> request.endsWith("/storefront")).count();
-    }
-
-    /** Taps the row or button that holds this text. */
-    private static void tapRow(RunningApp app, String text) {
-        View view = app.waitForText(text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        app.tap(view);
     }
 
     private static void back(RunningApp app) {
