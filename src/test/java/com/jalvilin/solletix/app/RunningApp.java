@@ -101,12 +101,26 @@ public final class RunningApp {
         return withText(text);
     }
 
+    /** One frame: messages and frame callbacks run, then the shown views compute their scroll, as in a draw. */
     private void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        // The host draws no window, and scrollers (a drawer's slide) step only in a draw: that part of it runs here.
+        if (root().isShown()) {
+            computeScroll(root());
+        }
         try {
             Thread.sleep(2);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (((ViewGroup) view).getChildAt(i).getVisibility() == View.VISIBLE) {
+                computeScroll(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 

@@ -16,7 +16,6 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -236,13 +235,9 @@ public class CartJobsTest {
         app.waitForText("Buy button text added to cart");
     }
 
-    /** Taps the cart button; the drawer slides open as the frames draw (Robolectric doesn't draw, so they are run here). */
+    /** Taps the cart button; the drawer slides open as the frames draw. */
     private static void openCart(RunningApp app) {
         app.tap(app.views(CartButton.class).get(0));
-        DrawerLayout drawer = app.activity().findViewById(R.id.drawer_layout);
-        app.waitUntil("the cart drawer open", () -> {
-            drawer.computeScroll();
-            return app.activity().isCartOpen();
-        });
+        app.waitUntil("the cart drawer open", () -> app.activity().isCartOpen());
     }
 }

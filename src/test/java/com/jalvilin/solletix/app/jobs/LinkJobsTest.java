@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -86,7 +84,7 @@ public class LinkJobsTest {
             if (form[1] instanceof String) {
                 app.waitForText((String) form[1]);
             } else if (form[1] == null) {
-                app.waitUntil("the cart drawer open", () -> drawn(shown) && shown.activity().isCartOpen());
+                app.waitUntil("the cart drawer open", () -> shown.activity().isCartOpen());
             } else {
                 app.waitUntil(form[0] + " shows " + form[1], () -> shows(shown.activity().getSupportFragmentManager(), (Class<?>) form[1]));
             }
@@ -196,12 +194,6 @@ public class LinkJobsTest {
     private static JsonObject installation() {
         Map<String, JsonObject> all = STUB.installations();
         return all.values().iterator().next();
-    }
-
-    /** Draws a frame as the display does, which lets drawer slides run on. */
-    private static boolean drawn(RunningApp app) {
-        app.root().draw(new Canvas(Bitmap.createBitmap(app.root().getWidth(), app.root().getHeight(), Bitmap.Config.ARGB_8888)));
-        return true;
     }
 
     private static boolean shows(FragmentManager manager, Class<?> type) {

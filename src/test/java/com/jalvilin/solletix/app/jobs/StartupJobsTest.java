@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
@@ -141,7 +140,7 @@ public class StartupJobsTest {
         assertEquals(0, tabs(app).getSelectedTabPosition());
 
         app.tap(app.views(CartButton.class).get(0));
-        settleDrawer(app);
+        app.idle(1000);
         assertTrue(app.activity().isCartOpen());
         app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hs://account/create")));
         app.waitUntil("a slide-over", () -> app.activity().getSupportFragmentManager().findFragmentById(R.id.slide_over_container) != null);
@@ -208,15 +207,6 @@ public class StartupJobsTest {
 
     private static void back(RunningApp app) {
         app.activity().onBackPressed();
-        settleDrawer(app);
-    }
-
-    /** The cart drawer moves when Android draws a frame, which the host doesn't: its frames are drawn here. */
-    private static void settleDrawer(RunningApp app) {
-        DrawerLayout drawer = app.activity().findViewById(R.id.drawer_layout);
-        for (int frame = 0; frame < 60; frame++) {
-            drawer.computeScroll();
-            app.idle(16);
-        }
+        app.idle(1000);
     }
 }
