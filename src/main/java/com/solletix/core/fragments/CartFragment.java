@@ -301,9 +301,6 @@ public class CartFragment extends Fragment
         // nonEmptyContainer coordinates, so the empty message can sit below it. It reports 0 when
         // the list has no children. Returning true lets the frame draw.
         onPreDrawListener = () -> {
-            // A view that was detached before onDestroyView keeps this listener in the window's
-            // observer after its fields are unbound; there is nothing left to measure then.
-            if (recyclerView == null) return true;
             Rect offset = new Rect();
             int bottomEdge = 0;
             if (recyclerView.getChildCount() > 0) {
