@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
-import android.view.View;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
@@ -77,7 +75,7 @@ public class StartupJobsTest {
         away(app, 1);
         String update = app.activity().getString(R.string.fullscreen_overlay_title_forced_update);
         app.waitForText(update);
-        tapRow(app, app.activity().getString(R.string.fullscreen_overlay_action_button_text_forced_update));
+        app.tapText(app.activity().getString(R.string.fullscreen_overlay_action_button_text_forced_update));
         assertEquals("market://details?id=com.jalvilin.solletix.app", shadowOf(app.activity()).getNextStartedActivity().getDataString());
 
         server.setAppStatus(StubBackend.AppStatus.NORMAL);
@@ -126,7 +124,7 @@ public class StartupJobsTest {
         }
         String root = app.activity().getString(R.string.accounts_main_title);
         String join = app.activity().getString(R.string.accounts_creation_title);
-        tapRow(app, app.activity().getString(R.string.loyalty_promo_banner_join_button_title));
+        app.tapText(app.activity().getString(R.string.loyalty_promo_banner_join_button_title));
         app.waitForText(join);
         select(app, 2);
         select(app, 4);
@@ -134,7 +132,7 @@ public class StartupJobsTest {
         select(app, 4);
         app.waitUntil("the tab's root again", () -> app.withText(join) == null && app.withText(root) != null);
 
-        tapRow(app, app.activity().getString(R.string.loyalty_promo_banner_join_button_title));
+        app.tapText(app.activity().getString(R.string.loyalty_promo_banner_join_button_title));
         app.waitForText(join);
         back(app);
         assertNull(app.withText(join));
@@ -142,7 +140,7 @@ public class StartupJobsTest {
         assertEquals(0, tabs(app).getSelectedTabPosition());
 
         app.tap(app.views(CartButton.class).get(0));
-        settleDrawer(app);
+        app.idle(1000);
         assertTrue(app.activity().isCartOpen());
         app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hs://account/create")));
         app.waitUntil("a slide-over", () -> app.activity().getSupportFragmentManager().findFragmentById(R.id.slide_over_container) != null);
@@ -207,26 +205,8 @@ public class StartupJobsTest {
         return server.requests().stream().filter(request -> request.endsWith("/storefront")).count();
     }
 
-    /** Taps the row or button that holds this text. */
-    private static void tapRow(RunningApp app, String text) {
-        View view = app.waitForText(text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        app.tap(view);
-    }
-
     private static void back(RunningApp app) {
         app.activity().onBackPressed();
-        settleDrawer(app);
-    }
-
-    /** The cart drawer moves when Android draws a frame, which the host doesn't: its frames are drawn here. */
-    private static void settleDrawer(RunningApp app) {
-        DrawerLayout drawer = app.activity().findViewById(R.id.drawer_layout);
-        for (int frame = 0; frame < 60; frame++) {
-            drawer.computeScroll();
-            app.idle(16);
-        }
+        app.idle(1000);
     }
 }
