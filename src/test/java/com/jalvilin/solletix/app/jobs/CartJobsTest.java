@@ -188,12 +188,12 @@ public class CartJobsTest {
         app.waitForText("Thank you for your order");
         assertFalse(app.views(CartButton.class).get(0).findViewById(R.id.cart_button_counter).isShown());
         app.idle(2000); // the completion page slides in
-        touch(app, "Create an account");
-        type(app, "Form first Name", "Mia");
-        type(app, "Form last Name", "Visser");
-        type(app, "Form email", "mia@example.com");
-        type(app, "Form password", "spring2025");
-        touch(app, "Accounts creation submit button");
+        app.touch("Create an account");
+        app.type("Form first Name", "Mia");
+        app.type("Form last Name", "Visser");
+        app.type("Form email", "mia@example.com");
+        app.type("Form password", "spring2025");
+        app.touch("Accounts creation submit button");
         app.waitUntil("the account", () -> StubBackend.start().account("mia@example.com") != null);
 
         app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hs://checkout/completion/failure")));
