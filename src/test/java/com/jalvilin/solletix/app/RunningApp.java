@@ -176,12 +176,12 @@ public final class RunningApp {
         if (tabs.getSelectedTabPosition() != 4) {
             tap(tabs.getTabAt(4).view);
         }
-        touch("Accounts main your account title");
-        touch("Accounts creation login button");
-        type("Form email", handle);
-        type("Form password", password);
-        touch("Accounts login submit button");
-        waitForText("Accounts log out");
+        touch("Profile");
+        touch("I already have an account");
+        type("Email", handle);
+        type("Password", password);
+        touch("Log in");
+        waitForText("Log out");
     }
 
     /** The texts of all shown text views, in screen order. */

@@ -51,12 +51,12 @@ public class AccountJobsTest {
         app.waitForText("New dresses");
         accountTab(app);
         app.waitForText("Customer service");
-        assertTrue(app.texts().containsAll(List.of("Accounts main your account subtitle guest", "Loyalty promo banner title", "1.83.0 (1)")));
-        assertNull(app.withText("Accounts log out"));
+        assertTrue(app.texts().containsAll(List.of("Log in or create an account", "Become a member", "1.83.0 (1)")));
+        assertNull(app.withText("Log out"));
 
         app.logIn("anna@example.com", "summer2024");
         assertTrue(app.texts().containsAll(List.of("Welcome, Anna", "1250", "Level: Gold", "2900000012345",
-                "Accounts loyalty vouchers", "Accounts order history", "Accounts main settings", "Member benefits", "1.83.0 (1)")));
+                "Vouchers", "Order history", "Settings", "Member benefits", "1.83.0 (1)")));
     }
 
     @Test
@@ -64,18 +64,18 @@ public class AccountJobsTest {
         RunningApp app = RunningApp.launch();
         app.waitForText("New dresses");
         accountTab(app);
-        app.touch("Accounts main your account title");
-        app.touch("Accounts creation login button");
-        app.type("Form email", "anna@example.com");
-        app.type("Form password", "winter2023");
-        app.touch("Accounts login submit button");
-        app.waitForText("Accounts login invalid credentials");
+        app.touch("Profile");
+        app.touch("I already have an account");
+        app.type("Email", "anna@example.com");
+        app.type("Password", "winter2023");
+        app.touch("Log in");
+        app.waitForText("Email or password is incorrect");
 
-        app.type("Form password", "summer2024");
-        app.touch("Accounts login submit button");
+        app.type("Password", "summer2024");
+        app.touch("Log in");
         app.waitForText("Welcome, Anna");
-        app.touch("Accounts log out");
-        app.waitForText("Accounts main your account subtitle guest");
+        app.touch("Log out");
+        app.waitForText("Log in or create an account");
         assertNull(app.withText("Welcome, Anna"));
     }
 
@@ -84,17 +84,17 @@ public class AccountJobsTest {
         RunningApp app = RunningApp.launch();
         app.waitForText("New dresses");
         accountTab(app);
-        app.touch("Accounts main your account title");
-        app.touch("Accounts creation login button");
-        app.touch("Sso provider google");
+        app.touch("Profile");
+        app.touch("I already have an account");
+        app.touch("Continue with web account");
         app.idle(1000);
         Intent customTab = shadowOf(app.activity()).getNextStartedActivity();
         assertEquals("https://vince.api.storeapp.example/hs-api/4.4/sso/google?storefront=en", customTab.getDataString());
         assertTrue(customTab.hasExtra("android.support.customtabs.extra.SESSION"));
 
         app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hs://auth?error=access_denied")));
-        app.waitUntil("the error dialog", () -> dialogTexts().contains("Accounts social login access denied dialog message"));
-        app.waitForText("Accounts login title");
+        app.waitUntil("the error dialog", () -> dialogTexts().contains("Access was denied. Please try again or log in with your email."));
+        app.waitForText("Log in to your account");
 
         app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hs://auth?code=" + STUB.ssoCode("anna@example.com"))));
         app.waitForText("Welcome, Anna");
@@ -105,20 +105,20 @@ public class AccountJobsTest {
         RunningApp app = RunningApp.launch();
         app.waitForText("New dresses");
         accountTab(app);
-        app.touch("Accounts main your account title");
+        app.touch("Profile");
         app.type("Form first Name", "Carla");
         app.type("Form last Name", "Smit");
-        app.type("Form email", "carla.example.com");
-        app.type("Form password", "winter2024");
-        app.touch("Accounts creation submit button");
+        app.type("Email", "carla.example.com");
+        app.type("Password", "winter2024");
+        app.touch("Sign up");
         app.waitForText("Native Checkout Overview Please Review Highlighted Information");
-        app.type("Form email", "carla@example.com");
+        app.type("Email", "carla@example.com");
         app.type("Form first Name", "");
-        app.touch("Accounts creation submit button");
+        app.touch("Sign up");
         assertNull(STUB.account("carla@example.com"));
 
         app.type("Form first Name", "Carla");
-        app.touch("Accounts creation submit button");
+        app.touch("Sign up");
         app.waitForText("Welcome, Carla");
         assertEquals("Smit", STUB.account("carla@example.com").get("last_name").getAsString());
         assertTrue(app.texts().containsAll(List.of("0", "Level: Member")));
@@ -129,20 +129,20 @@ public class AccountJobsTest {
         RunningApp app = RunningApp.launch();
         app.waitForText("New dresses");
         accountTab(app);
-        app.touch("Accounts main your account title");
-        app.touch("Accounts creation login button");
-        app.type("Form email", "ben@example.com");
-        app.touch("Accounts login forgot password button");
-        app.waitForText("Accounts password recovery title");
-        assertEquals("ben@example.com", app.field("Form email").getText().toString());
-        app.touch("Accounts password recovery submit button");
-        app.waitForText("Accounts password recovery notice");
+        app.touch("Profile");
+        app.touch("I already have an account");
+        app.type("Email", "ben@example.com");
+        app.touch("Forgot password?");
+        app.waitForText("Reset password");
+        assertEquals("ben@example.com", app.field("Email").getText().toString());
+        app.touch("Send reset link");
+        app.waitForText("We have sent you an email to reset your password.");
         assertTrue(STUB.pendingToken("ben@example.com").startsWith("reset-"));
 
-        app.type("Form email", "nobody@example.com");
-        app.touch("Accounts login forgot password button");
-        app.touch("Accounts password recovery submit button");
-        app.waitUntil("the error dialog", () -> dialogTexts().contains("Accounts error unknown message"));
+        app.type("Email", "nobody@example.com");
+        app.touch("Forgot password?");
+        app.touch("Send reset link");
+        app.waitUntil("the error dialog", () -> dialogTexts().contains("An unknown error occurred. Please try again later."));
     }
 
     @Test
@@ -150,8 +150,8 @@ public class AccountJobsTest {
         RunningApp app = RunningApp.launch(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("hs://account/activate?handle=lisa%40example.com&token=act-lisa-7f3c")));
         app.waitForText("Activate the account for lisa@example.com");
-        app.type("Form password", "spring2025");
-        app.touch("Account activation button");
+        app.type("Password", "spring2025");
+        app.touch("Activate account");
         app.waitForText("Welcome, Lisa");
         assertNull(STUB.pendingToken("lisa@example.com"));
     }
@@ -162,11 +162,11 @@ public class AccountJobsTest {
         app.waitForText("New dresses");
         accountTab(app);
         app.logIn("ben@example.com", "autumn2024");
-        app.touch("Accounts main your account title");
-        assertEquals("Coolsingel", app.field("Form street").getText().toString());
+        app.touch("Profile");
+        assertEquals("Coolsingel", app.field("Street").getText().toString());
         app.type("Form first Name", "Benno");
         app.type("Form phone Number", "0687654321");
-        app.touch("Accounts edit save");
+        app.touch("Save");
         app.waitForText("Welcome, Benno");
         assertEquals("0687654321", STUB.account("ben@example.com").getAsJsonObject("address").get("telephone").getAsString());
 
@@ -195,7 +195,7 @@ public class AccountJobsTest {
         assertEquals("2900000012345", new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(barcode.getWidth(), barcode.getHeight(), pixels)))).getText());
 
-        app.touch("Accounts loyalty vouchers");
+        app.touch("Vouchers");
         WebView page = app.views(WebView.class).get(0);
         assertEquals("https://loyalty.webcomponents.example/vince.html?vouchers", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "hs://ready");
@@ -206,17 +206,17 @@ public class AccountJobsTest {
     @Test
     public void orderHistoryListsTheMembersOrdersAndShowsADetailButSendsAGuestToTheAccountPage() throws Exception {
         RunningApp guest = RunningApp.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("hs://account/orders")));
-        guest.waitForText("Accounts main your account subtitle guest");
-        assertNull(guest.withText("Order history active orders"));
+        guest.waitForText("Log in or create an account");
+        assertNull(guest.withText("Active orders"));
         guest.controller.pause().stop().destroy();
 
         RunningApp app = RunningApp.launch();
         app.waitForText("New dresses");
         accountTab(app);
         app.logIn("anna@example.com", "summer2024");
-        app.touch("Accounts order history");
+        app.touch("Order history");
         app.waitForText("VN100004");
-        assertTrue(app.texts().containsAll(List.of("VN100007", "Order history status shipped", "Order history status delivered", "2 items")));
+        assertTrue(app.texts().containsAll(List.of("VN100007", "Shipped", "Delivered", "2 items")));
         app.touch("VN100007");
         app.waitForText("Leather Ankle Boots");
         assertTrue(app.texts().containsAll(List.of("Thank you, Anna", "38", "€149.95", "€9.95", "€159.90", "ord-7",
@@ -233,7 +233,7 @@ public class AccountJobsTest {
             assertEquals(launch == 4, app.withText("Collect points") != null);
             if (launch == 4) {
                 assertNotNull(app.withText("A voucher in your birthday month"));
-                app.touch("Onboarding loyalty no button title");
+                app.touch("Maybe later");
                 assertNull(app.withText("Collect points"));
             }
             app.controller.pause().stop().destroy();

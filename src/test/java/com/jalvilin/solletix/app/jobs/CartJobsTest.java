@@ -60,14 +60,14 @@ public class CartJobsTest {
 
         // the L is sold out meanwhile: the next sync, one sweater more, marks its line
         StubBackend.start().setStock("p-1001-l", 0);
-        tap(app, find(line(app, "M"), "Cart quantity"));
+        tap(app, find(line(app, "M"), "Quantity"));
         DialogFragment quantity = (DialogFragment) cart(app).getChildFragmentManager().findFragmentByTag("quantity");
         app.tap(quantity.getView().findViewById(R.id.plus_button));
         quantity.dismiss();
         app.waitForText("€239.86");
         List<String> sweater = texts(line(app, "M"));
-        assertEquals("2", sweater.get(sweater.indexOf("Cart quantity") + 1));
-        assertNotNull(find(line(app, "L"), "Cart error sold out label"));
+        assertEquals("2", sweater.get(sweater.indexOf("Quantity") + 1));
+        assertNotNull(find(line(app, "L"), "Sold out"));
         assertNotNull(app.withText("1 item is sold out"));
 
         app.tap(line(app, "S").findViewById(R.id.cart_item_trash));
@@ -87,11 +87,11 @@ public class CartJobsTest {
         assertTrue(app.texts().containsAll(List.of("5 euro off", "Free tote", "€84.96")));
 
         addPromotion(app, "5 euro off"); // from 100 euro
-        app.waitForText("Cart error voucher non applicable");
+        app.waitForText("This voucher cannot be used for your cart");
         addPromotion(app, "10% off");
-        app.waitForText("Cart message voucher added confirmation");
+        app.waitForText("Voucher added");
         app.waitForText("€76.46");
-        assertTrue(app.texts().containsAll(List.of("Free shipping", "Accounts loyalty vouchers", "10% off", "Cart totals loyalty discount", "€8.50")));
+        assertTrue(app.texts().containsAll(List.of("Free shipping", "Vouchers", "10% off", "Loyalty discount", "€8.50")));
         assertEquals("v-10pct", StubBackend.start().cart(StubBackend.start().cartIdOf("anna@example.com"))
                 .getAsJsonArray("vouchers").get(0).getAsJsonObject().get("voucher_id").getAsString());
     }
@@ -103,26 +103,26 @@ public class CartJobsTest {
         app.logIn("ben@example.com", "autumn2024");
         buy(app, "p-1003", "M");
         openCart(app);
-        app.touch("Checkout button text");
+        app.touch("Go to checkout");
         app.touch("Ben Jansen\nCoolsingel 40 B\n3011 AD Rotterdam\nNetherlands"); // prefilled from the account
 
-        app.type("Form street", ""); // required: refused before anything is sent
-        app.touch("Accounts edit save");
+        app.type("Street", ""); // required: refused before anything is sent
+        app.touch("Save");
         app.waitForText("Native Checkout Address View Title");
         assertTrue(StubBackend.start().requests().stream().noneMatch(r -> r.startsWith("PATCH") && r.contains("/checkout/")));
-        app.type("Form street", "Coolsingel");
+        app.type("Street", "Coolsingel");
         app.type("Form phone Number", "0611111111");
-        app.type("Form postal code", "ABC");
-        app.touch("Accounts edit save");
+        app.type("Postcode", "ABC");
+        app.touch("Save");
         app.waitForText("This is not a postal code of Netherlands");
-        app.type("Form postal code", "3011 AD");
-        app.touch("Accounts edit save");
+        app.type("Postcode", "3011 AD");
+        app.touch("Save");
 
         app.touch("Native Checkout Overview Select Shipping Method");
         app.waitForText("Standard delivery");
         assertNull(app.withText("Pick up in store")); // pick-up-in-store methods are off in this build
         app.touch("Express delivery");
-        app.touch("18:00 to 22:00 - (Cart totals shipping free)");
+        app.touch("18:00 to 22:00 - (Free)");
         app.touch("HS Done Button Title");
         app.touch("Native Checkout Overview Select Billing Method");
         app.touch("Credit card");
@@ -155,7 +155,7 @@ public class CartJobsTest {
         app.waitForText("New dresses");
         buy(app, "p-1003", "M");
         openCart(app);
-        app.tapText("Checkout button text");
+        app.tapText("Go to checkout");
         app.waitUntil("the web checkout", () -> !app.views(WebView.class).isEmpty());
         WebView web = app.views(WebView.class).get(0);
         String page = shadowOf(web).getLastLoadedUrl();
@@ -165,7 +165,7 @@ public class CartJobsTest {
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, page, null);
         client.onPageFinished(web, page);
-        app.waitForText("Close button text");
+        app.waitForText("Close");
         String placed;
         try (Response sent = new OkHttpClient.Builder().followRedirects(false).build().newCall(new Request.Builder().url(
                 page.replace("/page?", "/complete?") + "&email=mia%40example.com&first_name=Mia&last_name=Visser&street=Dam"
@@ -191,9 +191,9 @@ public class CartJobsTest {
         app.touch("Create an account");
         app.type("Form first Name", "Mia");
         app.type("Form last Name", "Visser");
-        app.type("Form email", "mia@example.com");
-        app.type("Form password", "spring2025");
-        app.touch("Accounts creation submit button");
+        app.type("Email", "mia@example.com");
+        app.type("Password", "spring2025");
+        app.touch("Sign up");
         app.waitUntil("the account", () -> StubBackend.start().account("mia@example.com") != null);
 
         app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hs://checkout/completion/failure")));
@@ -254,8 +254,8 @@ public class CartJobsTest {
         app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hs://products/" + product)));
         app.tapText("Size");
         app.tapText(size);
-        app.tapText("Buy button text enabled");
-        app.waitForText("Buy button text added to cart");
+        app.tapText("Add to cart");
+        app.waitForText("Added to cart");
     }
 
     /** Taps the cart button; the drawer slides open as the frames draw. */

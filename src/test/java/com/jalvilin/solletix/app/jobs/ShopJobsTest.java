@@ -61,7 +61,7 @@ public class ShopJobsTest {
     public void homeWallShowsItsTilesInOrderAndATileOpensItsTarget() {
         RunningApp app = home();
         app.waitForText("Cable Knit Sweater");
-        assertFalse(app.texts().contains("Card product item error state"));
+        assertFalse(app.texts().contains("Could not load product"));
 
         List<String> tiles = new ArrayList<>();
         for (HomeWallTileView<?> tile : app.views(HomeWallTileView.class)) {
@@ -127,7 +127,7 @@ public class ShopJobsTest {
         app.tapText("Navy");
         View range = app.views(RangeSeekBar.class).get(0);
         drag(app, range, range.getWidth() - 1, range.getWidth() / 3f);
-        app.tapText("Filter show results");
+        app.tapText("Show results");
 
         app.waitUntil("the narrowed list", () -> !app.texts().contains("Canvas Sneakers"));
         assertTrue(String.join("|", app.texts()).contains("Linen Midi Dress|€89.95|€69.95|Jersey Wrap Dress"));
@@ -148,18 +148,18 @@ public class ShopJobsTest {
 
         app.tapText("Size");
         app.waitForText("Choose Size");
-        assertTrue(String.join("|", app.texts()).contains("S|€89.95|€69.95|M|Configurable item option sold out notify me|L"));
+        assertTrue(String.join("|", app.texts()).contains("S|€89.95|€69.95|M|Sold out, notify me|L"));
         app.tapText("S");
         app.waitForText("Order before 22:00 for delivery tomorrow");
-        app.tapText("Buy button text enabled");
-        app.waitForText("Buy button text added to cart");
+        app.tapText("Add to cart");
+        app.waitForText("Added to cart");
         assertTrue(app.texts().contains("1"));
 
-        app.tapText("Detail item more info button text");
-        app.waitForText("Associated products type related");
+        app.tapText("More info");
+        app.waitForText("Related products");
         assertTrue(String.join("|", app.texts()).contains(
-                "Product description specifications|Product detail size guide|Associated products type related|Jersey Wrap Dress"));
-        assertTrue(app.texts().containsAll(List.of("Associated products type crosssell", "Canvas Sneakers")));
+                "Specifications|Size guide|Related products|Jersey Wrap Dress"));
+        assertTrue(app.texts().containsAll(List.of("Complete the look", "Canvas Sneakers")));
     }
 
     @Test
@@ -188,14 +188,14 @@ public class ShopJobsTest {
     public void searchShowsResultsOrRecentlyViewedProducts() {
         RunningApp app = product("Linen Midi Dress");
         app.idle(2500);
-        app.tapText("Bottom navigation search title");
+        app.tapText("Search");
         search(app, "linen");
         app.waitForText("2 results");
         assertTrue(String.join("|", app.texts()).contains("Linen Midi Dress|€89.95|€69.95|Linen Shirt|€64.95|€49.95"));
 
         search(app, "zzz");
         app.waitForText("No results for zzz");
-        app.waitForText("Horizontal product list recently viewed title");
+        app.waitForText("Recently viewed");
         assertTrue(app.texts().contains("Linen Midi Dress"));
     }
 
@@ -203,14 +203,14 @@ public class ShopJobsTest {
     public void barcodeScanOpensTheMatchingProductOrSaysNothingWasFound() {
         RunningApp app = home();
         shadowOf(app.activity().getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        app.tapText("Bottom navigation search title");
+        app.tapText("Search");
         app.tap(app.activity().findViewById(R.id.barcode_scanner_button));
-        app.waitForText("Barcode scanner title");
+        app.waitForText("Scan barcode");
 
         scanner(app.activity().getSupportFragmentManager()).handleResult(new Result("0000000000000", null, null, BarcodeFormat.EAN_13));
         app.waitUntil("the no-result dialog", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Barcode scanner no results dialog title"));
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Product not found"));
         dialog.findViewById(android.R.id.button1).performClick();
         app.idle(500);
 
@@ -226,16 +226,16 @@ public class ShopJobsTest {
         app.activity().onBackPressed();
         app.idle(1000);
         app.tapText("Jersey Wrap Dress");
-        app.waitForText("Detail item more info button text");
+        app.waitForText("More info");
         app.tap(favoriteButton(app));
 
-        app.tapText("Bottom navigation favorites title");
-        app.waitForText("Favorites title");
+        app.tapText("Favorites");
+        app.waitForText("My favorites");
         app.waitForText("Jersey Wrap Dress");
         assertTrue(app.texts().contains("Linen Midi Dress"));
 
         app.tapText("Linen Midi Dress");
-        app.waitForText("Detail item more info button text");
+        app.waitForText("More info");
         app.tap(favoriteButton(app));
         app.activity().onBackPressed();
         app.waitUntil("the product to go", () -> !app.texts().contains("Linen Midi Dress"));
@@ -250,10 +250,10 @@ public class ShopJobsTest {
 
         app.tapText("Size");
         app.tapText("M");
-        app.tapText("Buy button text notify me");
-        app.waitForText("Notify me popover title");
+        app.tapText("Notify me");
+        app.waitForText("Out of stock");
         assertTrue(app.texts().contains("Size: M"));
-        app.tapText("Notify me popover notify me button");
+        app.tapText("Yes, notify me");
 
         app.waitUntil("the subscription", () -> !StubBackend.start().stockSubscriptions().isEmpty());
         JsonObject subscription = StubBackend.start().stockSubscriptions().get(0);
@@ -261,7 +261,7 @@ public class ShopJobsTest {
         assertEquals(StubBackend.start().installations().keySet().iterator().next(), subscription.get("installation_id").getAsString());
         // A guest has no e-mail to send; a signed-in shopper's handle goes along.
         assertTrue(subscription.get("email") == null || subscription.get("email").isJsonNull());
-        app.waitUntil("the popover to close", () -> !app.texts().contains("Notify me popover title"));
+        app.waitUntil("the popover to close", () -> !app.texts().contains("Out of stock"));
     }
 
     // ---- helpers ---------------------------------------------------------------------------------------------------
@@ -281,7 +281,7 @@ public class ShopJobsTest {
         RunningApp app = home();
         app.tapText("Women");
         app.tapText(name);
-        app.waitForText("Detail item more info button text");
+        app.waitForText("More info");
         return app;
     }
 
@@ -307,7 +307,7 @@ public class ShopJobsTest {
 
     private static IconButton favoriteButton(RunningApp app) {
         for (IconButton button : app.views(IconButton.class)) {
-            if (String.valueOf(button.getContentDescription()).startsWith("Content description favorite button")) return button;
+            if (String.valueOf(button.getContentDescription()).startsWith("Favorite")) return button;
         }
         throw new AssertionError("no favorite button");
     }
