@@ -86,7 +86,7 @@ public class AccountJobsTest {
         accountTab(app);
         app.touch("Profile");
         app.touch("I already have an account");
-        app.touch("Continue with web account");
+        app.touch("Continue with Google");
         app.idle(1000);
         Intent customTab = shadowOf(app.activity()).getNextStartedActivity();
         assertEquals("https://vince.api.storeapp.example/hs-api/4.4/sso/google?storefront=en", customTab.getDataString());
@@ -106,18 +106,18 @@ public class AccountJobsTest {
         app.waitForText("New dresses");
         accountTab(app);
         app.touch("Profile");
-        app.type("Form first Name", "Carla");
-        app.type("Form last Name", "Smit");
+        app.type("First name", "Carla");
+        app.type("Last name", "Smit");
         app.type("Email", "carla.example.com");
         app.type("Password", "winter2024");
         app.touch("Sign up");
-        app.waitForText("Native Checkout Overview Please Review Highlighted Information");
+        app.waitForText("Please check the highlighted information.");
         app.type("Email", "carla@example.com");
-        app.type("Form first Name", "");
+        app.type("First name", "");
         app.touch("Sign up");
         assertNull(STUB.account("carla@example.com"));
 
-        app.type("Form first Name", "Carla");
+        app.type("First name", "Carla");
         app.touch("Sign up");
         app.waitForText("Welcome, Carla");
         assertEquals("Smit", STUB.account("carla@example.com").get("last_name").getAsString());
@@ -164,8 +164,8 @@ public class AccountJobsTest {
         app.logIn("ben@example.com", "autumn2024");
         app.touch("Profile");
         assertEquals("Coolsingel", app.field("Street").getText().toString());
-        app.type("Form first Name", "Benno");
-        app.type("Form phone Number", "0687654321");
+        app.type("First name", "Benno");
+        app.type("Phone number", "0687654321");
         app.touch("Save");
         app.waitForText("Welcome, Benno");
         assertEquals("0687654321", STUB.account("ben@example.com").getAsJsonObject("address").get("telephone").getAsString());

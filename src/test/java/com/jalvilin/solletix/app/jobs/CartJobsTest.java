@@ -108,29 +108,29 @@ public class CartJobsTest {
 
         app.type("Street", ""); // required: refused before anything is sent
         app.touch("Save");
-        app.waitForText("Native Checkout Address View Title");
+        app.waitForText("Addresses");
         assertTrue(StubBackend.start().requests().stream().noneMatch(r -> r.startsWith("PATCH") && r.contains("/checkout/")));
         app.type("Street", "Coolsingel");
-        app.type("Form phone Number", "0611111111");
+        app.type("Phone number", "0611111111");
         app.type("Postcode", "ABC");
         app.touch("Save");
         app.waitForText("This is not a postal code of Netherlands");
         app.type("Postcode", "3011 AD");
         app.touch("Save");
 
-        app.touch("Native Checkout Overview Select Shipping Method");
+        app.touch("Choose a delivery method");
         app.waitForText("Standard delivery");
         assertNull(app.withText("Pick up in store")); // pick-up-in-store methods are off in this build
         app.touch("Express delivery");
         app.touch("18:00 to 22:00 - (Free)");
-        app.touch("HS Done Button Title");
-        app.touch("Native Checkout Overview Select Billing Method");
+        app.touch("Done");
+        app.touch("Choose a payment method");
         app.touch("Credit card");
-        app.touch("HS Done Button Title");
+        app.touch("Done");
         app.waitForText("€94.91");
-        app.touch("Native Checkout Overview Add Coupon");
+        app.touch("Add a coupon");
         app.views(EditText.class).get(0).setText("WELCOME10");
-        app.touch("Native Checkout Overview Coupon Apply");
+        app.touch("Apply");
         app.waitForText("€86.41");
         assertTrue(app.texts().containsAll(List.of("Express delivery", "18:00 to 22:00", "Credit card", "WELCOME10", "€23.49")));
 
@@ -189,15 +189,15 @@ public class CartJobsTest {
         assertFalse(app.views(CartButton.class).get(0).findViewById(R.id.cart_button_counter).isShown());
         app.idle(2000); // the completion page slides in
         app.touch("Create an account");
-        app.type("Form first Name", "Mia");
-        app.type("Form last Name", "Visser");
+        app.type("First name", "Mia");
+        app.type("Last name", "Visser");
         app.type("Email", "mia@example.com");
         app.type("Password", "spring2025");
         app.touch("Sign up");
         app.waitUntil("the account", () -> StubBackend.start().account("mia@example.com") != null);
 
         app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hs://checkout/completion/failure")));
-        app.waitForText("Native Checkout Fatal Error Title");
+        app.waitForText("Your order could not be placed");
         assertNull(app.withText("Thank you for your order"));
     }
 
