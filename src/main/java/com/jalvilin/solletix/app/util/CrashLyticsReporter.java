@@ -5,7 +5,8 @@ import android.util.Log;
 import com.solletix.core.util.CrashReporter;
 
 /**
- * The store's crash reporter. Non-fatal errors go to the log.
+ * The store's crash reporter, a plain stand-in: Crashlytics, the crash service it is named for, is not
+ * part of this build, so non-fatal errors go to the log.
  */
 public class CrashLyticsReporter implements CrashReporter {
     private static final String TAG = "CrashReporter";

@@ -14,7 +14,7 @@ import javax.inject.Named
 import javax.inject.Singleton
 
 @Singleton
-open class RequestSigner @Inject constructor (
+class RequestSigner @Inject constructor (
     val preferences: Preferences,
     @Named("random") val uuidProvider: Callable<UUID>
 ) {
@@ -60,9 +60,3 @@ open class RequestSigner @Inject constructor (
         }
     }
 }
-
-/**
- * The request signer under the name its Dagger factory (UuidPreferenceHolder_Factory) gives it.
- */
-class UuidPreferenceHolder @Inject constructor(preferences: Preferences, @Named("random") uuidProvider: Callable<UUID>) :
-        RequestSigner(preferences, uuidProvider)

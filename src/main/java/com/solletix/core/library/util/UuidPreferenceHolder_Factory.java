@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory. Each get() builds a new holder.
  */
-public final class UuidPreferenceHolder_Factory implements Factory<UuidPreferenceHolder> {
+public final class UuidPreferenceHolder_Factory implements Factory<RequestSigner> {
   private final Provider<Preferences> preferencesProvider;
 
   private final Provider<Callable<UUID>> uuidProvider;
@@ -24,13 +24,13 @@ public final class UuidPreferenceHolder_Factory implements Factory<UuidPreferenc
   }
 
   @Override 
-  public UuidPreferenceHolder get() {
+  public RequestSigner get() {
     // Providers are resolved at get() time, not at construction. The holder receives a Callable
     // that produces UUIDs, not a UUID.
-    return new UuidPreferenceHolder(preferencesProvider.get(), uuidProvider.get());
+    return new RequestSigner(preferencesProvider.get(), uuidProvider.get());
   }
 
-  public static Factory<UuidPreferenceHolder> create(Provider<Preferences> preferencesProvider,
+  public static Factory<RequestSigner> create(Provider<Preferences> preferencesProvider,
       Provider<Callable<UUID>> uuidProvider) {
     return new UuidPreferenceHolder_Factory(preferencesProvider, uuidProvider);
   }
