@@ -488,9 +488,9 @@ final class Shop {
         for (JsonObject v : objs(body, "vouchers")) {
             String id = s(v, "id");
             String voucherId = s(v, "voucher_id");
-            boolean owned = acct != null && acct.vouchers.contains(voucherId) && voucherCart(voucherId, cart) == null
+            boolean owned = acct != null && acct.vouchers.contains(voucherId)
                     && vouchers.stream().noneMatch(other -> voucherId.equals(s(other, "voucher_id")))
-                    && voucher(voucherId) != null && d(voucher(voucherId), "min_total", 0) <= value(items);
+                    && voucher(voucherId) != null && usable(voucher(voucherId), cart, items);
             if (!owned) {
                 errors.add(o("type", "voucher_error", "code", "invalid_voucher", "message", "This voucher cannot be used", "id", id, "temp_id", s(v, "temp_id")));
                 continue;
@@ -518,8 +518,8 @@ final class Shop {
     }
 
     /** A voucher fits a cart that no other cart holds it for and whose items reach its minimum. */
-    private boolean usable(JsonObject voucher, Cart cart) {
-        return voucherCart(s(voucher, "id"), cart) == null && d(voucher, "min_total", 0) <= value(cart.items);
+    private boolean usable(JsonObject voucher, Cart cart, List<JsonObject> items) {
+        return voucherCart(s(voucher, "id"), cart) == null && d(voucher, "min_total", 0) <= value(items);
     }
 
     private String voucherCart(String voucherId, Cart except) {
@@ -1002,7 +1002,7 @@ final class Shop {
         List<JsonObject> list = new ArrayList<>();
         for (String id : acct.vouchers) {
             JsonObject v = voucher(id);
-            if (v != null && (cart == null || usable(v, cart))) list.add(J.put(v.deepCopy(), "reserved_in_cart", voucherCart(id, null)));
+            if (v != null && (cart == null || usable(v, cart, cart.items))) list.add(J.put(v.deepCopy(), "reserved_in_cart", voucherCart(id, null)));
         }
         return o("collected", list);
     }

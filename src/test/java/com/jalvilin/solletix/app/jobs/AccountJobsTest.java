@@ -160,7 +160,6 @@ public class AccountJobsTest {
     public void editDetailsSavesThemAtTheStoreAndAChosenPictureShowsOnTheAvatar() throws Exception {
         RunningApp app = RunningApp.launch();
         app.waitForText("New dresses");
-        accountTab(app);
         app.logIn("ben@example.com", "autumn2024");
         app.touch("Profile");
         assertEquals("Coolsingel", app.field("Street").getText().toString());
@@ -184,7 +183,6 @@ public class AccountJobsTest {
     public void loyaltyCardBarcodeAndTheVouchersPageWithTheMembersToken() throws Exception {
         RunningApp app = RunningApp.launch();
         app.waitForText("New dresses");
-        accountTab(app);
         app.logIn("anna@example.com", "summer2024");
         Bitmap barcode = ((BitmapDrawable) app.activity().<ImageView>findViewById(R.id.loyalty_card_bar_code_image).getDrawable()).getBitmap();
         int[] pixels = new int[barcode.getWidth() * barcode.getHeight()];
@@ -212,7 +210,6 @@ public class AccountJobsTest {
 
         RunningApp app = RunningApp.launch();
         app.waitForText("New dresses");
-        accountTab(app);
         app.logIn("anna@example.com", "summer2024");
         app.touch("Order history");
         app.waitForText("VN100004");
