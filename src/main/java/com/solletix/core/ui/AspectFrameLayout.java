@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 import com.solletix.core.R;
 
 /**
- * FrameLayout that keeps its height at aspectRatio times its width. When only the height is given
+ * FrameLayout that keeps its width at aspectRatio times its height. When only the height is given
  * (a width that is not exact, a height that is), the width follows from the height instead.
  */
 public class AspectFrameLayout extends FrameLayout {
 
-    /** Height divided by width; 0 or less turns the ratio off. */
+    /** Width divided by height; 0 or less turns the ratio off. */
     private float aspectRatio;
 
     public AspectFrameLayout(Context context) {
@@ -53,10 +53,10 @@ public class AspectFrameLayout extends FrameLayout {
             int heightMode = MeasureSpec.getMode(heightMeasureSpec);
             if (widthMode != MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY) {
                 int height = MeasureSpec.getSize(heightMeasureSpec);
-                widthMeasureSpec = MeasureSpec.makeMeasureSpec(Math.round(height / aspectRatio), MeasureSpec.EXACTLY);
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec(Math.round(height * aspectRatio), MeasureSpec.EXACTLY);
             } else if (widthMode != MeasureSpec.UNSPECIFIED) {
                 int width = MeasureSpec.getSize(widthMeasureSpec);
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.round(width * aspectRatio), MeasureSpec.EXACTLY);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.round(width / aspectRatio), MeasureSpec.EXACTLY);
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -19,7 +19,7 @@ public class AspectFrameLayoutTest {
     @Test
     public void theFrameTakesItsHeightFromItsWidthOrItsWidthFromItsHeight() {
         AspectFrameLayout frame = new AspectFrameLayout(RuntimeEnvironment.getApplication());
-        frame.setAspectRatio(1.5f);
+        frame.setAspectRatio(2f / 3);
 
         frame.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
