@@ -260,10 +260,11 @@ public class MainActivityViewModel implements ActivityViewModel {
 
                         navigationRequests
                                 .switchMap(it -> {
-                                    // Relaunch requests are handled only by performLaunch. A
+                                    // Relaunch requests are handled only by performLaunch, and
+                                    // activity requests only by the activity start above. A
                                     // create-account-after-checkout request is resolved as a Home
                                     // request instead.
-                                    if (it.request instanceof RelaunchNavigationRequest) {
+                                    if (it.request instanceof RelaunchNavigationRequest || it.request instanceof ActivityNavigationRequest) {
                                         return Observable.empty();
                                     } else if (it.request instanceof CreateAccountAfterCheckoutCompletionNavigationRequest) {
                                         return Observable.just(new AnnotatedNavigationRequest<NavigationRequestOrigin>(NavigationRequestOrigin.SELF, HomeRequest.INSTANCE));
@@ -281,8 +282,9 @@ public class MainActivityViewModel implements ActivityViewModel {
                             }
                             ContentFragment fragment = it.second;
                             if (fragment == null) {
-                                // Throwing inside flatMap ends this whole resolution chain, so no
-                                // later request is resolved either.
+                                // Requests reach here only after onLaunchDidFinish; the ones the
+                                // launch overlay sends (such as the store page of a forced update)
+                                // are activity requests, left out above.
                                 throw new IllegalStateException("NavRequest emitted while contentfragment is null. Should only emit after onLaunchDidFinish");
                             }
                             // The second argument is false whenever the cart is open or the

@@ -90,6 +90,19 @@ public class StartupJobsTest {
     }
 
     @Test
+    public void updateTappedAtAColdStartForcedUpdateOpensTheStoreAndHomeComesBackOnceTheStatusIsNormal() {
+        StubBackend server = StubBackend.start();
+        server.setAppStatus(StubBackend.AppStatus.FORCED_UPDATE);
+        RunningApp app = RunningApp.launch();
+        app.tapText(app.activity().getString(R.string.fullscreen_overlay_action_button_text_forced_update));
+        assertEquals("market://details?id=com.jalvilin.solletix.app", shadowOf(app.activity()).getNextStartedActivity().getDataString());
+
+        server.setAppStatus(StubBackend.AppStatus.NORMAL);
+        away(app, 1);
+        app.waitForText("New dresses");
+    }
+
+    @Test
     @Config(instrumentedPackages = "com.solletix.core.library.injection.ApplicationModule") // its clock follows the host
     public void returningAfterThePauseLimitOrToAnotherStorefrontRelaunches() {
         StubBackend server = StubBackend.start();
