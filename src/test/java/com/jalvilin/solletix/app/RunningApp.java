@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -54,6 +55,13 @@ public final class RunningApp {
         ShadowChoreographer.setPaused(true);
         online(true);
         RunningApp app = new RunningApp(Robolectric.buildActivity(MainActivity.class, intent).setup());
+        app.idle(1000);
+        return app;
+    }
+
+    /** Starts MainActivity anew from the state its last instance saved, as Android does after a configuration change. */
+    public static RunningApp restore(Intent intent, Bundle savedState) {
+        RunningApp app = new RunningApp(Robolectric.buildActivity(MainActivity.class, intent).setup(savedState));
         app.idle(1000);
         return app;
     }

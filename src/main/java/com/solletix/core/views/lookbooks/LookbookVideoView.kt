@@ -111,11 +111,6 @@ class LookbookVideoView : FrameLayout {
         retryButtonText.text = resources.getString(R.string.web_component_error_button)
     }
 
-    override fun onDetachedFromWindow() {
-        unbinder.unbind()
-        super.onDetachedFromWindow()
-    }
-
     /**
      * The caller owns the returned disposable and must dispose it to end every subscription made
      * here.

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -84,6 +87,20 @@ public class LookbookJobsTest {
         app.touch((View) app.withText("Wool Trousers").getParent().getParent().getParent().getParent());
         app.waitUntil("the product page", () -> shows(shownPage(app), "Waist"));
         assertTrue(shows(shownPage(app), "Wool Trousers"));
+    }
+
+    @Test
+    public void videoLookbookComesBackAfterTheScreenTurns() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hs://lookbooks/2"));
+        RunningApp app = RunningApp.launch(link);
+        app.waitUntil("the video", () -> !app.views(SimpleExoPlayerView.class).isEmpty());
+
+        // A configuration change as a device runs it: pause, stop, state save, destroy, a new activity from the state.
+        Bundle state = new Bundle();
+        app.controller.pause().stop().saveInstanceState(state).destroy();
+        RunningApp turned = RunningApp.restore(link, state);
+        turned.waitForText("Cable Knit Sweater");
+        assertEquals(1, turned.views(SimpleExoPlayerView.class).size());
     }
 
     private static RunningApp lookbooksTab() {
