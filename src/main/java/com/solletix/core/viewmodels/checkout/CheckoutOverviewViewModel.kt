@@ -553,8 +553,12 @@ class CheckoutOverviewViewModel @Inject constructor(
             val errors = checkOutState.checkout.errors
             var allErrors = errors + serverErrors
 
-            // Validate the current addresses against the address form, including extension fields
-            val form = CheckoutAddressesForm(countries, true, countries.first()!!, countries.first()!!, isUserGuest)
+            // Validate the current addresses against the address form of their own countries (the first
+            // country is only the default of an address without one), including extension fields
+            val addresses = checkOutState.checkout.addresses
+            val billingCountry = countries[addresses?.billing_address?.country_id] ?: countries.first()
+            val form = CheckoutAddressesForm(countries, true, billingCountry,
+                    countries[addresses?.shipping_address?.country_id] ?: billingCountry, isUserGuest)
             // Extension fields are added before the values are collected, so allFieldIds includes
             // them and they are validated too.
             addressFormExtensionPoint.updateForm(form)

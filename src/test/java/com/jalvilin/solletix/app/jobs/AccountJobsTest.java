@@ -237,6 +237,27 @@ public class AccountJobsTest {
         }
     }
 
+    @Test
+    public void joiningFromTheLoyaltyOnboardingCreatesTheMemberAndLogsIn() {
+        for (int launch = 1; launch < 4; launch++) { // the onboarding shows on the 4th launch
+            RunningApp counted = RunningApp.launch();
+            counted.waitForText("New dresses");
+            counted.controller.pause().stop().destroy();
+        }
+        RunningApp app = RunningApp.launch();
+        app.waitForText("Collect points");
+        app.idle(2000); // the onboarding fades in
+        app.touch("Yes, join");
+        app.type("First name", "Nora");
+        app.type("Last name", "Bakker");
+        app.type("Email", "nora@example.com");
+        app.type("Password", "winter2024");
+        app.touch("Sign up");
+        app.waitUntil("the account", () -> STUB.account("nora@example.com") != null);
+        accountTab(app);
+        app.waitForText("Welcome, Nora");
+    }
+
     private static void accountTab(RunningApp app) {
         TabLayout tabs = app.activity().findViewById(R.id.bottom_tab_layout);
         app.tap(tabs.getTabAt(4).view);

@@ -149,6 +149,36 @@ public class CartJobsTest {
     }
 
     @Test
+    public void aGuestChecksOutNativelyWithAnAddressInTheUnitedKingdom() {
+        RunningApp app = RunningApp.launch();
+        app.waitForText("New dresses");
+        buy(app, "p-1003", "M");
+        openCart(app);
+        app.touch("Go to checkout");
+        app.touch("Add your address");
+        app.waitForText("United Kingdom"); // the storefront's locale preselects the country
+        app.type("First name", "Lena");
+        app.type("Last name", "Berg");
+        app.type("Email", "lena.berg@example.net");
+        app.type("Phone number", "07700900999");
+        app.type("Street", "Camden Road 12");
+        app.type("City", "London");
+        app.type("Postcode", "NW1 9HA");
+        app.touch("Save");
+        app.touch("Choose a delivery method");
+        app.touch("Standard delivery");
+        app.touch("Done");
+        app.touch("Choose a payment method");
+        app.touch("Credit card");
+        app.touch("Done");
+        app.tap(app.views(Switch.class).get(0)); // terms
+        app.touch("Confirm and pay");
+        // the order is placed: its payment page opens in the browser
+        app.waitUntil("the payment page", () -> shadowOf(app.activity()).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(app.activity()).getNextStartedActivity().getDataString().startsWith("https://vince.api.storeapp.example/hs-api/4.4/pay/"));
+    }
+
+    @Test
     public void webCheckoutRunsInTheWebViewOnTheStubsPageAndEndsOnTheCompletionScreen() throws Exception {
         StubBackend.start().setCheckoutMethod("web");
         RunningApp app = RunningApp.launch();
