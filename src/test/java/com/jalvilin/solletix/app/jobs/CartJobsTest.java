@@ -281,6 +281,7 @@ public class CartJobsTest {
     }
 
     private static void buy(RunningApp app, String product, String size) {
+        app.idle(1000); // a link that comes while the launch still waits for the home wall's images is dropped
         app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hs://products/" + product)));
         app.tapText("Size");
         app.tapText(size);
