@@ -13,7 +13,6 @@ import android.widget.TextView
 
 import butterknife.BindView
 import butterknife.ButterKnife
-import butterknife.Unbinder
 
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView
 import com.solletix.core.SolletixApplication
@@ -34,7 +33,6 @@ import javax.inject.Inject
 
 class LookbookVideoView : FrameLayout {
 
-    private lateinit var unbinder: Unbinder
     @BindView(R2.id.buyable_lookbook_item_video_playerview)
     lateinit var playerView: SimpleExoPlayerView
     @BindView(R2.id.buyable_lookbook_item_video_actions_view)
@@ -102,7 +100,7 @@ class LookbookVideoView : FrameLayout {
     override fun onFinishInflate() {
         super.onFinishInflate()
         // Must come before any use of the @BindView fields.
-        unbinder = ButterKnife.bind(this, this)
+        ButterKnife.bind(this, this)
         replayIcon.setImageDrawable(resources.getDrawable(R.string.asset_video_replay_icon))
         replayTextView.text = resources.getString(R.string.lookbook_video_play_again)
         failedLoadingTitle.text = resources.getString(R.string.empty_state_title_default)
