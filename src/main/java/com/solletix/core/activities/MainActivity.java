@@ -235,6 +235,24 @@ public class MainActivity extends AppCompatActivity {
                     if (cartFragment != null) {
                         cartFragment.onWillAppear();
                     }
+                    drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+                        @Override public void onDrawerOpened(View drawerView) {
+                            super.onDrawerOpened(drawerView);
+                            cartOpenSubject.onNext(true);
+                            if (cartFragment != null) {
+                                AccessibilityHelper.Companion.focusAndReadOutView(cartFragment.getRootLayout());
+                                if(cartFragment.getToolbar() != null) {
+                                    cartFragment.getToolbar().announceForAccessibility(cartFragment.getToolbar().getTitle());
+                                }
+                            }
+                        }
+
+                        @Override public void onDrawerClosed(View drawerView) {
+                            super.onDrawerClosed(drawerView);
+                            cartOpenSubject.onNext(false);
+                            drawerLayout.removeDrawerListener(this);
+                        }
+                    });
                     openCart();
                 });
 
@@ -244,22 +262,6 @@ public class MainActivity extends AppCompatActivity {
                     if (cartFragment != null) {
                         cartFragment.onWillDisAppear();
                     }
-                    drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
-                        @Override public void onDrawerOpened(View drawerView) {
-                            super.onDrawerOpened(drawerView);
-                            cartOpenSubject.onNext(true);
-                            AccessibilityHelper.Companion.focusAndReadOutView(cartFragment.getRootLayout());
-                            if(cartFragment.getToolbar() != null) {
-                                cartFragment.getToolbar().announceForAccessibility(cartFragment.getToolbar().getTitle());
-                            }
-                            drawerLayout.removeDrawerListener(this);
-                        }
-
-                        @Override public void onDrawerClosed(View drawerView) {
-                            super.onDrawerClosed(drawerView);
-                            cartOpenSubject.onNext(false);
-                        }
-                    });
                     closeCart();
                 });
 
