@@ -58,11 +58,10 @@ public class HomeWallAdapter extends RecyclerViewAdapter<HomeWallTileViewModel, 
     private final LayoutInflater inflater;
     private final Cache cacheInstance;
     /**
-     * These are static so the static nested holders can emit into them. Every constructor call
-     * replaces both subjects.
+     * Each adapter has its own subjects; its inner holders emit into them.
      */
-    private static PublishSubject<Object> itemClick;
-    private static PublishSubject<Integer> itemTap;
+    private final PublishSubject<Object> itemClick = PublishSubject.create();
+    private final PublishSubject<Integer> itemTap = PublishSubject.create();
 
     /**
      * This one pool is shared by the horizontal lists of all product-list tiles, so their item
@@ -74,8 +73,6 @@ public class HomeWallAdapter extends RecyclerViewAdapter<HomeWallTileViewModel, 
         super();
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.cacheInstance = cacheInstance;
-        itemClick = PublishSubject.create();
-        itemTap = PublishSubject.create();
         viewPool = new RecyclerView.RecycledViewPool();
         // With stable ids, each tile must keep the same item id across data updates.
         setHasStableIds(true);
@@ -155,19 +152,19 @@ public class HomeWallAdapter extends RecyclerViewAdapter<HomeWallTileViewModel, 
         super.onBindViewHolder(holder, position);
     }
 
-    public static class ImageTileViewHolder extends HomeWallTileViewHolder {
+    public class ImageTileViewHolder extends HomeWallTileViewHolder {
         public ImageTileViewHolder(HomeWallImageTileView imageTileView) {
             super((HomeWallTileView) imageTileView);
         }
     }
 
-    public static class LookbookTileViewHolder extends HomeWallTileViewHolder {
+    public class LookbookTileViewHolder extends HomeWallTileViewHolder {
         public LookbookTileViewHolder(HomeWallLookbookTileView lookbookTileView) {
             super((HomeWallTileView) lookbookTileView);
         }
     }
 
-    public static class ProducListTileViewHolder extends HomeWallTileViewHolder {
+    public class ProducListTileViewHolder extends HomeWallTileViewHolder {
         public ProducListTileViewHolder(HomeWallProductListTileView imageTileView) {
             super((HomeWallTileView) imageTileView);
         }
@@ -177,7 +174,7 @@ public class HomeWallAdapter extends RecyclerViewAdapter<HomeWallTileViewModel, 
      * Video tile driven as a Toro player. The helper exists only between an initialize with video
      * enabled and the next release.
      */
-    public static class VideoTileViewHolder extends HomeWallTileViewHolder implements ToroPlayer {
+    public class VideoTileViewHolder extends HomeWallTileViewHolder implements ToroPlayer {
         private SimpleExoPlayerView playerView;
         ToroPlayerHelper helper;
         private final Cache cacheInstance;
@@ -389,7 +386,7 @@ public class HomeWallAdapter extends RecyclerViewAdapter<HomeWallTileViewModel, 
      * Base tile holder. Besides clicks, it forwards touch-downs as the adapter position to
      * itemTap. The video holder overrides bindViewModel without them.
      */
-    public static class HomeWallTileViewHolder extends ViewHolder<HomeWallTileViewModel, HomeWallTileView<HomeWallTileViewModel>> {
+    public class HomeWallTileViewHolder extends ViewHolder<HomeWallTileViewModel, HomeWallTileView<HomeWallTileViewModel>> {
 
         public HomeWallTileViewHolder(HomeWallTileView<HomeWallTileViewModel> tileView) {
             super(tileView);
