@@ -69,7 +69,7 @@ public abstract class RecyclerViewAdapter<VM, V extends Viewable> extends
     holder.onViewAttachedToWindow();
 
     // Kept per holder so it can be released when the view detaches
-    clickSubscriptions.put(holder, holder.clickEvents().subscribe(clickEvents));
+    clickSubscriptions.put(holder, holder.clickEvents().subscribe(clickEvents::onNext));
 
     // Forcefully refresh the view
     holder.getItemView().asView().getViewTreeObserver().dispatchOnGlobalLayout();
