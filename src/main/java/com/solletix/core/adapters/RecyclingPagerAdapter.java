@@ -107,6 +107,7 @@ public abstract class RecyclingPagerAdapter<V extends View, VM, CVM extends Coll
             // Views not kept in scrap, because recycling is off or scrap is full, go to the object
             // watcher.
             if (!viewRecycled) {
+                removeViewFromMap((V) view);
                 SolletixApplication.getObjectWatcher().watch(view);
             }
         });
