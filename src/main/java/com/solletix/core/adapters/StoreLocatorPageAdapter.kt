@@ -93,8 +93,8 @@ class StoreLocatorPageAdapter(var context: Context, var viewModel: StoreLocatorV
             // was never registered yields null and does nothing.
             val subscription = itemSubscriptions.remove(obj)
             subscription?.unsubscribe();
+            container.removeView(obj)
         }
-        super.destroyItem(container, position, obj)
     }
 
     override fun getCount(): Int {
