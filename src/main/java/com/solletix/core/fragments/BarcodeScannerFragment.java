@@ -411,7 +411,7 @@ public class BarcodeScannerFragment extends Fragment
         if (cameraPermissionCheck == PackageManager.PERMISSION_GRANTED) {
             return BarcodeScannerViewModel.RequestPermissionResult.GRANTED;
         } else if(shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-            return BarcodeScannerViewModel.RequestPermissionResult.DENIED_PERMANENTLY;
+            return BarcodeScannerViewModel.RequestPermissionResult.DENIED;
         } else {
             return BarcodeScannerViewModel.RequestPermissionResult.DENIED;
         }

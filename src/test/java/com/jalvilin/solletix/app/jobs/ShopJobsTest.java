@@ -220,6 +220,15 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void barcodeScannerAsksAgainForACameraDeniedOnce() {
+        RunningApp app = home();
+        shadowOf(app.activity().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        app.tapText("Search");
+        app.tap(app.activity().findViewById(R.id.barcode_scanner_button));
+        app.waitUntil("the camera permission request", () -> shadowOf(app.activity()).getLastRequestedPermission() != null);
+    }
+
+    @Test
     public void favoritedProductsAreListedAndAnUnfavoritedOneGoes() {
         RunningApp app = product("Linen Midi Dress");
         app.tap(favoriteButton(app));
