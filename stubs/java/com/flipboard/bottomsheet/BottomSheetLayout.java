@@ -110,6 +110,14 @@ public class BottomSheetLayout extends FrameLayout {
         dismissedListeners.add(listener);
     }
 
+    public void removeOnSheetStateChangeListener(OnSheetStateChangeListener listener) {
+        stateListeners.remove(listener);
+    }
+
+    public void removeOnSheetDismissedListener(OnSheetDismissedListener listener) {
+        dismissedListeners.remove(listener);
+    }
+
     private float getPeekSheetTranslation() {
         if (peekSheetTranslation >= 0) return peekSheetTranslation;
         if (sheetView == null) return 0;

@@ -465,15 +465,14 @@ public class CartFragment extends Fragment
 
     public void showConfigurationSheet(ConfigurationSheetPageViewModel viewModel) {
 
-        // Disposes the previous sheet's bindings before the early return below, so they are
-        // released even when no new sheet is shown.
-        if (sheetViewModelDisposable != null) {
-            sheetViewModelDisposable.dispose();
-        }
-
         if (configurationSheetLayout.isSheetShowing()) {
             // A sheet is already showing
             return;
+        }
+
+        // Disposes the previous sheet's bindings before the new sheet is bound.
+        if (sheetViewModelDisposable != null) {
+            sheetViewModelDisposable.dispose();
         }
 
         LinearLayout container = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.cart_configuration_sheet, configurationSheetLayout, false);
@@ -499,16 +498,18 @@ public class CartFragment extends Fragment
 
         configurationSheetLayout.addOnSheetDismissedListener(this);
         configurationSheetLayout.showWithSheetView(container, new DimmableViewTranformer(storeTheme.getScrimAlpha()));
-        configurationSheetLayout.addOnSheetStateChangeListener(state -> {
+        BottomSheetLayout.OnSheetStateChangeListener stateChangeListener = state -> {
             if (state.equals(BottomSheetLayout.State.PEEKED)) {
                 AccessibilityHelper.Companion.focusAndReadOutView(container);
             }
-        });
+        };
+        configurationSheetLayout.addOnSheetStateChangeListener(stateChangeListener);
 
         sheetViewModelDisposable = new CompositeDisposable();
-        // Disposing this composite also hands the sheet's view model and container to the object
-        // watcher.
+        // Disposing this composite also removes the sheet's state listener and hands the sheet's
+        // view model and container to the object watcher.
         sheetViewModelDisposable.addAll(disposable, Disposable.fromAction(() -> {
+            configurationSheetLayout.removeOnSheetStateChangeListener(stateChangeListener);
             SolletixApplication.getObjectWatcher().watch(viewModel);
             SolletixApplication.getObjectWatcher().watch(container);
             }));
