@@ -166,6 +166,7 @@ class CartPromotionPopoverFragment : Fragment(), FragmentInterface {
         popoverFragmentParent.promotion(promotionId)?.let { promotion = it }
 
         viewModel = viewModelFactory.create(promotion)
+        viewModelSubject.onNext(viewModel)
         bindSubViews()
         analyticsTracker.eventPresentedPopoverOfPromotion("cart", promotion.promotionId, promotion.title)
 
