@@ -25,6 +25,7 @@ import com.solletix.core.library.presentation.CatalogBrowseTransitioningClient
 import com.solletix.core.library.presentation.NavigationController
 import com.solletix.core.library.reactive3.bindings.RxToolbar
 import com.solletix.core.library.reactive3.helpers.toV1Observable
+import com.solletix.core.library.reactive3.helpers.toV3Disposable
 import com.solletix.core.library.reactive3.helpers.toV3Observable
 import com.solletix.core.library.theming.ThemingEngine
 import com.solletix.core.library.theming.utils.ThemingUtils
@@ -227,6 +228,7 @@ class CatalogBrowseFragment : Fragment(), NavigationControllerFragmentInterface,
             ?.addTo(subscriptions)
 
         navigationController?.topFragment?.subscribe { ncfi -> topFragmentSubject.onNext(ncfi) }
+            ?.toV3Disposable()?.addTo(subscriptions)
 
         ThemingUtils.setNeedsTheme(toolbar)
         ThemingUtils.themeIfNeeded(themingEngine, toolbar)
@@ -237,6 +239,7 @@ class CatalogBrowseFragment : Fragment(), NavigationControllerFragmentInterface,
         // When the selected page id is unchanged, no navigation runs. Only the bar, back button,
         // filter and title are refreshed.
         val isNew = state.currentItem.selectedPageViewModel?.id != latestState?.currentItem?.selectedPageViewModel?.id
+        val previousFiltersAndSort = latestState?.filtersAndSort
         val newSpec = state.currentItem.spec != latestState?.currentItem?.spec
         // This is null when there is no earlier state and -1 when the page id is not in the
         // history. Either case counts as not seen before. A page found in previousItems is treated
@@ -349,10 +352,10 @@ class CatalogBrowseFragment : Fragment(), NavigationControllerFragmentInterface,
         val showBackButton = state.backButtonVisibility
         AnimationUtil.changeVisible(toolbar.getChildAt(3), Change(showBackButton, true))
 
-        // latestState is only replaced when a navigation happens above. If this call already
-        // stored the state, the two are equal and this block is skipped. Otherwise the comparison
-        // is against the state from the last navigation, not the last emission.
-        if (state.filtersAndSort != latestState?.filtersAndSort) {
+        // latestState is only replaced when a navigation happens above. The comparison is against
+        // the value stored before this call, so it is the state from the last navigation, not the
+        // last emission.
+        if (state.filtersAndSort != previousFiltersAndSort) {
             ThemingUtils.setNeedsTheme(toolbar)
             ThemingUtils.themeIfNeeded(themingEngine, toolbar)
             if (state.filtersAndSort is CatalogBrowseViewModel.State.FilterAndSortState.Available) {
