@@ -156,8 +156,10 @@ public abstract class ComponentFragment<VM extends ComponentViewModel<C> & ViewM
         onViewModelDetached();
 
         ComponentHostView<C> componentHostView = getComponentHostView();
-        componentHostView.endTransition();
-        ViewUtils.watchChildViewsRecursively(componentHostView, SolletixApplication.getObjectWatcher());
+        if (componentHostView != null) {
+            componentHostView.endTransition();
+            ViewUtils.watchChildViewsRecursively(componentHostView, SolletixApplication.getObjectWatcher());
+        }
     }
 
     /**
