@@ -215,11 +215,13 @@ class ContentExtensionFragment : Fragment(), NavigationControllerFragmentInterfa
                 // Override the video permission to enable camera usage inside content extension
                 override fun onPermissionRequest(request: PermissionRequest?) {
                     // Only requests that include video capture are stored, replacing any earlier
-                    // one, and sent through the runtime camera permission check.
+                    // one, and sent through the runtime camera permission check. Others are denied.
                     request?.resources?.let { resources ->
                         if (resources.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
                             this@ContentExtensionFragment.request = request
                             requestCameraPermissionIfRequired()
+                        } else {
+                            request.deny()
                         }
                     }
                 }
@@ -284,15 +286,13 @@ class ContentExtensionFragment : Fragment(), NavigationControllerFragmentInterfa
         super.onActivityResult(requestCode, resultCode, intent)
         when (requestCode) {
             CONTENT_EXTENSION_FILE_PICKER -> {
-                // Only one URI, taken from the result's data string, is passed back. With no
-                // intent or a result other than RESULT_OK nothing is delivered.
-                val uri: Uri? = if (intent == null || resultCode != Activity.RESULT_OK) null else Uri.parse(
-                    intent.dataString
-                )
-                if (uri != null) {
-                    filePathCallback?.onReceiveValue(Array<Uri>(1){i -> uri})
-                    filePathCallback = null
-                }
+                // The URIs come from the result's clip data, or else its data string. With no
+                // intent, no selection or a result other than RESULT_OK the callback gets null.
+                val uris: Array<Uri>? = if (intent == null || resultCode != Activity.RESULT_OK) null else
+                    intent.clipData?.let { clip -> Array<Uri>(clip.itemCount) { i -> clip.getItemAt(i).uri } }
+                        ?: intent.dataString?.let { arrayOf(Uri.parse(it)) }
+                filePathCallback?.onReceiveValue(uris)
+                filePathCallback = null
             }
         }
     }
@@ -304,6 +304,7 @@ class ContentExtensionFragment : Fragment(), NavigationControllerFragmentInterfa
             Intent.ACTION_PICK,
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         )
+        pickImageIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectMultiple)
         addIntentsToList(requireContext(), imageIntents, pickImageIntent)
         // The chooser wraps the last per-app intent and lists the rest as initial intents, so each
         // app that handles ACTION_PICK shows once. With no match, it falls back to the untargeted
@@ -513,19 +514,12 @@ class ContentExtensionFragment : Fragment(), NavigationControllerFragmentInterfa
     fun handlePermissionRequest(granted: Boolean) {
         val request = this.request
         if (request != null) {
-            // Every listed resource leads to a call: video capture is granted or denied by the
-            // camera result, and any other resource denies the request.
-            for (resource in request.resources) {
-                if (resource == PermissionRequest.RESOURCE_VIDEO_CAPTURE) {
-                    if (granted) {
-                        request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
-                    } else {
-                        request.deny()
-                    }
-                }
-                else {
-                    request.deny()
-                }
+            // The request is answered once: video capture alone is granted when the camera
+            // result allows it and the request includes it; otherwise the request is denied.
+            if (granted && request.resources.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
+                request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+            } else {
+                request.deny()
             }
         }
 

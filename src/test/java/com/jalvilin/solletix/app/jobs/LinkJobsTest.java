@@ -6,8 +6,10 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -34,6 +36,7 @@ import com.solletix.core.fragments.lookbooks.LookbooksFragment;
 import com.solletix.core.services.SolletixFirebaseMessagingService;
 import com.solletix.stubbackend.StubBackend;
 
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -175,6 +178,23 @@ public class LinkJobsTest {
         service.onMessageReceived(new RemoteMessage.Builder("vince@fcm.googleapis.com").addData("hs.title", "No link").build());
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertFalse(shadowOf(manager).getAllNotifications().iterator().hasNext());
+    }
+
+    @Test
+    public void contentExtensionFileInputGetsEveryPickedFile() {
+        String stores = Base64.getEncoder().encodeToString("https://shop.storeapp.example/en/info/stores".getBytes());
+        RunningApp app = open(null, "hs://contentextension?title=Our%20stores&url=" + Uri.encode(stores));
+        app.waitUntil("the content extension", () -> shows(app.activity().getSupportFragmentManager(), ContentExtensionFragment.class));
+        WebView page = app.views(WebView.class).get(0);
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, null);
+        Intent chooser = shadowOf(app.activity()).getNextStartedActivityForResult().intent;
+        ClipData picked = ClipData.newRawUri("", Uri.parse("content://media/external/images/media/1"));
+        picked.addItem(new ClipData.Item(Uri.parse("content://media/external/images/media/2")));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(app.activity()).receiveResult(chooser, Activity.RESULT_OK, result);
+        assertEquals(2, answers.get(0).length);
     }
 
     /** Opens the link as the system does from outside: the app's earlier screen is gone, MainActivity starts anew. */
