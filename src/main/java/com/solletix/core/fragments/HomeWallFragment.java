@@ -296,6 +296,7 @@ public class HomeWallFragment extends Fragment implements HasCatalogBrowsePageFr
     public void onResume() {
         super.onResume();
 
+        recyclerView.removeOnItemTouchListener(onItemTouchListener);
         recyclerView.addOnItemTouchListener(onItemTouchListener);
     }
 
