@@ -213,6 +213,10 @@ abstract class LoadableProductListFragment : Fragment(), BottomNavigationFragmen
 
     override fun applyBottomInset(bottomPixels: Int) {
         bottomInsetPixels = bottomPixels
+        if (view != null) {
+            applyBottomInsetToNoResultsState(bottomPixels)
+            if (productListFragments.hasValue()) productListFragments.value.applyBottomInset(bottomPixels)
+        }
     }
 
     private fun fadeIn(view: View): Animator {
