@@ -50,6 +50,8 @@ abstract class PopoverFragment : Fragment(), FragmentInterface, PopoverView.Popo
 
     lateinit var onPreDrawListener: ViewTreeObserver.OnPreDrawListener
 
+    private var addedWindowFlags = 0
+
     override fun asFragment(): Fragment = this
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -59,7 +61,11 @@ abstract class PopoverFragment : Fragment(), FragmentInterface, PopoverView.Popo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // These flags go on the host activity's window and nothing here clears them.
+        // These flags go on the host activity's window; onDestroy clears the ones added here.
+        activity?.window?.let {
+            addedWindowFlags = (WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS or
+                    WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) and it.attributes.flags.inv()
+        }
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 
@@ -193,6 +199,13 @@ abstract class PopoverFragment : Fragment(), FragmentInterface, PopoverView.Popo
         // are gone.
         subs.unsubscribe()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        if (addedWindowFlags != 0) {
+            activity?.window?.clearFlags(addedWindowFlags)
+        }
+        super.onDestroy()
     }
 
     override fun onResume() {
