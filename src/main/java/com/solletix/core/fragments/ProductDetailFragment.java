@@ -440,14 +440,14 @@ public class ProductDetailFragment extends Fragment implements
     }
 
     public void showConfigurationSheet(final ConfigurationSheetViewModel viewModel) {
-        // The previous sheet's bindings are released first, even when the early return below
-        // leaves an already showing sheet in place.
-        if (sheetViewModelSubscription != null) {
-            sheetViewModelSubscription.unsubscribe();
-        }
-
+        // An already showing sheet is left in place with its bindings. Otherwise the previous
+        // sheet's bindings are released.
         if (configurationSheetLayout.isSheetShowing()) {
             return;
+        }
+
+        if (sheetViewModelSubscription != null) {
+            sheetViewModelSubscription.unsubscribe();
         }
 
         final LayoutInflater detailLayoutInflater = getActivity().getLayoutInflater();
@@ -459,22 +459,22 @@ public class ProductDetailFragment extends Fragment implements
         View view = getView();
         if (view != null ) {
             int fitWidth = view.getWidth();
-            // Integer division runs before the multiplication, so the fraction is dropped early.
-            // For a width of 1080, 1080 / 16 = 67, and 67 * 9 = 603 rather than 607. A height of
-            // 1920 then gives a peek translation of 1317.
-            int fitHeight = (int)( fitWidth / 16 * 9 );
+            // The multiplication runs before the integer division, so the fraction is dropped
+            // only at the end. For a width of 1080, 1080 * 9 / 16 = 607.
+            int fitHeight = (int)( fitWidth * 9 / 16 );
             int translationY = view.getHeight() - fitHeight;
             configurationSheetLayout.setPeekSheetTranslation(translationY);
         }
 
 
         configurationSheetLayout.addOnSheetDismissedListener(this);
-        configurationSheetLayout.addOnSheetStateChangeListener(newState -> {
+        final BottomSheetLayout.OnSheetStateChangeListener sheetStateChangeListener = newState -> {
             // Once the sheet has peeked, accessibility focus moves into it.
             if (newState.equals(BottomSheetLayout.State.PEEKED)) {
                 configurationSheetView.requestFocusForAccessibility();
             }
-        });
+        };
+        configurationSheetLayout.addOnSheetStateChangeListener(sheetStateChangeListener);
         configurationSheetLayout.showWithSheetView(configurationSheetView, new DimmableViewTranformer(storeTheme.getScrimAlpha()));
 
         final Subscription onCloseDuringBuyFlowSubscription =
@@ -484,13 +484,15 @@ public class ProductDetailFragment extends Fragment implements
                         .subscribe(ignored ->
                                 configurationSheetLayout.dismissSheet());
         // Unsubscribing this one subscription, in onDismissed or on the next show, unbinds the
-        // sheet view, stops the close listener, and hands the sheet's view model and view to the
-        // object watcher.
+        // sheet view, stops the close listener, removes the sheet listeners, and hands the sheet's
+        // view model and view to the object watcher.
         sheetViewModelSubscription = Subscriptions
                 .from(
                         bindViewModelSubscription,
                         onCloseDuringBuyFlowSubscription,
                         BooleanSubscription.create(() -> {
+                            configurationSheetLayout.removeOnSheetDismissedListener(this);
+                            configurationSheetLayout.removeOnSheetStateChangeListener(sheetStateChangeListener);
                             SolletixApplication.getObjectWatcher().watch(viewModel);
                             SolletixApplication.getObjectWatcher().watch(configurationSheetView);
                         }));
