@@ -204,7 +204,8 @@ public class ProductListFragment extends Fragment implements CatalogBrowsePageFr
       frameLayout.addView(recommendationsListView);
 
       // Clamped so the header never starts more than its own height above the top.
-      recommendationsListView.setTranslationY(Math.max(productRecyclerView.getScrollY(), -RECOMMENDATIONS_OFFSET));
+      recommendationsYPos = Math.max(productRecyclerView.getScrollY(), -ViewUtils.dpToPx(RECOMMENDATIONS_OFFSET));
+      recommendationsListView.setTranslationY(recommendationsYPos);
 
       onScrollListener = new RecyclerView.OnScrollListener() {
         @Override
