@@ -446,10 +446,20 @@ public class SearchFragment extends Fragment implements HasFragmentViewModel, Na
         final int currentIndex = stateContainer.indexOfChild(viewForState.get(stateChange.value));
         for (int i = 0; i < stateContainer.getChildCount(); ++i) {
             final View child = stateContainer.getChildAt(i);
-            child.setVisibility(currentIndex == i ? View.VISIBLE : View.GONE);
             // Excluding each child's descendants keeps the transition to the visibility changes of
             // the state views themselves.
             transition.excludeChildren(child, true);
+        }
+
+        // The transition only runs when the change is flagged as animated; otherwise the
+        // visibility changes take effect immediately.
+        if (stateChange.animated) {
+            TransitionManager.beginDelayedTransition(stateContainer, transition);
+        }
+
+        for (int i = 0; i < stateContainer.getChildCount(); ++i) {
+            final View child = stateContainer.getChildAt(i);
+            child.setVisibility(currentIndex == i ? View.VISIBLE : View.GONE);
         }
 
         // dispose of the result fragment outside the results state
@@ -471,12 +481,6 @@ public class SearchFragment extends Fragment implements HasFragmentViewModel, Na
         // empty query.
         if (stateChange.value == SearchViewModel.State.START) {
             resetSearch();
-        }
-
-        // The transition only runs when the change is flagged as animated; otherwise the
-        // visibility changes take effect immediately.
-        if (stateChange.animated) {
-            TransitionManager.beginDelayedTransition(stateContainer, transition);
         }
     }
 
