@@ -220,7 +220,7 @@ public class SortingAndFilterListFragment extends Fragment implements HasFragmen
                 final DividerView dividerView = new DividerView(context);
                 stackViewManager.addView(dividerView);
                 dividerView.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(1));
-                selectionView.getSelectedSorting().subscribe((sortingOptionViewModel) -> viewModel.getSelectedSortingOption().onNext(sortingOptionViewModel));
+                viewSubscriptions.add(selectionView.getSelectedSorting().subscribe((sortingOptionViewModel) -> viewModel.getSelectedSortingOption().onNext(sortingOptionViewModel)));
             }
         }));
 
@@ -230,12 +230,6 @@ public class SortingAndFilterListFragment extends Fragment implements HasFragmen
             // and two dividers.
             int viewCount = 0;
                 for (int i = 0; i < filters.size(); i++) {
-                    if(viewCount > 0){
-                        DividerView dividerView = new DividerView(context);
-                        stackViewManager.addView(dividerView);
-                        dividerView.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(1));
-                    }
-
                     FilterItem filterViewModel = filters.get(i);
                     SortOrFilterViewModel filterModel = filterViewModel.getViewModel();
                     // Every filter is wired to reset and bound, valid or not. Only valid ones get
@@ -246,6 +240,12 @@ public class SortingAndFilterListFragment extends Fragment implements HasFragmen
                     viewSubscriptions.add(filterHeader.bindViewModel(filterModel));
 
                     if (filterModel.isFilterValid()) {
+                        if(viewCount > 0){
+                            DividerView dividerView = new DividerView(context);
+                            stackViewManager.addView(dividerView);
+                            dividerView.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(1));
+                        }
+
                         FilterHeaderView headerView = new FilterHeaderView(context, filterViewModel.getTitle());
                         stackViewManager.addView(headerView);
                         ViewUtils.setMargins(headerView, FILTER_MARGIN, FILTER_MARGIN, FILTER_MARGIN, 0);
@@ -284,6 +284,10 @@ public class SortingAndFilterListFragment extends Fragment implements HasFragmen
         stackViewManager = null;
         subs.unsubscribe();
         subs = null;
+        if(viewSubscriptions != null) {
+            viewSubscriptions.unsubscribe();
+            viewSubscriptions = null;
+        }
         // Tells observers that there is no longer a view-backed view model.
         viewModelSubject.onNext(null);
     }
