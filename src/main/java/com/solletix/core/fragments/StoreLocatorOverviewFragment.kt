@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -111,6 +112,8 @@ class StoreLocatorOverviewFragment : Fragment(), NavigationControllerFragmentInt
     private var currentPage: PublishSubject<Int> = PublishSubject.create()
 
     private var inputMethodManager: InputMethodManager? = null
+
+    private val pageSwitchHandler = Handler(Looper.getMainLooper())
 
     private lateinit var unbinder: Unbinder
 
@@ -240,8 +243,8 @@ class StoreLocatorOverviewFragment : Fragment(), NavigationControllerFragmentInt
             when (it) {
                 // Pager index 1 is the map page and 0 is the list page. The same mapping is used
                 // in onPageSelected and onInterceptBackPressed.
-                StoreLocatorViewModel.Page.MAP -> Handler().postDelayed({ viewPager.currentItem = 1 }, 100L)
-                StoreLocatorViewModel.Page.LIST -> Handler().postDelayed({ viewPager.currentItem = 0 }, 100L)
+                StoreLocatorViewModel.Page.MAP -> pageSwitchHandler.postDelayed({ viewPager.currentItem = 1 }, 100L)
+                StoreLocatorViewModel.Page.LIST -> pageSwitchHandler.postDelayed({ viewPager.currentItem = 0 }, 100L)
             }
         }
 
@@ -367,6 +370,7 @@ class StoreLocatorOverviewFragment : Fragment(), NavigationControllerFragmentInt
 
     override fun onDestroyView() {
         super.onDestroyView()
+        pageSwitchHandler.removeCallbacksAndMessages(null)
         unbinder.unbind()
 
         // Cleared with the view so the next view gets a new popover fragment instead of one tied
@@ -386,6 +390,7 @@ class StoreLocatorOverviewFragment : Fragment(), NavigationControllerFragmentInt
         // 437 must match the code passed to UserPermissions.requestPermission in onClosePopover.
         // Only the first grant result decides between granted and denied on system level.
         if (requestCode == 437) {
+            if (grantResults.isEmpty()) return
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 locationPermissions.onNext(StoreLocatorViewModel.Action.LocationPermissionAction.LocationPermissionGranted)
             } else {

@@ -16,12 +16,14 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.jalvilin.solletix.app.RunningApp;
 import com.jalvilin.solletix.app.VinceTestRunner;
 import com.solletix.core.R;
+import com.solletix.core.fragments.StoreLocatorOverviewFragment;
 import com.solletix.core.services.SolletixFirebaseMessagingService;
 import com.solletix.core.ui.Switch;
 import com.solletix.stubbackend.StubBackend;
@@ -167,6 +169,17 @@ public class SettingsJobsTest {
         openAccountTab(app);
         app.waitForText(text(app, R.string.accounts_main_settings));
         assertFalse(app.texts().contains(text(app, R.string.store_locator_title)));
+    }
+
+    @Test
+    public void storeLocatorStaysWhenALocationPermissionRequestIsCancelled() {
+        RunningApp app = RunningApp.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("hs://storelocator"))
+                .putExtra("key_storefront", "nl"));
+        StoreLocatorOverviewFragment locator = FragmentManager.findFragment(app.waitForText("Vince Amsterdam"));
+        // An interrupted request hands back empty results.
+        locator.onRequestPermissionsResult(437, new String[0], new int[0]);
+        app.idle(500);
+        assertTrue(app.texts().contains("Vince Amsterdam"));
     }
 
     private static JsonObject installation() {
