@@ -2,6 +2,7 @@ package com.solletix.core.fragments.accounts;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -423,7 +424,7 @@ public class AccountsMainFragment extends Fragment implements NavigationControll
         // Results that arrive while there is no view model are dropped.
         if (viewModel == null) return;
         if (requestCode == 888) {
-            viewModel.getPermissionResultSubject().onNext(true);
+            viewModel.getPermissionResultSubject().onNext(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         }
     }
 
