@@ -191,7 +191,9 @@ public class CheckoutCompletionFragment extends Fragment implements FragmentInte
         // This has to precede unbind(), which sets reviewButton to null.
         reviewButton.setOnClickListener(null);
         unbinder.unbind();
-        viewSubscription.unsubscribe();
+        if (viewSubscription != null) {
+            viewSubscription.unsubscribe();
+        }
         viewSubscription = null;
         // Tells observers of getFragmentViewModel that there is no view model while the view is
         // gone.
