@@ -319,6 +319,7 @@ class StoreLocatorDetailFragment : Fragment(), NavigationControllerFragmentInter
         // onViewCreated. The map reference is dropped with the view.
         subs.clear()
         map = null
+        viewModelAttachable.detach()
     }
 
     override fun asFragment(): Fragment {

@@ -254,6 +254,7 @@ public class CheckoutPickupPointsFragment extends Fragment
         F.ifSome(this.toolbarBackPressedSubscription, Subscription::unsubscribe);
         F.ifSome(this.loadingStateSub, Subscription::unsubscribe);
         F.ifSome(this.titleSub, Subscription::unsubscribe);
+        viewModel.detach();
     }
 
     @Override
