@@ -20,11 +20,14 @@ class ShopContainerFragment(
 ) : ContentItemContainerFragment() {
 
     companion object {
+        private const val ARG_HAS_HOME = "ShopContainerFragment.hasHome"
+
         fun newInstance(
             initialRequest: ParcelableNavigationRequest,
             homeless: Boolean
         ): ShopContainerFragment {
             val args = ContentItemContainerViewModel.bundle(initialRequest)
+            args.putBoolean(ARG_HAS_HOME, homeless)
             val fragment = ShopContainerFragment(homeless)
             fragment.arguments = args
             return fragment
@@ -50,6 +53,7 @@ class ShopContainerFragment(
     override fun getOrCreateVM(): ContentItemContainerViewModel = vm
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        hasHome = arguments?.getBoolean(ARG_HAS_HOME, hasHome) ?: hasHome
         super.onCreate(savedInstanceState)
         vm.onCreate(this, savedInstanceState)
     }
