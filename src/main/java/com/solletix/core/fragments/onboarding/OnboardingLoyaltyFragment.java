@@ -148,7 +148,7 @@ public class OnboardingLoyaltyFragment extends Fragment implements NavigationCon
         // so dividers fall only between the rows that remain.
         int padding = setDividers();
 
-        ViewUtils.growHitArea(declineButton, ViewUtils.dpToPx(padding));
+        ViewUtils.growHitArea(declineButton, padding);
 
         subs = new CompositeSubscription();
         subs.add(viewModel.bind(RxView.clicks(joinButton), RxView.clicks(declineButton), slideOverPresentationContext.presentedFragment()));
