@@ -595,7 +595,7 @@ public class AccountManager {
     public Observable<PasswordRecoveryResponse> passwordRecovery(String handle) {
         return storefrontScope.passwordRecovery(handle).onErrorResumeNext(error -> {
             crashReporter.reportNonFatal(error);
-            return null;
+            return Observable.error(error);
         });
     }
 
