@@ -72,9 +72,9 @@ class VisitorManager @Inject constructor(private val accountManager:AccountManag
                 Observable.just(it)
             } ?: (if (accountManager.store.visitorId != null)
         if(account.isGuest) Observable.just(accountManager.store.visitorId)
-        else  storefrontScope.postVisitorId(accountManager.store.visitorId).onErrorResumeNext { _: Throwable -> Observable.just(Visitor_id()) }.map { it.visitor_id }.observeOn(mainThread)
-    else storefrontScope.postVisitorId(null).onErrorResumeNext { _: Throwable -> Observable.just(
-        Visitor_id()) }.map { it.visitor_id }.observeOn(mainThread) )
+        else  storefrontScope.postVisitorId(accountManager.store.visitorId).onErrorResumeNext { _: Throwable -> Observable.empty<Visitor_id>() }.map { it.visitor_id }.observeOn(mainThread)
+    else storefrontScope.postVisitorId(null).onErrorResumeNext { _: Throwable ->
+        Observable.empty<Visitor_id>() }.map { it.visitor_id }.observeOn(mainThread) )
 
 
             }
