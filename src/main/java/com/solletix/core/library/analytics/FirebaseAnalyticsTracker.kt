@@ -313,9 +313,9 @@ class FirebaseAnalyticsTracker(
             val price = product.priceInfoCache?.effectivePrice
 
             if (null != price) {
-                // VALUE is the single unit price and does not depend on quantity; the quantity
-                // travels only in the item bundle.
-                bundle.putDouble(FirebaseAnalytics.Param.VALUE, price)
+                // VALUE is the line total, the unit price times quantity; the item bundle carries
+                // the unit price.
+                bundle.putDouble(FirebaseAnalytics.Param.VALUE, price * quantity)
             }
         }
 
