@@ -22,16 +22,23 @@ class InstallReferrerManager(context: Context) {
         init {
                 referrerClient.startConnection(object : InstallReferrerStateListener {
                         override fun onInstallReferrerSetupFinished(responseCode: Int) {
-                                // Only an OK response emits; any other code emits nothing and
-                                // leaves the connection open.
+                                // Only an OK response emits details; any other code completes
+                                // without details and ends the connection.
                                 when (responseCode) {
                                         InstallReferrerClient.InstallReferrerResponse.OK -> {
                                                 try {
-                                                        // The connection is ended only after the details
+                                                        // On success the connection is ended after the details
                                                         // have been read and emitted.
                                                         referrerDetails.onNext(referrerClient.installReferrer)
                                                         endConnection()
-                                                } catch (e: Exception) {}
+                                                } catch (e: Exception) {
+                                                        referrerDetails.onCompleted()
+                                                        endConnection()
+                                                }
+                                        }
+                                        else -> {
+                                                referrerDetails.onCompleted()
+                                                endConnection()
                                         }
                                 }
                         }
