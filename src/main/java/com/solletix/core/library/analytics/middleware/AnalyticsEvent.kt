@@ -168,7 +168,7 @@ class AnalyticsEvent(
         const val HOME_TILE_TAPPED = "home_tile_tapped"
         const val LAUNCH_DEEP_LINK = "launch_deep_link"
         const val MENU_ITEM_TAPPED = "menu_item_tapped"
-        const val METADATA_CHANGE = "metadata_change "
+        const val METADATA_CHANGE = "metadata_change"
         const val NAVIGATION_BAR_BACK_BUTTON_TAPPED = "navigation_bar_back_button_tapped"
         const val NAVIGATION_BAR_CART_BUTTON_TAPPED = "navigation_bar_cart_button_tapped"
         const val ONBOARDING_DISMISS_TAPPED = "onboarding_dismiss_tapped"
