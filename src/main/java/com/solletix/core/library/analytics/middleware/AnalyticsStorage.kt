@@ -106,13 +106,14 @@ class AnalyticsStorage @Inject constructor(
         return Observable.create { emitter ->
             val events = mutableListOf<AnalyticsEvent>()
             // Each key is removed right after it is read, so a load consumes what was stored and a
-            // second load finds nothing. A missing entry ends the loop with an error, which load
-            // turns into FAILED_TO_LOAD. Entries that fail to parse are dropped without error.
+            // second load finds nothing. A missing entry ends the loop; if no event was read yet it
+            // ends with an error, which load turns into FAILED_TO_LOAD, otherwise the events read so
+            // far are emitted. Entries that fail to parse are dropped without error.
             for (i in 0 until eventsSize) {
                 val serializedEvent = preferences.getString("$KEY_EVENT_PREFIX$i")
                 preferences.remove("$KEY_EVENT_PREFIX$i")
                 if (serializedEvent == null) {
-                    emitter.onError(Throwable())
+                    if (events.isEmpty()) emitter.onError(Throwable())
                     break
                 }
                 val analyticsEvent = AnalyticsEvent.fromJson(serializedEvent)
