@@ -67,8 +67,9 @@ class AnalyticsUploader @Inject constructor(val dependencies: AnalyticsService.D
                     AnalyticsService.State.Uploading.State.IDLE -> {
 
                         if (state.taskList.isEmpty() && state.metaDataChanged) {
-                            // The created event is not queued
-                            AnalyticsEvent.createEvent(UUID.randomUUID().toString(), "metadata_change ")
+                            // The created event is queued with the next batch
+                            state.queue.add(AnalyticsEvent.createEvent(UUID.randomUUID().toString(), "metadata_change"))
+                            state.metaDataChanged = false
                         }
 
                         // Returning here leaves the queue untouched, so events wait until the
