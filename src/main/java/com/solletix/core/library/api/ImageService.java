@@ -109,7 +109,7 @@ public class ImageService {
             @PlaceholderType int placeholder) {
         return productImage(
                 resources,
-                urlObservable.map(this::transformForHomeWall),
+                urlObservable.map(url -> url != null ? transformForHomeWall(url) : null),
                 sizeObservable,
                 url -> url != null ? ImgixImageReference.create(url) : null,
                 false,
