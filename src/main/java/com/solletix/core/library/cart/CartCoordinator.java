@@ -147,8 +147,9 @@ public class CartCoordinator implements TotalsProvider {
                 })
                 .onErrorResumeNext(e -> {
                     clear();
-                    return getValidServerStates();
+                    return Observable.<Optional<CartServerState>>error(e);
                 })
+                .retry()
                 .replay(1)
                 .refCount();
     }
