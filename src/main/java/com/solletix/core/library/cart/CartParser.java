@@ -169,7 +169,7 @@ public class CartParser {
             return F.map(((Map<String, Object>) map).entrySet(), entry -> {
                 UserInfoEntry userInfoEntry = db.createObject(UserInfoEntry.class);
                 userInfoEntry.setKey(entry.getKey());
-                userInfoEntry.setValue(entry.getValue().toString());
+                userInfoEntry.setValue(entry.getValue() == null ? null : entry.getValue().toString());
                 return userInfoEntry;
             });
         } else {
