@@ -165,6 +165,7 @@ class LiveCatalogBrowseSpec(
                         )
                     }
                     .map { it.map { CatalogBrowsePageViewModel(it) } }
+                    .onErrorReturn { emptyList() }
                     .replay()
                 // There is no loading step that can fail, so this always reports success.
                 this.loadingSucceeded = Observable.just(true)
