@@ -53,7 +53,7 @@ data class ComponentLayout(@JvmField val width: Int,
                 view.setPadding(ViewUtils.dpToPx(padding[0].toFloat()), ViewUtils.dpToPx(padding[1].toFloat()), ViewUtils.dpToPx(padding[2].toFloat()), ViewUtils.dpToPx(padding[3].toFloat()))
             }
         }
-        if (view is TextView && (previousLayout == null || gravity != previousLayout.gravity)) {
+        if (view is TextView && gravity != -1 && (previousLayout == null || gravity != previousLayout.gravity)) {
             view.gravity = gravity
         }
         if (previousLayout == null || minimumHeight != previousLayout.minimumHeight) {
