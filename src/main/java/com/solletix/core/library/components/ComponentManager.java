@@ -113,6 +113,11 @@ public class ComponentManager {
                 continue;
             }
 
+            if (!isCached(componentCache.get(set.containerId), set.component)) {
+                rejectedComponents.add(set);
+                continue;
+            }
+
             // Registering an id that already exists replaces the component stored under it.
             childMap.set(set.id, set.component);
 
@@ -169,6 +174,15 @@ public class ComponentManager {
     }
 
 
+    private boolean isCached(List<SortableComponent> cached, Component component) {
+        for (SortableComponent sc : cached) {
+            if (sc.component == component) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Returns the direct child of a component that is, or contains, the given descendant. */
     private Component<?, ?> directChild(Component<?, ?> component, Component<?, ?> descendant) {
         // Recursive depth-first search. contains compares with equals.
@@ -197,8 +211,7 @@ public class ComponentManager {
     /**
      * Groups addables by containerId. An anchored addable takes its hint relative to the anchor's
      * entry in oldChildren. A NullPointerException while resolving the anchor is reported, and
-     * that addable is left out of the cache. apply still registers it in the childMap but never
-     * places it in a container.
+     * that addable is left out of the cache. apply then returns it as rejected.
      */
     private Map<String, List<SortableComponent>> createComponentCache(List<AddableComponent> addableComponents, ChildMap childMap, Map<String, List<SortableComponent>> oldChildren) {
         Map<String, List<SortableComponent>> componentCache;
