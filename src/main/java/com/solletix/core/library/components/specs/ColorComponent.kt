@@ -24,11 +24,11 @@ class ColorComponent(
     override fun getChildren(): Array<Component<*, *>>? = null
 
     /**
-     * The colour is set only on the first bind. A later update with a different backgroundColor
-     * leaves the view's background as it was.
+     * The colour is set on the first bind, and again whenever the previous component had a
+     * different backgroundColor.
      */
     override fun update(view: View, previousComponent: ColorComponent?): Subscription? {
-        if (previousComponent == null) {
+        if (previousComponent == null || previousComponent.backgroundColor != backgroundColor) {
             view.setBackgroundColor(backgroundColor)
         }
         // Nothing is subscribed here, so there is nothing to dispose.
