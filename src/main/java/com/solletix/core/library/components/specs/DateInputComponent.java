@@ -91,10 +91,12 @@ public class DateInputComponent
 
     @Override
     public Subscription update(DateInputText view, DateInputComponent previousComponent) {
-        // These settings are applied only to a fresh view. A view reused by a later
-        // DateInputComponent keeps them even if the new spec's values differ.
+        // The theming leaf flag is applied only to a fresh view. The date settings are
+        // applied on every update so a reused view follows the new spec's values.
         if (previousComponent == null) {
             ThemingUtils.setIsThemingLeaf(view, true);
+        }
+        {
             view.setMinDate(minDate);
             view.setMaxDate(maxDate);
             view.setDefaultPickerDate(defaultPickerDate);
