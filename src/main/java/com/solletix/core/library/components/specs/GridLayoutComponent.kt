@@ -24,9 +24,9 @@ class GridLayoutComponent(
 ) : Component<GridLayoutComponent, GridLayout>(ViewConfiguration(ComponentViewClass.GRID_LAYOUT), layout, themingSelector) {
 
     override fun update(view: GridLayout, previousSpec: GridLayoutComponent?): Subscription? {
-        // Column count is reapplied only on the first update or when the items differ element by
-        // element (via equals), not when only columnCount changes.
-        if(previousSpec == null || !Arrays.equals(previousSpec.items, items)) {
+        // Column count is reapplied only on the first update, when the items differ element by
+        // element (via equals), or when columnCount changes.
+        if(previousSpec == null || !Arrays.equals(previousSpec.items, items) || previousSpec.columnCount != columnCount) {
             view.columnCount= this.columnCount
             // Reassigning the same layout params makes the grid request a new layout pass.
             view.layoutParams=view.layoutParams
