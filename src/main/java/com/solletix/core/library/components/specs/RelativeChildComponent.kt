@@ -94,128 +94,150 @@ class RelativeChildComponent<Wrapped : Component<Wrapped, V>, V : View>(
         // takeIf yields the previous id only when it is equal, so addRule runs on any change. For
         // example, if the previous value was 5, a new value of 5 skips the call, while 7 rewrites
         // the ABOVE slot with 7.
+        if (above == null && previousComponent?.above != null) layoutParams.addRule(RelativeLayout.ABOVE, 0)
         above?.let { above ->
             previousComponent?.above.takeIf { it == above }
                 ?: layoutParams.addRule(RelativeLayout.ABOVE, above)
         }
         // The rule is added only when the flag is true and differs from the previous flag, as in
         // false to true. An unchanged true is left alone because the rule is already set.
+        if (alignBaseline != true && previousComponent?.alignBaseline == true) layoutParams.addRule(RelativeLayout.ALIGN_BASELINE, 0)
         alignBaseline?.let {
             if ((previousComponent == null || previousComponent.alignBaseline != it) && it) {
                 layoutParams.addRule(RelativeLayout.ALIGN_BASELINE)
             }
         }
 
+        if (alignBottom != true && previousComponent?.alignBottom == true) layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 0)
         alignBottom?.let {
             if ((previousComponent == null || previousComponent.alignBottom != it) && it) {
                 layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM)
             }
         }
 
+        if (alignLeft != true && previousComponent?.alignLeft == true) layoutParams.addRule(RelativeLayout.ALIGN_LEFT, 0)
         alignLeft?.let {
             if ((previousComponent == null || previousComponent.alignLeft != it) && it) {
                 layoutParams.addRule(RelativeLayout.ALIGN_LEFT)
             }
         }
 
+        if (alignParentBottom != true && previousComponent?.alignParentBottom == true) layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0)
         alignParentBottom?.let {
             if ((previousComponent == null || previousComponent.alignParentBottom != it) && it) {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             }
         }
 
+        if (alignPrentLeft != true && previousComponent?.alignPrentLeft == true) layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0)
         alignPrentLeft?.let {
             if ((previousComponent == null || previousComponent.alignPrentLeft != it) && it) {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
             }
         }
 
+        if (alignParentRight != true && previousComponent?.alignParentRight == true) layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0)
         alignParentRight?.let {
             if ((previousComponent == null || previousComponent.alignParentRight != it) && it) {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
             }
         }
 
+        if (alignParentTop != true && previousComponent?.alignParentTop == true) layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0)
         alignParentTop?.let {
             if ((previousComponent == null || previousComponent.alignParentTop != it) && it) {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
             }
         }
 
+        if (alignRight != true && previousComponent?.alignRight == true) layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, 0)
         alignRight?.let {
             if ((previousComponent == null || previousComponent.alignRight != it) && it) {
                 layoutParams.addRule(RelativeLayout.ALIGN_RIGHT)
             }
         }
 
+        if (alignTop != true && previousComponent?.alignTop == true) layoutParams.addRule(RelativeLayout.ALIGN_TOP, 0)
         alignTop?.let {
             if ((previousComponent == null || previousComponent.alignTop != it) && it) {
                 layoutParams.addRule(RelativeLayout.ALIGN_TOP)
             }
         }
 
+        if (below == null && previousComponent?.below != null) layoutParams.addRule(RelativeLayout.BELOW, 0)
         below?.let { below ->
             previousComponent?.below.takeIf { it == below }
                 ?: layoutParams.addRule(RelativeLayout.BELOW, below)
         }
 
+        if (centerHorizontal != true && previousComponent?.centerHorizontal == true) layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0)
         centerHorizontal?.let {
             if ((previousComponent == null || previousComponent.centerHorizontal != it) && it) {
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
             }
         }
 
+        if (centerInParent != true && previousComponent?.centerInParent == true) layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0)
         centerInParent?.let {
             if ((previousComponent == null || previousComponent.centerInParent != it) && it) {
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
             }
         }
 
+        if (centerVertical != true && previousComponent?.centerVertical == true) layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0)
         centerVertical?.let {
             if ((previousComponent == null || previousComponent.centerVertical != it) && it) {
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
             }
         }
 
+        if (leftOf == null && previousComponent?.leftOf != null) layoutParams.addRule(RelativeLayout.LEFT_OF, 0)
         leftOf?.let { leftOf ->
             previousComponent?.leftOf.takeIf { it == leftOf }
                 ?: layoutParams.addRule(RelativeLayout.LEFT_OF, leftOf)
         }
 
+        if (rightOf == null && previousComponent?.rightOf != null) layoutParams.addRule(RelativeLayout.RIGHT_OF, 0)
         rightOf?.let { rightOf ->
             previousComponent?.rightOf.takeIf { it == rightOf }
                 ?: layoutParams.addRule(RelativeLayout.RIGHT_OF, rightOf)
         }
 
+        if (alignStart != true && previousComponent?.alignStart == true) layoutParams.addRule(RelativeLayout.ALIGN_START, 0)
         alignStart?.let {
             if ((previousComponent == null || previousComponent.alignStart != it) && it) {
                 layoutParams.addRule(RelativeLayout.ALIGN_START)
             }
         }
 
+        if (alignEnd != true && previousComponent?.alignEnd == true) layoutParams.addRule(RelativeLayout.ALIGN_END, 0)
         alignEnd?.let {
             if ((previousComponent == null || previousComponent.alignEnd != it) && it) {
                 layoutParams.addRule(RelativeLayout.ALIGN_END)
             }
         }
 
+        if (alignParentStart != true && previousComponent?.alignParentStart == true) layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, 0)
         alignParentStart?.let {
             if ((previousComponent == null || previousComponent.alignParentStart != it) && it) {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START)
             }
         }
 
+        if (alignParentEnd != true && previousComponent?.alignParentEnd == true) layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, 0)
         alignParentEnd?.let {
             if ((previousComponent == null || previousComponent.alignParentEnd != it) && it) {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END)
             }
         }
 
+        if (startOf == null && previousComponent?.startOf != null) layoutParams.addRule(RelativeLayout.START_OF, 0)
         startOf?.let { startOf ->
             previousComponent?.startOf.takeIf { it == startOf }
                 ?: layoutParams.addRule(RelativeLayout.START_OF, startOf)
         }
 
+        if (endOf == null && previousComponent?.endOf != null) layoutParams.addRule(RelativeLayout.END_OF, 0)
         endOf?.let { endOf ->
             previousComponent?.endOf.takeIf { it == endOf }
                 ?: layoutParams.addRule(RelativeLayout.END_OF, endOf)
