@@ -86,7 +86,10 @@ class ScrollComponent(
      * update gets scroll values. DROP discards values a slow subscriber cannot take.
      */
     private fun scrollY(view: NestedScrollView): Observable<Int> {
-        return Observable.create({ emitter: Emitter<Int> -> view.setOnScrollChangeListener(androidx.core.widget.NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ -> emitter.onNext(scrollY) }) }, Emitter.BackpressureMode.DROP)
+        return Observable.create({ emitter: Emitter<Int> ->
+            view.setOnScrollChangeListener(androidx.core.widget.NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ -> emitter.onNext(scrollY) })
+            emitter.setCancellation { view.setOnScrollChangeListener(null as androidx.core.widget.NestedScrollView.OnScrollChangeListener?) }
+        }, Emitter.BackpressureMode.DROP)
     }
 
     companion object {
