@@ -101,6 +101,9 @@ public class TextComponent extends Component<TextComponent, TextView> {
 				Pair<String, ComponentEvent> ev = new Pair<String, ComponentEvent>(identifier, new ComponentEvent.OnOpenExternalLink(url));
 				onReceivedEvent(ev);
 			});
+		} else {
+			v.setOnClickListener(null);
+			v.setClickable(false);
 		}
 		// No subscription is returned, so there is nothing to dispose.
 		return null;
