@@ -1,6 +1,7 @@
 package com.jalvilin.solletix.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -163,6 +165,8 @@ public class AccountJobsTest {
         app.logIn("ben@example.com", "autumn2024");
         app.touch("Profile");
         assertEquals("Coolsingel", app.field("Street").getText().toString());
+        assertFalse(app.views(TextInputLayout.class).stream().filter(f -> "Street".contentEquals(f.getHint())).findFirst().get()
+                .isPasswordVisibilityToggleEnabled()); // an address field shows no password toggle
         app.type("First name", "Benno");
         app.type("Phone number", "0687654321");
         app.touch("Save");

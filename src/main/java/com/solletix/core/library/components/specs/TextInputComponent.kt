@@ -50,10 +50,10 @@ class TextInputComponent private constructor(
         // One-time setup on first mount. Later updates with a previous spec skip it.
         if (previousSpec == null) {
             ThemingUtils.setIsThemingLeaf(view, true)
-            // Matches if either password variation's bits are present in inputType. For example,
-            // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD is 0x81, and 0x81 and 0x80 gives
-            // 0x80.
-            if (inputType and InputType.TYPE_TEXT_VARIATION_PASSWORD == InputType.TYPE_TEXT_VARIATION_PASSWORD || inputType and InputType.TYPE_NUMBER_VARIATION_PASSWORD == InputType.TYPE_NUMBER_VARIATION_PASSWORD) {
+            // Matches if the class and variation of inputType form a password type. For example,
+            // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD is 0x81.
+            val classAndVariation = inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION)
+            if (classAndVariation == InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD || classAndVariation == InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD || classAndVariation == InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD || classAndVariation == InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD) {
                 view.isPasswordVisibilityToggleEnabled = true
 
                 // Password fields: drop the horizontal padding of the edit text
