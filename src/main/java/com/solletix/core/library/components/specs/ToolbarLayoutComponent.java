@@ -25,6 +25,8 @@ public class ToolbarLayoutComponent
 
 	private final ChildMap childMap;
 
+	private String toolbarLayoutIdentifier;
+
 	private ToolbarLayoutComponent(ChildMap childMap,
 	                               StackLayoutComponent stackLayoutComponent) {
 		super(stackLayoutComponent);
@@ -72,6 +74,7 @@ public class ToolbarLayoutComponent
 						theme);
 		ToolbarLayoutComponent toolbarComponent =
 				new ToolbarLayoutComponent(_childMap, stackComponent);
+		toolbarComponent.toolbarLayoutIdentifier = identifier;
 		return toolbarComponent;
 	}
 
@@ -95,6 +98,7 @@ public class ToolbarLayoutComponent
 						theme);
 		ToolbarLayoutComponent toolbarComponent =
 				new ToolbarLayoutComponent(_childMap, stackComponent);
+		toolbarComponent.toolbarLayoutIdentifier = identifier;
 		return toolbarComponent;
 	}
 
@@ -109,10 +113,10 @@ public class ToolbarLayoutComponent
 	public Observable<Object> getNavigationItemClicks(ComponentHostView<?> view) {
 		// Without an identifier there is no toolbar id to listen on, so an empty stream is
 		// returned.
-		if (identifier == null) {
+		if (toolbarLayoutIdentifier == null) {
 			return Observable.empty();
 		}
-		return getNavigationItemClicks(view, identifier);
+		return getNavigationItemClicks(view, toolbarLayoutIdentifier);
 	}
 
 	/**
