@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.util.Base64;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -63,6 +64,12 @@ public class SettingsJobsTest {
         app.touch(text(app, R.string.settings_mobile_data_for_video));
         assertTrue(switches.get(1).isChecked());
         assertTrue(preferences(app).getBoolean("key_mobile_data_for_video", false));
+        // a screen reader's double tap on the label works as a tap
+        View row = app.withText(text(app, R.string.settings_mobile_data_for_video));
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null);
+        app.idle(500);
+        assertFalse(switches.get(1).isChecked());
         assertFalse(preferences(app).getBoolean("key_notification_enabled", true));
 
         // Notifications off in the system: the switch locks and a footnote leads to the system's settings.

@@ -33,12 +33,22 @@ class ClickableComponent<
                     host: View,
                     info: AccessibilityNodeInfoCompat
             ) {
-                // The node stays clickable and focusable, but it is left to advertise no actions.
+                // The node stays clickable and focusable, and advertises only the click action.
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                // Remove all actions from the node.
+                // Remove all actions except click from the node.
                 info.actionList.forEach {
-                    info.removeAction(it)
+                    if (it.id != AccessibilityNodeInfoCompat.ACTION_CLICK) {
+                        info.removeAction(it)
+                    }
                 }
+            }
+
+            override fun performAccessibilityAction(host: View, action: Int, args: android.os.Bundle?): Boolean {
+                if (action == AccessibilityNodeInfoCompat.ACTION_CLICK && component.identifier != null) {
+                    onReceivedEvent(Pair(component.identifier, ComponentEvent.OnClick))
+                    return true
+                }
+                return super.performAccessibilityAction(host, action, args)
             }
         })
 
