@@ -73,10 +73,10 @@ class PickUpPointsMethodDetailsComponent(identifier: String, val state: State, l
 
         private fun deselectEventId(checkoutMethodCode: String) = "${deselectId}_$checkoutMethodCode"
         fun checkoutMethodFromDeselectEventId(id: String): String? {
-            // Splits on every "_", so a method code containing "_" gives more than two parts and
-            // is never recognised. For example, "...::deselect_pick_up" returns null,
+            // Splits at the first "_" only, so a method code may itself contain "_". For example,
+            // "...::deselect_pick_up" returns "pick_up",
             // "...::deselect_store" returns "store", and an empty code returns "".
-            val parts = id.split("_")
+            val parts = id.split("_", limit = 2)
             if (parts.size == 2 && parts[0] == deselectId) {
                 return parts[1]
             }
@@ -85,7 +85,7 @@ class PickUpPointsMethodDetailsComponent(identifier: String, val state: State, l
 
         private fun showMoreEventId(checkoutMethodCode: String) = "${showMoreId}_$checkoutMethodCode"
         fun checkoutMethodFromShowMoreEventId(id: String): String? {
-            val parts = id.split("_")
+            val parts = id.split("_", limit = 2)
             if (parts.size == 2 && parts[0] == showMoreId) {
                 return parts[1]
             }
