@@ -1,5 +1,6 @@
 package com.solletix.core.library.contentextensions
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -38,7 +39,11 @@ interface ContentExtensionBehavior {
             // ACTION_VIEW.
             if (!URLUtil.isNetworkUrl(url)) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                view.context.startActivity(intent)
+                try {
+                    view.context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app handles this scheme; the link is consumed without loading.
+                }
                 return true
             }
             return false
