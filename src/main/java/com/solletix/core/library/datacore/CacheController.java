@@ -37,8 +37,8 @@ public class CacheController {
 		clearHttpCache();
 
 		// The HTTP cache is cleared on every call. The DataCore is cleared only when an earlier
-		// call recorded a storefront, whether or not it matches this one.
-		if(cacheStorefront != null) {
+		// call recorded a storefront that differs from this one.
+		if(cacheStorefront != null && !cacheStorefront.equals(storefront)) {
 			clearDataCore();
 		}
 
