@@ -42,7 +42,7 @@ public class CategoriesParser {
 		final Category createdCategory = new Category(
 			id == null ? category.getId(): id,
 			category.getTitle(),
-			Boxing.i(category.getProduct_count(), 3),
+			Boxing.i(category.getProduct_count(), 0),
 			category.getRecommendations()
 		);
 
