@@ -27,7 +27,7 @@ data class RelatedProductsDatasource(
         // Absent groups are dropped by filterPresent, so callbacks are not called for them.
         relatedProductsRepository.getRelatedProductGroup(spec.productId, spec.type)
             .filterPresent()
-            .subscribe {
+            .subscribe({
                 // Cached so getEstimatedItemCount can answer once a group has loaded.
                 totalCount = it.products.size
                 // Bounds the range by the group size before subList; a group of 5 limits the end
@@ -43,7 +43,7 @@ data class RelatedProductsDatasource(
                         )
                     }
                 )
-            }
+            }, { callbacks.onFailure(it) })
     }
 
     /**
