@@ -56,7 +56,7 @@ class UserProductListDatasource @Inject constructor(
             source.readString()!!
         )
 
-        override fun describeContents() = listType.hashCode()
+        override fun describeContents() = 0
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(listType)
