@@ -79,11 +79,13 @@ class WrapperDatasource(private val detailedProductsDatasource: Datasource<Produ
                 // once and yields an empty list.
                 Observable.concat(Observable.from(detailedProducts))
                     .toList()
-                    .subscribe {
+                    .subscribe({
                         // The caller is called once, with the whole page, and gets the wrapped
                         // source's total unchanged.
                         productCallbacks.onSuccess(totalItemCount, it as List<Product>)
-                    }
+                    }, { e ->
+                        productCallbacks.onFailure(e)
+                    })
             }
 
             override fun onFailure(e: Throwable?) {
