@@ -491,7 +491,9 @@ public abstract class DeeplinkUri {
             UrlQuerySanitizer sanitizer = new UrlQuerySanitizer();
             sanitizer.setAllowUnregisteredParamaters(true);
             sanitizer.setUnregisteredParameterValueSanitizer(UrlQuerySanitizer.getAllButNulLegal());
-            sanitizer.parseQuery(uri.getQuery());
+            if (uri.getQuery() != null) {
+                sanitizer.parseQuery(uri.getQuery());
+            }
 
             // Copies the sanitizer's parameters into name/value pairs, in the sanitizer's list
             // order, for the query parameter parser.

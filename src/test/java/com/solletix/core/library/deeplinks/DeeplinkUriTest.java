@@ -83,4 +83,11 @@ public class DeeplinkUriTest {
         assertNull(parse("hs://dev/other"));
         assertFalse(parse("hs://settings") instanceof DeeplinkUri.Account);
     }
+
+    @Test
+    public void productListLinkWithoutQueryOpensTheWholeCatalog() {
+        DeeplinkUri.ProductList list = (DeeplinkUri.ProductList) parse("hs://productlist");
+        assertNull(list.title);
+        assertNull(list.productSelection.getNonRootCategoryId());
+    }
 }
