@@ -12,6 +12,9 @@ import com.solletix.core.views.CartTotalsLineView;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Builds cart totals line views and places each in a StackViewManager unit named by the line
  * identifier. The identifier also selects the theme style.
@@ -20,6 +23,8 @@ public class CartTotalsLinesManager {
 
 
     private final CompositeDisposable subs;
+    private final Map<View, Disposable> viewSubs = new HashMap<>();
+    private final Map<String, Disposable> lineSubs = new HashMap<>();
 
     private final StackViewManager stackViewManager;
     private final CartTotalsViewModel cartTotalsViewModel;
@@ -35,8 +40,8 @@ public class CartTotalsLinesManager {
     }
 
     /**
-     * The owner must dispose these. removeLine does not dispose a removed line's binding; it stays
-     * in subs until subs is cleared or disposed.
+     * The owner must dispose these. removeLine disposes a removed line's binding and takes it
+     * out of subs.
      */
     public CompositeDisposable getSubs() {
         return subs;
@@ -63,6 +68,10 @@ public class CartTotalsLinesManager {
     }
 
     public void removeLine(final String uniqueIdentifierForLine) {
+        Disposable lineSub = lineSubs.remove(uniqueIdentifierForLine);
+        if (lineSub != null) {
+            subs.remove(lineSub);
+        }
         stackViewManager.removeUnit(uniqueIdentifierForLine);
     }
 
@@ -75,9 +84,10 @@ public class CartTotalsLinesManager {
         // The stack view's context is used, and isPrimary is passed to every line view this
         // manager creates.
         CartTotalsLineView cartTotalsLineView = new CartTotalsLineView(stackViewManager.stackView.getContext(), isPrimary);
-        // The binding lives as long as subs, not as long as the line.
+        // The binding lives until the line is removed or subs is cleared.
         Disposable subscription = cartTotalsLineView.bindViewModel(vm);
         subs.add(subscription);
+        viewSubs.put(cartTotalsLineView, subscription);
         return cartTotalsLineView;
     }
 
@@ -87,6 +97,7 @@ public class CartTotalsLinesManager {
     private View addStyledUnit(final String uniqueIdentifierForLine,
                                final CartTotalsLineDefinition line) {
         View view = getViewForDefinition(line);
+        lineSubs.put(uniqueIdentifierForLine, viewSubs.remove(view));
         stackViewManager.addUnit(uniqueIdentifierForLine);
         styleUnit(uniqueIdentifierForLine);
         return view;
@@ -96,6 +107,7 @@ public class CartTotalsLinesManager {
                                final int position,
                                final CartTotalsLineDefinition line) {
         View view = getViewForDefinition(line);
+        lineSubs.put(uniqueIdentifierForLine, viewSubs.remove(view));
         stackViewManager.addUnit(uniqueIdentifierForLine, position);
         styleUnit(uniqueIdentifierForLine);
         return view;
@@ -104,6 +116,7 @@ public class CartTotalsLinesManager {
     private View addStyledUnitAsFirstUnit(final String uniqueIdentifierForLine,
                                           final CartTotalsLineDefinition line) {
         View view = getViewForDefinition(line);
+        lineSubs.put(uniqueIdentifierForLine, viewSubs.remove(view));
         stackViewManager.addUnitAsFirstUnit(uniqueIdentifierForLine);
         styleUnit(uniqueIdentifierForLine);
         return view;
