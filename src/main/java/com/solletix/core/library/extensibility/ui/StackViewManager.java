@@ -187,7 +187,7 @@ public class StackViewManager implements UnitBasedManipulation, UnitContentManip
 			View potentialNeighborView = stackView.getChildAt(i);
 			int potentialNeighborSortHint = sortHintForView(potentialNeighborView);
 			
-			if (managedViews.contains(potentialNeighborView)) {
+			if (potentialNeighborView != view && managedViews.contains(potentialNeighborView)) {
 				if (potentialNeighborSortHint < viewSortHint) {
 					if (potentialNeighborSortHint > previousSortHint) {
 						previousView = potentialNeighborView;
@@ -224,7 +224,7 @@ public class StackViewManager implements UnitBasedManipulation, UnitContentManip
 			updateViewMargins(previousView, previousIndex == 0, false);
 		}
 		if (nextView != null) {
-			updateViewMargins(nextView, false, nextIndex == stackView.getChildCount() - 1);
+			updateViewMargins(nextView, false, stackView.indexOfChild(nextView) == stackView.getChildCount() - 1);
 		}
 		updateViewMargins(view, previousView == null, nextView == null);
 	}
