@@ -201,6 +201,12 @@ public class CollectionFetchController<T> {
 
             @Override
             public void onFailure(Throwable error) {
+                for (int i : range) {
+                    Item item = objects.get(i);
+                    if (item != null && item.state == ItemState.LOADING) {
+                        item.state = ItemState.NOT_LOADING;
+                    }
+                }
                 // A zero count replaces the estimate, so getItemCount() reports an empty
                 // collection from now on.
                 itemCount = 0;
