@@ -112,9 +112,11 @@ public class CatalogMenuController {
                     .defaultIfEmpty(null));
             return Observable.combineLatest(producers, results -> {
 
-                // The TreeSet treats equal sort hints as equal items, so only the first such item
-                // added, in provider order, is kept.
-                Comparator<MenuItem> comparator = (lhs, rhs) -> lhs.getSortHint() - rhs.getSortHint();
+                // Items with equal sort hints are ordered by id; the TreeSet treats items with the
+                // same sort hint and id as equal, so only the first such item added, in provider order, is kept.
+                Comparator<MenuItem> comparator = (lhs, rhs) -> lhs.getSortHint() != rhs.getSortHint()
+                        ? lhs.getSortHint() - rhs.getSortHint()
+                        : lhs.getId().compareTo(rhs.getId());
                 SortedSet<MenuItem> allChildren = new TreeSet<>(comparator);
 
                 for (Object result : results) {
