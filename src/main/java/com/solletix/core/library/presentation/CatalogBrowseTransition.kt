@@ -189,6 +189,7 @@ class CatalogBrowseTransition(
             return animatorSet
         }
 
+        if (!present) context.fromFragment?.let { context.fragmentManager.beginTransaction().remove(it).commit() }
         context.completeTransition(true)
         return null
     }

@@ -50,8 +50,9 @@ class ElementWiseAppearTransition(private val present: Boolean) : AnimatedTransi
     val to = context.toView
 
     // Without animation or a target view, the transition completes at once. No layer types change
-    // and no fragment is removed.
+    // and a dismissal removes the fragment it hid.
     if (!context.isAnimated || to == null) {
+      if (!present) context.fromFragment?.let { context.fragmentManager.beginTransaction().remove(it).commit() }
       context.completeTransition(true)
       return null
     }
