@@ -179,6 +179,11 @@ public class NavigationController {
             if (didFinish) {
                 target.fragment.onAppearTransitionEnd();
                 currentTopFragment.onDisappearTransitionEnd(true);
+                FragmentTransaction removal = fragmentManager.beginTransaction();
+                for (int i = 0; i < toRemove.size() - 1; i++) {
+                    removal.remove(toRemove.get(i).fragment.asFragment());
+                }
+                removal.commitAllowingStateLoss();
             } else {
                 // On cancel the target is detached again and the removed items are restored, so
                 // the stack matches what is still on screen.
@@ -452,7 +457,7 @@ public class NavigationController {
             } else {
                 // Fragment is not added to FragmentManager, so save its type and arguments
                 // to recreate it later
-                bundle.putString(TYPE_KEY, fragment.getClass().getCanonicalName());
+                bundle.putString(TYPE_KEY, fragment.getClass().getName());
                 bundle.putBundle(ARGUMENTS_KEY, fragment.asFragment().getArguments());
             }
             return bundle;
