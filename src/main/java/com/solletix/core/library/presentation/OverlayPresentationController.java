@@ -55,6 +55,7 @@ public class OverlayPresentationController extends PresentationController {
             ViewGroup containerView = ctx.getContainer();
             if (ctx.getToFragment() == null) {
                 ctx.completeTransition(false);
+                return null;
             }
 
             FragmentTransaction transaction = ctx.getFragmentManager().beginTransaction();
@@ -85,6 +86,7 @@ public class OverlayPresentationController extends PresentationController {
 
             if (ctx.getFromFragment() == null) {
                 ctx.completeTransition(false);
+                return null;
             }
 
             View fromView = ctx.getFromView();
