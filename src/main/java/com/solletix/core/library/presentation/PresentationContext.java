@@ -292,7 +292,7 @@ public class PresentationContext<Frag extends FragmentInterface> {
         // Rebuilds the controller directly, without a transition, so the fragment reappears
         // already presented. The cast to Frag is unchecked.
         presentationController = client.getPresentationController(containerView, (Frag) fragment);
-        presentationController.onRestoreInstanceState(bundle);
+        presentationController.onRestoreInstanceState(pcBundle);
         fragmentSubject.onNext((Frag) fragment);
     }
 
