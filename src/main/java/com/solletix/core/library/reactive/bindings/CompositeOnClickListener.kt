@@ -21,6 +21,6 @@ class CompositeOnClickListener : View.OnClickListener {
      * Listeners fire in the order they were added; one added twice fires twice.
      */
     override fun onClick(view: View) {
-        listeners.forEach { listener -> listener.onClick(view) }
+        listeners.toList().forEach { listener -> listener.onClick(view) }
     }
 }
