@@ -21,6 +21,6 @@ class CompositeOnFocusChangeListener : View.OnFocusChangeListener {
     }
 
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
-        listeners.forEach { listener -> listener.onFocusChange(view, hasFocus)}
+        listeners.toList().forEach { listener -> listener.onFocusChange(view, hasFocus)}
     }
 }
