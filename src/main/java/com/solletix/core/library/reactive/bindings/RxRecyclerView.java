@@ -276,17 +276,24 @@ public class RxRecyclerView {
                     if (e instanceof RangeChangeEvent) {
                         RangeChangeEvent rangeEvent = (RangeChangeEvent) e;
                         if (rangeEvent instanceof ItemsChangedEvent) {
-                            // A change event without a payload produces no notification at all.
+                            // A change event without a payload is notified without one.
                             if (((ItemsChangedEvent) rangeEvent).getPayload() != null) {
                                 adapter.notifyItemRangeChanged(rangeEvent.getRange().getLocation(), rangeEvent.getRange().getLength(), ((ItemsChangedEvent) rangeEvent).getPayload());
+                            } else {
+                                adapter.notifyItemRangeChanged(rangeEvent.getRange().getLocation(), rangeEvent.getRange().getLength());
                             }
                         } else if (rangeEvent instanceof ItemsInsertedEvent) {
                             adapter.notifyItemRangeInserted(rangeEvent.getRange().getLocation(), rangeEvent.getRange().getLength());
                         } else if (rangeEvent instanceof ItemsMovedEvent) {
                             // Moves are reported one item at a time. Location 2, length 3, target
-                            // 7 gives moves 2→7, 3→8 and 4→9.
-                            for (int i = 0; i < rangeEvent.getRange().getLength(); i++)
-                                adapter.notifyItemMoved(rangeEvent.getRange().getLocation() + i, ((ItemsMovedEvent) rangeEvent).getToPosition() + i);
+                            // 7 gives moves 4→9, 3→8 and 2→7; forward moves start from the last
+                            // item so earlier moves do not shift the items still to be moved.
+                            int length = rangeEvent.getRange().getLength();
+                            boolean forward = ((ItemsMovedEvent) rangeEvent).getToPosition() > rangeEvent.getRange().getLocation();
+                            for (int i = 0; i < length; i++) {
+                                int j = forward ? length - 1 - i : i;
+                                adapter.notifyItemMoved(rangeEvent.getRange().getLocation() + j, ((ItemsMovedEvent) rangeEvent).getToPosition() + j);
+                            }
                         } else if (rangeEvent instanceof ItemsRemovedEvent) {
                             adapter.notifyItemRangeRemoved(rangeEvent.getRange().getLocation(), rangeEvent.getRange().getLength());
                         }
@@ -344,7 +351,7 @@ public class RxRecyclerView {
                             if (subscriber.isUnsubscribed()) return;
 
                             // This variant creates an event without a payload, and notifyChanges
-                            // skips such events when replaying them.
+                            // replays such events without a payload.
                             subscriber.onNext(new ItemsChangedEvent(new Range(positionStart, itemCount)));
                         }
 
