@@ -209,6 +209,7 @@ public class RxView {
 
 			private void removePreviousStyleClasses() {
 				removeClasses(previousClasses);
+				ThemingUtils.themeIfNeeded(engine, view);
 			}
 
 			private void removeClasses(Iterable<String> removed) {
