@@ -47,6 +47,8 @@ public class RequestOnSubscribe implements Observable.OnSubscribe<Response> {
                         subscriber.onNext(response);
                     }
                     subscriber.onCompleted();
+                } else {
+                    response.close();
                 }
             }
         });
