@@ -150,14 +150,10 @@ public class ObservableList<E> extends ArrayList<E> {
             throw new NoSuchElementException();
         }
         super.remove(fromPosition);
-        // Removing first shifts later indices down by one, so a forward target has to be reduced.
-        // For example, moving index 1 to 4 inserts at 3. The event still reports the original
-        // toPosition.
-        if (toPosition > fromPosition) {
-            super.add(toPosition - 1, element);
-        } else {
-            super.add(toPosition, element);
-        }
+        // Removing first shifts later indices down by one, so inserting at toPosition leaves the
+        // element at toPosition. For example, moving index 1 to 4 inserts at 4. The event reports
+        // the same toPosition.
+        super.add(toPosition, element);
 
         emit(new ItemsMovedEvent(new Range(fromPosition, 1), toPosition));
     }
