@@ -86,11 +86,13 @@ public class ObservableMap<K, V> extends HashMap<K, V> {
             throw new IllegalStateException("Nested batches are not supported");
         }
         batchInProgress = true;
-        batchBlock.call();
-
-        // The flag is reset before emitting, otherwise this final event would be dropped as well.
-        batchInProgress = false;
-        emit(SomethingChangedEvent.INSTANCE);
+        try {
+            batchBlock.call();
+        } finally {
+            // The flag is reset before emitting, otherwise this final event would be dropped as well.
+            batchInProgress = false;
+            emit(SomethingChangedEvent.INSTANCE);
+        }
     }
 
     public void emit(CollectionChangeEvent event) {
@@ -126,9 +128,11 @@ public class ObservableMap<K, V> extends HashMap<K, V> {
             throw new IllegalStateException("Nested batches are not supported");
         }
         batchInProgress = true;
-        batchBlock.run();
-
-        batchInProgress = false;
-        emit(SomethingChangedEvent.INSTANCE);
+        try {
+            batchBlock.run();
+        } finally {
+            batchInProgress = false;
+            emit(SomethingChangedEvent.INSTANCE);
+        }
     }
 }
