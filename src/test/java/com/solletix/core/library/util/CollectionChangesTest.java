@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.solletix.core.library.reactive.helpers.collection.CollectionChangeEvent;
 import com.solletix.core.library.reactive.helpers.collection.ItemsInsertedEvent;
+import com.solletix.core.library.reactive.helpers.collection.ItemsRemovedEvent;
 import com.solletix.core.library.reactive.helpers.collection.ObservableMap;
 import com.solletix.core.library.reactive3.helpers.collection.RxCollection;
 import com.solletix.core.util.Range;
@@ -48,6 +49,22 @@ public class CollectionChangesTest {
         // The new item has no view model yet, and the removed one is gone.
         assertFalse(viewModels.containsKey(3));
         assertFalse(viewModels.containsValue("B"));
+    }
+
+    @Test
+    public void aRemovalShiftsTheViewModelsBehindAPositionWithoutOneDown() throws Throwable {
+        // Position 2 has no view model yet.
+        ObservableMap<Integer, String> viewModels = new ObservableMap<>();
+        viewModels.put(0, "A");
+        viewModels.put(1, "B");
+        viewModels.put(3, "D");
+
+        RxCollection.applyChanges(viewModels, null).accept(new ItemsRemovedEvent(new Range(1, 1)));
+
+        assertEquals("A", viewModels.get(0));
+        assertFalse(viewModels.containsKey(1));
+        assertEquals("D", viewModels.get(2));
+        assertFalse(viewModels.containsKey(3));
     }
 
     @Test

@@ -80,21 +80,17 @@ public class RxCollection {
             else if (rangeChangeEvent instanceof ItemsRemovedEvent) {
                 /* shift all items, starting from the lowest index */
                 TreeSet<Integer> copyOfKeys = new TreeSet<>(map.keySet());
-                // Keys are processed from the lowest up, so each one is filled from key + length
-                // before that key is itself shifted. For example, with keys {1, 2, 3} and a
-                // removal of length 1 at 1, key 1 takes 2's value, 2 takes 3's value, and 3 is
-                // removed.
+                // Keys are processed from the lowest up, so a key moved down never overwrites one
+                // not yet moved. For example, with keys {1, 3} and a removal of length 1 at 1,
+                // key 1 is removed and 3 moves to 2.
                 Iterator<Integer> it = copyOfKeys.iterator();
                 while (it.hasNext()) {
                     Integer index = it.next();
                     if (index >= rangeChangeEvent.getRange().getLocation()) {
-                        if (map.containsKey(rangeChangeEvent.getRange().getLength() + index)) {
-                            /* we've got element after filled space, shift the index */
-                            map.put(index, map.get(rangeChangeEvent.getRange().getLength() + index));
-                        }
-                        else {
-                            /* it was not overwritten by the index after, so get rid of this one */
-                            map.remove(index);
+                        T value = map.remove(index);
+                        if (index >= rangeChangeEvent.getRange().getLocation() + rangeChangeEvent.getRange().getLength()) {
+                            /* the element lies after the removed range, shift the index down */
+                            map.put(index - rangeChangeEvent.getRange().getLength(), value);
                         }
                     }
                 }
