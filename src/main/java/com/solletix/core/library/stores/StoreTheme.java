@@ -1668,8 +1668,8 @@ public abstract class StoreTheme {
                 themable.setIconPosition(0);
                 themable.setBackgroundColors(ColorStateListUtils.createDefault(0xffffffff, tintColor2()));
                 themable.setForegroundColor(ColorStateListUtils.createDefault(inactiveColor(), 0xffffffff));
-                themable.setCornerRadiusDp(ViewUtils.dpToPx(30));
-                themable.setBackgroundRippleDp(rippleColor(), ViewUtils.dpToPx(30));
+                themable.setCornerRadiusDp(30);
+                themable.setBackgroundRippleDp(rippleColor(), 30);
             }
         });
     }
