@@ -264,7 +264,7 @@ public class StorefrontApiController {
                     .append(")")
                     .toString();
         }
-        else if (storefrontCountry == null && storeFrontSelected) {
+        else if (currentLanguage != null && storefrontCountry == null && storeFrontSelected) {
             String country = Objects.requireNonNull(getCurrentStorefront()).getConfiguration().getCountry();
             Locale locale = new Locale(currentLanguage, country);
             titleBuilder.append(other)
