@@ -1,5 +1,6 @@
 package com.solletix.core.library.theming;
 
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -144,6 +145,7 @@ public class ThemingEngine {
             try {
                 rule.declaration.call(themable);
             } catch (Exception e) {
+                Log.e("ThemingEngine", "Failed to apply theming rule " + rule.getIndex(), e);
             }
 
             themable.didApplyRule(rule);
