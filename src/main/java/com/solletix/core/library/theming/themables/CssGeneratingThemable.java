@@ -67,7 +67,7 @@ public class CssGeneratingThemable implements Themable {
     @Override
     public void setForegroundColor(ColorStateList color) {
         // Only the default color of the ColorStateList is used.
-        declarations.put("background-color", colorToHex(color.getDefaultColor()));
+        declarations.put("color", colorToHex(color.getDefaultColor()));
     }
 
     @Override
