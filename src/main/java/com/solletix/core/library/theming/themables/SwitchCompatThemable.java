@@ -33,10 +33,12 @@ public class SwitchCompatThemable extends ViewThemable<SwitchCompat> {
 
     public void setThumbColor(ColorStateList knobColor) {
         // The drawable is wrapped so compat tinting works across API levels.
-        DrawableCompat.setTintList(DrawableCompat.wrap(view.getThumbDrawable()), knobColor);
+        view.setThumbDrawable(DrawableCompat.wrap(view.getThumbDrawable()));
+        DrawableCompat.setTintList(view.getThumbDrawable(), knobColor);
     }
 
     public void setTrackColor(ColorStateList trackColor) {
-        DrawableCompat.setTintList(DrawableCompat.wrap(view.getTrackDrawable()), trackColor);
+        view.setTrackDrawable(DrawableCompat.wrap(view.getTrackDrawable()));
+        DrawableCompat.setTintList(view.getTrackDrawable(), trackColor);
     }
 }
