@@ -76,6 +76,9 @@ public class CachingExoPlayerHelper extends ToroPlayerHelper {
                 helper.prepare(mediaSourceBuilder);
             } catch (ParserException e) {
                 e.printStackTrace();
+                // let the next initialize attach the listener and prepare again
+                helper.removeEventListener(internalListener);
+                counter.set(0);
             }
         }
         helper.setPlaybackInfo(playbackInfo);
