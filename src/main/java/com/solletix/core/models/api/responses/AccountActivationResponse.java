@@ -63,6 +63,8 @@ public class AccountActivationResponse {
                 return UNKNOWN_ERROR;
             }
 
+            if (errMsg == null || errMsg.getCode() == null) return UNKNOWN_ERROR;
+
             // Codes other than these two fall through to UNKNOWN_ERROR.
             switch (errMsg.getCode()) {
                 case "invalid": {
