@@ -91,14 +91,7 @@ class InAppMessage(
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + title.hashCode()
-        result = 31 * result + description.hashCode()
-        result = 31 * result + placements.hashCode()
-        result = 31 * result + visual.hashCode()
-        result = 31 * result + fromDate.hashCode()
-        result = 31 * result + if (toDate != null) toDate!!.hashCode() else 0
-        return result
+        return id.hashCode()
     }
 
     companion object {
