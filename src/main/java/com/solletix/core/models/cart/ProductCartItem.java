@@ -121,7 +121,7 @@ public class ProductCartItem extends CartItem<ActionableProduct, ProductCartItem
     public CartItemState.Identifier getIdentifier() {
         return F.coalesce(
                 F.optionalMap(localStateSubject.getValue(), Optional::getValueOrNull),
-                serverStateSubject.getValue().get()
+                F.optionalMap(serverStateSubject.getValue(), Optional::getValueOrNull)
         ).getIdentifier();
     }
 
