@@ -252,6 +252,8 @@ public class ProductCartItemLocalState extends RealmObject
 		// Returns null when no child product matches the configuration. The half-built row is
 		// deleted first.
 		if (!item.configureItem(db, product)) {
+			item.willRemove(db);
+			updatePriceInfoCache(db, item, null);
 			db.delete(item);
 			return null;
 		}
@@ -284,7 +286,8 @@ public class ProductCartItemLocalState extends RealmObject
 				childProduct
 			);
 
-			// New entries are appended to the existing list.
+			// Previous entries are deleted and replaced by the new ones.
+			db.deleteAll(getConfigurationEntries());
 			getConfigurationEntries().addAll(newEntries);
 			setChildProductId(childProduct.getId());
 			setImagePath(childProduct.getImagePath());
