@@ -40,7 +40,7 @@ class CompositeProductInfo(
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(product, superficialHash(priceInfo))
+        return Objects.hash(product.id, superficialHash(priceInfo))
     }
 
     companion object {
