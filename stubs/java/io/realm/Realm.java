@@ -314,7 +314,8 @@ public final class Realm {
                 for (Class<?> t = c; t != null && t != RealmObject.class && t != Object.class; t = t.getSuperclass()) {
                     for (Field f : t.getDeclaredFields()) {
                         int m = f.getModifiers();
-                        if (!Modifier.isStatic(m) && !Modifier.isTransient(m) && !f.isSynthetic()) {
+                        if (!Modifier.isStatic(m) && !Modifier.isTransient(m) && !f.isSynthetic()
+                            && !f.isAnnotationPresent(io.realm.annotations.Ignore.class)) {
                             f.setAccessible(true);
                             out.add(f);
                         }

@@ -1,6 +1,7 @@
 package com.solletix.core.models.catalog.products
 
 import io.realm.RealmObject
+import io.realm.annotations.Ignore
 
 /**
  * A label shown on a product (e.g. "New"), with its colours as packed ARGB ints.
@@ -10,5 +11,5 @@ open class ProductLabel(
     var displayText: String? = null,
     var backgroundColor: Int? = null,
     var textColor: Int? = null,
-    var custom: Any? = null
+    @Ignore var custom: Any? = null
 ) : RealmObject()
