@@ -37,11 +37,11 @@ public class Availability implements PriceInfo {
     }
 
     public int getQuantityIncrement() {
-        return Boxing.i(availability.getQty_increment().intValue(), 1);
+        return availability.getQty_increment() != null ? availability.getQty_increment().intValue() : 1;
     }
 
     public int getMinimumSaleQuantity() {
-        return Boxing.i(availability.getQty_min().intValue(), 1);
+        return availability.getQty_min() != null ? availability.getQty_min().intValue() : 1;
     }
 
     private boolean isAvailable() {
@@ -49,7 +49,7 @@ public class Availability implements PriceInfo {
     }
 
     private int getQuantity() {
-        return Boxing.i(availability.getQty().intValue(), 0);
+        return availability.getQty() != null ? availability.getQty().intValue() : 0;
     }
 
     public String getDeliveryMessage() {
