@@ -136,6 +136,9 @@ public class Configuration {
     }
 
     public boolean decodeUPCAtoEAN13(){
+        if (configuration.getBarcode_scanner() == null) {
+            return true;
+        }
         return Boxing.b(configuration.getBarcode_scanner().getDecode_upca_to_ean13(), true);
     }
     public boolean isBarcodeScannerFeatureEnabled(){
