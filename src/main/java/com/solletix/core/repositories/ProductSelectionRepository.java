@@ -482,7 +482,7 @@ public class ProductSelectionRepository {
             ProductSelectionCount productCount = dataCore.getEntity(new ProductSelectionCount.Identifier(selection));
 
             List<Product> products = ProductSelectionRepository.getCachedProductsForRange(range, pages, dataCore);
-            callbacks.onSuccess(productCount.count, products);
+            callbacks.onSuccess(productCount != null ? productCount.count : 0, products);
         }
     }
 
