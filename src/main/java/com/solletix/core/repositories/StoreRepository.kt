@@ -55,9 +55,9 @@ class StoreRepository @Inject constructor(private val dataCore: DataCore, @param
             // Deferred so the cache lookup happens on each subscription, not when getStores is
             // called.
             return Observable.defer<List<Store>> {
-                // The cache key is the hash of lat plus long. For example, 52.0 + 4.0 gives the
-                // hash of 56.0, and parsed stores are saved under the same string.
-                val hashCode = (nearbyStoreParams.lat + nearbyStoreParams.long).hashCode()
+                // The cache key is lat and long joined by a comma. For example, 52.0 and 4.0 give
+                // "52.0,4.0", and parsed stores are saved under the same string.
+                val hashCode = "${nearbyStoreParams.lat},${nearbyStoreParams.long}"
                 val entity: Stores? = dataCore.getEntity(
                         Stores.Identifier(hashCode.toString()))
                 if (entity != null) {
