@@ -148,8 +148,7 @@ public class SolletixFirebaseMessagingService extends FirebaseMessagingService {
                     (int) this.resources.getDimension(android.R.dimen.notification_large_icon_height));
 
             final String uri = uriBuilder.build().toString();
-            try {
-                InputStream inputStream = (InputStream) FirebasePerfUrlConnection.getContent(new URL(uri));
+            try (InputStream inputStream = (InputStream) FirebasePerfUrlConnection.getContent(new URL(uri))) {
                 Bitmap thumbnailBitmap = BitmapFactory.decodeStream(inputStream);
 
                 builder.setLargeIcon(thumbnailBitmap);
@@ -172,8 +171,7 @@ public class SolletixFirebaseMessagingService extends FirebaseMessagingService {
             Bitmap imageBitmap = null;
 
             final NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-            try {
-                InputStream inputStream = (InputStream) FirebasePerfUrlConnection.getContent(new URL(uri));
+            try (InputStream inputStream = (InputStream) FirebasePerfUrlConnection.getContent(new URL(uri))) {
                 imageBitmap = BitmapFactory.decodeStream(inputStream);
             } catch (IOException e) {
                 e.printStackTrace();
