@@ -117,7 +117,7 @@ public class DateInputText extends FrameLayout implements FormFieldComponentView
 					// DateFormat.FULL.
 					text = DateFormat.getDateInstance(dateFormat, currentLocale).format(val);
 				}
-				setContentDescription(hint != null ? hint + text : text);
+				setContentDescription(hint != null ? (text != null ? hint + text : hint) : text);
 				e.setText(text);
 			}
 		});
