@@ -17,12 +17,12 @@ public class ForwardTouchFrameLayout extends FrameLayout {
 	 */
 	@Override protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		if (changed) {
+		if (changed || getTouchDelegate() == null) {
 			if (getChildCount() == 0) {
 				setTouchDelegate(null);
 			} else {
-				// Local bounds. For left 10 and right 110, the rect is 0 to 100. Rebuilt only when
-				// the size or position changes.
+				// Local bounds. For left 10 and right 110, the rect is 0 to 100. Rebuilt when
+				// the size or position changes, or when no delegate is set yet.
 				TouchDelegate delegate = new TouchDelegate(new Rect(0, 0, right - left, bottom - top), getChildAt(0));
 				setTouchDelegate(delegate);
 			}
