@@ -232,7 +232,7 @@ class HomeWallLayoutManager(
                 updateLayoutChildren(recycler)
             }
             scrollY + dy > maxScrollY() -> {
-                scrollY = maxScrollY()
+                scrollY = maxOf(0, maxScrollY())
                 updateLayoutChildren(recycler)
             }
             else -> {
