@@ -78,6 +78,7 @@ class HotspotView @JvmOverloads constructor(
     private var iconLeft: Float = 0f
     private var iconTop: Float = 0f
     private var selectAnimator: Animator? = null
+    private var quickFadeAnimator: Animator? = null
     private var visibilityAnimator: ObjectAnimator? = null
     private var currentState: State = State.IDLE
 
@@ -210,6 +211,7 @@ class HotspotView @JvmOverloads constructor(
                 selectAnimator?.start()
 
                 // Start grow animator that will repeat.
+                quickFadeAnimator?.cancel()
                 growCirclesAnimator.start()
 
                 // currentState can only be IDLE or SELECTED here because equal states return
@@ -224,7 +226,8 @@ class HotspotView @JvmOverloads constructor(
                 fadeOutCirclesAnimator.cancel()
                 growCirclesAnimator.cancel()
                 // Starts from the current alphas, so circles caught mid-cycle fade without a jump.
-                createQuickFadeOutAnimator().start()
+                quickFadeAnimator?.cancel()
+                quickFadeAnimator = createQuickFadeOutAnimator().also { it.start() }
                 selectAnimator?.cancel()
                 selectAnimator = createSelectAppearAnimator()
                 selectAnimator?.start()
@@ -443,6 +446,7 @@ class HotspotView @JvmOverloads constructor(
         fadeOutCirclesAnimator.removeAllListeners()
 
         iconFadeInAnimator.cancel()
+        quickFadeAnimator?.cancel()
         growCirclesAnimator.cancel()
         fadeOutCirclesAnimator.cancel()
 
