@@ -39,6 +39,7 @@ public class IconButton extends Button {
   private Drawable initialDrawable;
   private boolean isBaseLineAlignEnabled = false;
   private boolean ongoingAnimation = false;
+  private int baselineTopPadding = 0;
 
   public IconButton(final Context context) {
     this(context, null);
@@ -183,13 +184,14 @@ public class IconButton extends Button {
       // How far the bottom of the icon content lies below the baseline. Example: icon bottom 40,
       // bottom padding 0 and baseline 32 give 8, so the bottom padding grows to 8 and lifts the
       // content. A negative value grows the top padding instead.
-      int padding = iconImage.getBottom() - iconImage.getPaddingBottom() - textBaseline;
+      int padding = iconImage.getBottom() - iconImage.getPaddingBottom() + baselineTopPadding - textBaseline;
       // setPadding asks for another layout; when the bounds stay put, that pass computes 0 and
       // changes nothing. Padding only grows here, adding to what is already set.
       if (padding > 0) {
         iconImage.setPadding(iconImage.getPaddingLeft(), iconImage.getPaddingTop(), iconImage.getPaddingRight(), iconImage.getPaddingBottom() + padding);
       } else if (padding < 0) {
         iconImage.setPadding(iconImage.getPaddingLeft(), iconImage.getPaddingTop() - padding, iconImage.getPaddingRight(), iconImage.getPaddingBottom());
+        baselineTopPadding -= padding;
       }
     }
   }
@@ -198,7 +200,7 @@ public class IconButton extends Button {
     super.clearAnimation();
     // Puts the icon back before ending. Ending animatorSet runs its end listener, which clears
     // ongoingAnimation.
-    setIcon(F.coalesce(initialDrawable, getIconDrawable()));
+    setIcon(ongoingAnimation ? F.coalesce(initialDrawable, getIconDrawable()) : getIconDrawable());
     if (animatorSet != null) {
       animatorSet.end();
     }
