@@ -54,7 +54,7 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
     // pre-scroll takes.
     final int[][] consumed = new int[2][2];
     super.onNestedPreScroll(child, dxChild, dyChild, consumed[0], type);
-    dispatchNestedPreScroll(dxChild, dyChild, consumed[1], null);
+    dispatchNestedPreScroll(dxChild, dyChild, consumed[1], null, type);
     // Passes the remainder left by the behaviors on to the outer parent as a scroll step.
     dispatchNestedScroll(consumed[0][0], consumed[0][1], dxChild - consumed[0][0], dyChild - consumed[0][1], null, type);
 
@@ -168,12 +168,12 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
    * @param offsetInWindow Optional. If not null, on return this will contain
    *                       the offset in local view coordinates of this view
    *                       from before this operation to after this operation.
-   * @param type           ignored; the event is dispatched as touch input
+   * @param type           the type of input which cause this scroll event.
    * @return true if the event was dispatched, false if it could not be dispatched.
    */
   @Override
   public boolean dispatchNestedScroll(final int dxConsumed, final int dyConsumed, final int dxUnconsumed, final int dyUnconsumed, final int[] offsetInWindow, final int type) {
-    return mChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+    return mChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type);
   }
 
   /**
@@ -189,12 +189,12 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
    * @param offsetInWindow Optional. If not null, on return this will contain
    *                       the offset in local view coordinates of this view
    *                       from before this operation to after this operation.
-   * @param type           ignored; the event is dispatched as touch input
+   * @param type           the type of input which cause this scroll event.
    * @return true if the parent consumed some or all of the scroll delta
    */
   @Override
   public boolean dispatchNestedPreScroll(final int dx, final int dy, final int[] consumed, final int[] offsetInWindow, final int type) {
-    return mChildHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
+    return mChildHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, type);
   }
 
   /**
