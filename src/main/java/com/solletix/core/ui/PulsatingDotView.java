@@ -26,6 +26,10 @@ public class PulsatingDotView extends FrameLayout {
 
   public PulsatingDotView(@NonNull Context context) {
     super(context);
+    init(context);
+  }
+
+  private void init(@NonNull Context context) {
     dot = new AppCompatImageView(context);
     dotBackground = new AppCompatImageView(context);
     addView(dot);
@@ -45,11 +49,13 @@ public class PulsatingDotView extends FrameLayout {
   public PulsatingDotView(@NonNull Context context,
       @Nullable AttributeSet attrs) {
     super(context, attrs);
+    init(context);
   }
 
   public PulsatingDotView(@NonNull Context context, @Nullable AttributeSet attrs,
       int defStyleAttr) {
     super(context, attrs, defStyleAttr);
+    init(context);
   }
 
   public void updateDot(boolean isActive) {
