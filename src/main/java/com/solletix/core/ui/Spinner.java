@@ -136,6 +136,9 @@ public class Spinner extends FrameLayout {
     protected void setAdapter(BaseAdapter adapter) {
         this.adapter = adapter;
         popup.setAdapter(adapter);
+        if (selectedPosition.getValue() >= adapter.getCount()) {
+            selectedPosition.onNext(0);
+        }
     }
 
     /**
@@ -430,7 +433,7 @@ public class Spinner extends FrameLayout {
                 }
                 // Re-applies the current position to refresh the flags and text. This also emits
                 // on selectedPosition.
-                Spinner.this.setSelection(selectedPosition.getValue());
+                Spinner.this.setSelection(selectedPosition.getValue().intValue());
                 // Moves the list's own selection to the current row.
                 setSelection((Integer) selectedPosition.getValue());
                 ViewTreeObserver vto = Spinner.this.getViewTreeObserver();
