@@ -241,6 +241,7 @@ public class TextInputLayout extends com.google.android.material.textfield.TextI
       if (helperText != null) {
         // Helper padding is copied from the EditText, so helper text set earlier is applied again
         // here.
+        setHelperTextEnabled(false);
         setHelper(helperText);
       }
     }
@@ -265,7 +266,7 @@ public class TextInputLayout extends com.google.android.material.textfield.TextI
           helperView.setText(helperText);
           helperView.setVisibility(View.VISIBLE);
           addView(helperView);
-          if (helperView != null) {
+          if (helperView != null && getEditText() != null) {
             ViewCompat.setPaddingRelative(helperView, ViewCompat.getPaddingStart(getEditText()), 0, ViewCompat.getPaddingEnd(getEditText()), getEditText().getPaddingBottom());
           }
         } else {
@@ -315,9 +316,9 @@ public class TextInputLayout extends com.google.android.material.textfield.TextI
             .setListener(new ViewPropertyAnimatorListenerAdapter() {
               @Override
               public void onAnimationEnd(View view) {
-                helperView.setText(null);
+                ((AppCompatTextView) view).setText(null);
                 // INVISIBLE keeps the row's height, so the layout does not jump.
-                helperView.setVisibility(INVISIBLE);
+                view.setVisibility(INVISIBLE);
               }
             })
             .start();
@@ -355,7 +356,7 @@ public class TextInputLayout extends com.google.android.material.textfield.TextI
         errorLayout.setVisibility(View.VISIBLE);
         addView(errorLayout);
 
-        if (errorLayout != null) {
+        if (errorLayout != null && getEditText() != null) {
           ViewCompat.setPaddingRelative(errorLayout, ViewCompat.getPaddingStart(getEditText()), 0, ViewCompat.getPaddingEnd(getEditText()),
                                         getEditText().getPaddingBottom());
         }
