@@ -74,7 +74,12 @@ public class TextViewWithImages extends AppCompatTextView {
     public void setText(final CharSequence text, final BufferType type) {
         // We need access to the lineHeight as the newly created ImageSpan will match text and that can be big for
         // Labels
-        super.setText(getTextWithImages(resources, text, getLineHeight(), getCurrentTextColor()), BufferType.SPANNABLE);
+        if (resources == null) {
+            // The super constructor calls setText before our constructor body runs
+            SolletixApplication.getComponent().inject(this);
+        }
+        super.setText(getTextWithImages(resources, text == null ? "" : text, getLineHeight(), getCurrentTextColor()),
+                BufferType.SPANNABLE);
     }
 
     /**
@@ -131,9 +136,13 @@ public class TextViewWithImages extends AppCompatTextView {
                     hasChanged = false;
                     break;
                 }
+            }
 
-                // We're going to replace this range, so we're going to remove this span
-                textWithImages.removeSpan(span);
+            if (hasChanged) {
+                for (final ImageSpan span : spans) {
+                    // We're going to replace this range, so we're going to remove this span
+                    textWithImages.removeSpan(span);
+                }
             }
 
             final CharSequence idAsCharSequence = textWithImages.subSequence(matcher.start(1), matcher.end(1));
