@@ -59,6 +59,13 @@ public class UnderlineDrawable extends Drawable {
 
 	@Override
 	public void setBounds(final Rect bounds) {
+		super.setBounds(bounds);
+	}
+
+	@Override
+	public void setBounds(final int left, final int top, final int right, final int bottom) {
+		super.setBounds(left, top, right, bottom);
+		final Rect bounds = getBounds();
 		// Empty bounds keep the last mBounds; until non-empty bounds arrive, nothing is drawn.
 		if (bounds.width() == 0 && bounds.height() == 0) {
 			return;
