@@ -149,6 +149,10 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
                                    final View target,
                                    int type) {
         super.onStopNestedScroll(coordinatorLayout, child, target, type);
+        if (!this.scrollingEnabled
+                || (this.translationAnimator != null && this.translationAnimator.isRunning())) {
+            return;
+        }
         // When scrolling stops, the nav snaps to the nearer end. With a height of 168 px, a
         // translation of 100 is past the 84 px midpoint and snaps to hidden, while 80 snaps back
         // to 0.
