@@ -54,10 +54,10 @@ class ExternalUrlHelper(val context: Context) {
                 allBrowserPackages.add(browser.activityInfo.packageName)
             }
         }
-        // The default handler is only used when exactly one Custom Tabs browser is installed. With
+        // The Custom Tabs browser is only used when exactly one is installed. With
         // none or several, this returns null.
         return if (allBrowserPackages.size == 1)
-            defaultHandler?.activityInfo?.packageName
+            allBrowserPackages[0]
         else
             null
     }
