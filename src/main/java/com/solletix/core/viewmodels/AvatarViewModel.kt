@@ -33,7 +33,7 @@ class AvatarViewModel(
                 }
             }
             .distinctUntilChanged()
-            .flatMap { drawable ->
+            .switchMap { drawable ->
                 if (drawable != null) {
                     Observable.just(drawable)
                 } else {
