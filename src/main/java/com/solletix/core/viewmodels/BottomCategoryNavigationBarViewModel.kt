@@ -13,11 +13,17 @@ class BottomCategoryNavigationBarViewModel(val bindings: Bindings) {
     fun bind(): CompositeDisposable {
         val disposable = CompositeDisposable()
 
-        // The subject is subscribed directly, so completion or an error of backClicks also
+        // All events are forwarded to the subject, so completion or an error of backClicks also
         // terminates navigationRequests.
-        bindings.backClicks
-            .map { BackRequest }
-            .subscribe(dependencies.navigationRequests)
+        disposable.add(
+            bindings.backClicks
+                .map { BackRequest }
+                .subscribe(
+                    { dependencies.navigationRequests.onNext(it) },
+                    { dependencies.navigationRequests.onError(it) },
+                    { dependencies.navigationRequests.onComplete() }
+                )
+        )
 
         return disposable
     }
