@@ -242,7 +242,7 @@ class CatalogBrowseViewModel(
     fun bind(): CompositeDisposable = vmSubs
 
     override fun onResult(result: Any?) {
-        resultSubject.onNext(result)
+        if (result != null) resultSubject.onNext(result)
     }
 
     class Dependencies @Inject constructor(
