@@ -271,12 +271,13 @@ public class ConfigurableProductConfigurator extends ProductConfigurator {
      * value with a null effective price is replaced. On equal prices the current value is kept.
      */
     private PriceInfo getMinimumPriceInfo(PriceInfo current, DetailedProduct item) {
-        if (current == null || item.getPriceInfo() == null) return item.getPriceInfo();
+        if (current == null) return item.getPriceInfo();
+        if (item.getPriceInfo() == null) return current;
         if (item.getPriceInfo().getEffectivePrice() == null) return current;
         if (current.getEffectivePrice() == null) {
             return item.getPriceInfo();
         }
-        return item.getPriceInfo().getEffectivePrice().doubleValue() < current.getEffectivePrice().doubleValue() ? item : current;
+        return item.getPriceInfo().getEffectivePrice().doubleValue() < current.getEffectivePrice().doubleValue() ? item.getPriceInfo() : current;
     }
 
     @Override
