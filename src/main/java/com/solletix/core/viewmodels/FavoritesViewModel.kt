@@ -59,7 +59,7 @@ class FavoritesViewModel(resources: Resources,
 
     override fun navigationRequests(): Observable<NavigationRequest> {
         // Reads the field at call time, so requests bound after this call are not included.
-        return Observable.merge(super.navigationRequests(), navigationRequests)
+        return Observable.merge(super.navigationRequests(), navigationRequests ?: Observable.empty<NavigationRequest>())
     }
 
     class Factory @Inject constructor(private val resources: Resources,
