@@ -20,11 +20,17 @@ internal fun isEmpty(hours: Opening_hours): Boolean = hours.days().all { it.isNu
  */
 internal fun isOpenNow(hours: Opening_hours, now: Calendar = Calendar.getInstance()): Boolean {
     val minutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)
-    val today = hours.days()[(now.get(Calendar.DAY_OF_WEEK) + 5) % 7]
+    val day = (now.get(Calendar.DAY_OF_WEEK) + 5) % 7
+    val today = hours.days()[day]
+    val yesterday = hours.days()[(day + 6) % 7]
     return today.orEmpty().any { item ->
         val open = minutesOfDay(item.open) ?: return@any false
         val close = minutesOfDay(item.close) ?: return@any false
-        if (open < close) minutes in open until close else minutes >= open || minutes < close
+        if (open < close) minutes in open until close else minutes >= open
+    } || yesterday.orEmpty().any { item ->
+        val open = minutesOfDay(item.open) ?: return@any false
+        val close = minutesOfDay(item.close) ?: return@any false
+        open > close && minutes < close
     }
 }
 
