@@ -323,9 +323,9 @@ public class ProductDetailViewModel extends CollectionFetchControllerViewModel<P
     }
 
     /**
-     * False until a page has published an item view model.
+     * False while the current page has no non-null item view model.
      */
     public boolean onInterceptBackPressed() {
-        return currentItemViewModel.hasValue() && currentItemViewModel.getValue().onInterceptBackPressed();
+        return currentItemViewModel.getValue() != null && currentItemViewModel.getValue().onInterceptBackPressed();
     }
 }
