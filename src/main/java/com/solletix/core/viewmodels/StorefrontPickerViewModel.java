@@ -240,6 +240,7 @@ public class StorefrontPickerViewModel extends BaseViewModel<StorefrontPickerVie
     String preferencesCountry = dependencies.androidPreferences.getString("key_storefront_country");
     String preferencesStorefront = dependencies.androidPreferences.getString("key_storefront");
     String fallbackId = storefrontsList.getFallback() == null ? null : String.valueOf(storefrontsList.getFallback());
+    int positionOffset = fallbackId != null ? 1 : 0;
     String fallbackLanguage = null;
     Boolean isOtherSelected = dependencies.androidPreferences.getBoolean("key_storefront_other_selected", false);
 
@@ -263,7 +264,7 @@ public class StorefrontPickerViewModel extends BaseViewModel<StorefrontPickerVie
                     .equals(F.elvis(preferencesCountry, currentStorefront.getConfiguration().getCountry()));
 
             if (isInitial) {
-                initialPosition.onNext(viewModels.size());
+                initialPosition.onNext(viewModels.size() + positionOffset);
                 initialSelection.onNext(viewModel);
             }
 
