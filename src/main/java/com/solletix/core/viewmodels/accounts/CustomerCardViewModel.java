@@ -40,13 +40,17 @@ public class CustomerCardViewModel {
     }
 
     /**
-     * Unsubscribing the returned subscription clears the bound source. After that,
-     * getBarcodeString throws again.
+     * Unsubscribing the returned subscription clears the bound source unless a later bind
+     * replaced it. After that, getBarcodeString throws again.
      */
     public Subscription bind(Observable<String> barcodeString) {
         this.barcodeString = barcodeString;
         return BooleanSubscription.create(
-                () -> this.barcodeString = null
+                () -> {
+                    if (this.barcodeString == barcodeString) {
+                        this.barcodeString = null;
+                    }
+                }
         );
     }
 
