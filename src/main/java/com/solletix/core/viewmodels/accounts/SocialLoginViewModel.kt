@@ -47,12 +47,11 @@ class SocialLoginViewModel (dependencies: Dependencies,
 
     fun loginButtonStates(): Observable<List<LoginButtonState>> {
         /**
-         * The null seed lets the buttons render before any click. withLatestFrom drops source
-         * items that arrive before loginSpecs has emitted, so the seed can be lost if the
-         * storefront answers later.
+         * The null seed lets the buttons render before any click. combineLatest waits for
+         * loginSpecs to emit, so the seed is kept even if the storefront answers later.
          */
-        return sharedLoginUrlProgress.startWith(null as Pair<String, TaskProgress<String, Throwable>>?)
-                .withLatestFrom(loginSpecs()) { b, specs -> Pair(specs, b) }
+        return Observable.combineLatest(loginSpecs(),
+                sharedLoginUrlProgress.startWith(null as Pair<String, TaskProgress<String, Throwable>>?)) { specs, b -> Pair(specs, b) }
                 .map { it ->
                     val loginUrlResult = it.second
                     it.first.map {
