@@ -446,7 +446,7 @@ public class CartViewModel implements CollectionViewModel<CartItemViewModel>, Fr
         }));
 
         // Tapping cart items:
-        RxJavaInterop.toV3Observable(adapter.clickEvents()).subscribe(index -> {
+        d.add(RxJavaInterop.toV3Observable(adapter.clickEvents()).subscribe(index -> {
             CartItemViewModel item = currentState.effectiveCartItems.get((Integer) index);
             if (item instanceof ProductCartItemViewModel) {
                 ProductCartItemViewModel productCartItemViewModel = (ProductCartItemViewModel) item;
@@ -455,7 +455,7 @@ public class CartViewModel implements CollectionViewModel<CartItemViewModel>, Fr
                     navigationRequests.onNext(new ProductDetailNavigationRequest(CartProductsDatasource.Spec.DEFAULT_CART, itemIndex));
                 }
             }
-        });
+        }));
 
         return d;
     }
