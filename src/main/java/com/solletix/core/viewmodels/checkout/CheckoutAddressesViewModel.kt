@@ -125,7 +125,7 @@ class CheckoutAddressesViewModel(
         it
       )
     })
-    bindings.view.nextButtonTapped().subscribe()
+    subscription(bindings.view.nextButtonTapped().subscribe())
     subscription(formVMSubs)
   }
 
@@ -226,14 +226,14 @@ class CheckoutAddressesViewModel(
 
   override fun scrollChanges(): Observable<String> {
     val initialScroll = if (model.scrollToShipping) Observable.just("CheckoutAddressesComponent::shippingHeaderComponentId") else Observable.empty()
-    component()
+    val gatedInitialScroll = component()
       .filter(ScrollComponentFilter)
       .first()
       .flatMap { initialScroll }
-    // The requested initial scroll is emitted right away. The toggle stream emits only when the
-    // toggle changes to false, delayed 300 ms on the main thread.
+    // The requested initial scroll is emitted once a component is bound. The toggle stream emits
+    // only when the toggle changes to false, delayed 300 ms on the main thread.
     return Observable.merge(
-      initialScroll,
+      gatedInitialScroll,
       formViewModel.formState
         .map(RawShipToBillingValue)
         // we skip the initial toggle update since we don't want to scroll
