@@ -123,10 +123,10 @@ class CheckoutContainerViewModel @Inject constructor(
         )
 
         subscription(
-            events.withLatestFrom(state) { event, state ->
+            Observable.merge(events, internalEvents).withLatestFrom(state) { event, state ->
                 if (event == Event.Back) {
-                    // Only Back events arriving through the bindings are seen here; those from
-                    // onInterceptBackPressed go to internalEvents and are not counted.
+                    // Back events arriving through the bindings and those from
+                    // onInterceptBackPressed via internalEvents are both counted here.
                     when (state) {
                         is State.Dismissed -> dependencies.analytics.eventCheckoutAbandoned()
                         else -> {
@@ -141,7 +141,7 @@ class CheckoutContainerViewModel @Inject constructor(
         subscription(
             state.withPrevious()
                 .filter { (previous, current) -> previous?.triggersDelayedRestart() != true && current.triggersDelayedRestart() }
-                .subscribe { startNewSession() }
+                .subscribe { subscription(startNewSession()) }
         )
 
         // switchMap follows the newest session, and take(1) limits this to one fatal error for the
@@ -352,7 +352,7 @@ class CheckoutContainerViewModel @Inject constructor(
                             else -> previous
                         }
                         Event.LoadingStarted -> State.Loading
-                        is Event.LoadingSucceeded -> (previous as? State.ShowingOverlay)?.withContent(State.Overview(event.session))
+                        is Event.LoadingSucceeded -> if (previous is State.Dismissed) previous else (previous as? State.ShowingOverlay)?.withContent(State.Overview(event.session))
                                 ?: State.Overview(event.session)
                         Event.LoginSucceeded,
                         Event.LogOutSucceeded -> session?.let { State.Overview(it) } ?: previous
