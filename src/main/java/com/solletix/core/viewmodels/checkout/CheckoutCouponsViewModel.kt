@@ -225,9 +225,9 @@ class CheckoutCouponsViewModel(
                         spec
                     }
                     is Event.RemoveCouponClicked -> {
-                        // Codes not in the latest session are ignored. This match is
-                        // case-sensitive, unlike the matching in toCouponsSpec.
-                        initial.latest.firstOrNull { it.code == event.code }?.let { coupon ->
+                        // Codes not in the latest session are ignored. This match ignores
+                        // case, like the matching in toCouponsSpec.
+                        initial.latest.firstOrNull { it.code.equals(event.code, ignoreCase = true) }?.let { coupon ->
                             sessionUpdates.onNext(
                                 SessionOperation(
                                     initial.latest - coupon,
