@@ -115,6 +115,8 @@ class CheckoutOverviewViewModel @Inject constructor(
                 .distinctUntilChanged()
                 .switchMap { optIn ->
                     dependencies.currentSession.applyDeferred(TermsToggleUpdateMapper(optIn))
+                            .doOnError { dependencies.crashReporter.reportNonFatal(it) }
+                            .onErrorResumeNext(Observable.empty())
                 }
                 .subscribe({ }, { })
 
@@ -580,7 +582,7 @@ class CheckoutOverviewViewModel @Inject constructor(
             if (validateAddress && formState.error?.hasValidationErrors() == true) {
                 // Any validation error in the address form, whichever address it belongs to, adds
                 // a single invalid SHIPPING_ADDRESS error.
-                allErrors = errors + CheckoutResponseError.create(Server_validation_error.Code.INVALID.toString(), CheckoutField.SHIPPING_ADDRESS)
+                allErrors = allErrors + CheckoutResponseError.create(Server_validation_error.Code.INVALID.toString(), CheckoutField.SHIPPING_ADDRESS)
             }
             // A missing opt-in always adds an error, but effectiveErrors hides it until the first
             // submission unless the initial checkout already had it.
