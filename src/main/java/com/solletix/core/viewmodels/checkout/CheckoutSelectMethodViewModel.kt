@@ -552,6 +552,7 @@ abstract class CheckoutSelectMethodViewModel<M : CheckoutSelectMethodModel>(
                 if (selectedOption != null) {
                     intermediateState.copy(
                         selectedCheckoutMethod = event.method,
+                        saveProgress = SaveProgress.UNSTARTED,
                         selectedMethodDetails = SelectedMethodDetails.Select.Selected(
                             selectedOption,
                             (checkoutMethod?.options as CheckoutMethodOptions.Select).options.size > 1
@@ -560,7 +561,8 @@ abstract class CheckoutSelectMethodViewModel<M : CheckoutSelectMethodModel>(
                 } else {
                     intermediateState.copy(
                         selectedCheckoutMethod = event.method,
-                        selectedMethodDetails = null
+                        selectedMethodDetails = null,
+                        saveProgress = SaveProgress.UNSTARTED
                     )
                 }
             }
