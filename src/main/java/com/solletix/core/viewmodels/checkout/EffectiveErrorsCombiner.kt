@@ -40,9 +40,10 @@ internal class EffectiveErrorsCombiner(private val countries: Countries,
                     }
                 }
 
-                // Every error computed for the previous state is added here, with no filtering by
-                // field.
-                updatedErrors.add(error)
+                // An error computed for the previous state is kept unless its field value changed.
+                if (!removeError) {
+                    updatedErrors.add(error)
+                }
             }
         }
 
