@@ -4,7 +4,7 @@ import rx.functions.Func1
 
 object ToggleNotOffFilter : Func1<Boolean?, Boolean> {
     /**
-     * Passes null and false; only an explicit true is filtered out.
+     * Passes null and true; only an explicit false is filtered out.
      */
-    override fun call(showShipping: Boolean?): Boolean = showShipping == null || !showShipping
+    override fun call(showShipping: Boolean?): Boolean = showShipping == null || showShipping
 }
