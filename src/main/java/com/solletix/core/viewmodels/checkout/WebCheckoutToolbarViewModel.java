@@ -38,7 +38,7 @@ public class WebCheckoutToolbarViewModel implements TextToolbarViewModel {
 
     @Override
     public Observable<String> getTitle() {
-        return strategy.getTitle();
+        return strategy != null ? strategy.getTitle() : Observable.empty();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class WebCheckoutToolbarViewModel implements TextToolbarViewModel {
          * visibility are three independent subscriptions.
          */
         private Observable<WebCheckoutStrategy.NavigationItemSpec.LeftButtonSpec> getLeftButtonSpec() {
-            return strategy.getLeftButtonSpec();
+            return strategy != null ? strategy.getLeftButtonSpec() : Observable.empty();
         }
 
         @Override
@@ -147,7 +147,7 @@ public class WebCheckoutToolbarViewModel implements TextToolbarViewModel {
         }
 
         private Observable<WebCheckoutStrategy.NavigationItemSpec.RightButtonSpec> getRightButtonSpec() {
-            return strategy.getRightButtonSpec();
+            return strategy != null ? strategy.getRightButtonSpec() : Observable.empty();
         }
 
         @Override
