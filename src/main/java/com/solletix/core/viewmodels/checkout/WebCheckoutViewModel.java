@@ -199,11 +199,11 @@ public class WebCheckoutViewModel implements FragmentViewModel {
     // is prompting the view to go back.
     private <S extends WebCheckoutSession> Observable<S> createSessionObservable(WebCheckoutInitiator<S> initiator) {
         // startWith(null) requests the first session immediately. Each later BackRequest from a
-        // failure completion view model subscribes to initiator.sessions() again. flatMap keeps
-        // earlier session subscriptions alongside the new one.
+        // failure completion view model subscribes to initiator.sessions() again. switchMap drops
+        // the earlier session subscription when the new one starts.
         return onRestartRequired()
                 .startWith((Object)null)
-                .flatMap(ignored -> initiator.sessions());
+                .switchMap(ignored -> initiator.sessions());
     }
 
     /**
@@ -395,7 +395,8 @@ public class WebCheckoutViewModel implements FragmentViewModel {
                 strategy.onCheckoutCompletion()
                         .filter(reason -> reason.type == CheckoutCompletionReason.Type.EXTERNAL_PAYMENT)
                         .map(ignored -> HomeRequest.INSTANCE),
-                onCheckoutCompletionDismissed(reason -> true).filter(request -> !(request instanceof BackRequest)),
+                onCheckoutCompletionDismissed(reason -> true).filter(request -> !(request instanceof BackRequest)
+                        && !(request instanceof IntentNavigationRequest)),
                 checkoutCompletionIntentNavigationRequests(),
                 inAppBrowserNavigationRequests(settings -> true).filter(request -> !(request instanceof BackRequest))
         );
