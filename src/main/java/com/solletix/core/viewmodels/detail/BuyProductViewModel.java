@@ -95,6 +95,13 @@ public class BuyProductViewModel implements CollectionViewModel<BuyProductConfig
                 .doOnNext(configurableItems -> {
                     this.configurableItems.clear();
                     viewModels.clear();
+                    for (Subscription buttonSub : subsByConfigViewModel.values()) {
+                        buttonSub.unsubscribe();
+                        if (configVMSubs != null) {
+                            configVMSubs.remove(buttonSub);
+                        }
+                    }
+                    subsByConfigViewModel.clear();
                     if (configurableItems != null) {
                         this.configurableItems.addAll(configurableItems);
                     }
