@@ -159,8 +159,13 @@ public class SortingAndFilterListViewModel implements FragmentViewModel {
 	}
 
 	public void onSaveInstanceState(Bundle outState) {
-		outState.putParcelable(KEY_SELECTED_FILTERS, selectedFilterLists.getValue());
+		outState.putParcelable(KEY_SELECTED_FILTERS, selectedFilterLists != null ? selectedFilterLists.getValue() : initialSelection);
 		outState.putParcelable(KEY_BASE_PRODUCT_SELECTION, baseProductSelection);
+		if (selectedSortingOption == null) {
+			// Once the bind subscription is released, the initial sorting id is stored.
+			outState.putString(KEY_SELECTED_SORTING, initialSortingSelection);
+			return;
+		}
 		final SortingOptionViewModel sortingOption = selectedSortingOption.getValue();
 		// Stores a null id when no sorting option is selected.
 		outState.putString(KEY_SELECTED_SORTING, sortingOption != null ? sortingOption.getId() : null);
