@@ -67,8 +67,8 @@ public class IntentNavigationRequest implements ActivityNavigationRequest {
 
     public static IntentNavigationRequest createDirectionsIntentNavigationRequest(Coordinates location, String address) {
         // Latitude 52.1, longitude 4.3 and address "Main" give "geo:52.1,4.3?q=Main"; the address
-        // is appended as given.
-        Uri uri = Uri.parse("geo:" + location.getLatitude().toString() + "," + location.getLongitude().toString() + "?q=" + address);
+        // is URI-encoded before it is appended.
+        Uri uri = Uri.parse("geo:" + location.getLatitude().toString() + "," + location.getLongitude().toString() + "?q=" + Uri.encode(address));
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
         // Pinned to one package, so only that app can resolve the geo URI.
         intent.setPackage("com.google.android.apps.maps");
