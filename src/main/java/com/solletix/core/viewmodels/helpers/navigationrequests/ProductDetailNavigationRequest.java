@@ -66,10 +66,11 @@ public class ProductDetailNavigationRequest implements ShopNavigationRequest, Lo
 
     //region parcelable
     protected ProductDetailNavigationRequest(Parcel in) {
-        // Reads back in the order writeToParcel writes: spec first, then index. Changing one side
-        // alone breaks restoring.
+        // Reads back in the order writeToParcel writes: spec first, then index, then the
+        // recently-viewed flag. Changing one side alone breaks restoring.
         datasourceSpec = in.readParcelable(DetailedProductDatasourceFactory.Spec.class.getClassLoader());
         initialIndex = in.readInt();
+        openedFromRecentlyViewed = in.readByte() != 0;
     }
 
     @Override
@@ -81,6 +82,7 @@ public class ProductDetailNavigationRequest implements ShopNavigationRequest, Lo
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(datasourceSpec, flags);
         dest.writeInt(initialIndex);
+        dest.writeByte((byte) (openedFromRecentlyViewed ? 1 : 0));
     }
 
     public static final Parcelable.Creator<ProductDetailNavigationRequest> CREATOR = new Parcelable.Creator<ProductDetailNavigationRequest>() {
