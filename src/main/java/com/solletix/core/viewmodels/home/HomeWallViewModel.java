@@ -205,7 +205,7 @@ public class HomeWallViewModel implements CollectionViewModel<HomeWallTileViewMo
             boolean shouldFilterRow = false;
 
             for (GridTileEntry entry : row.getTileEntries()) {
-                if (tileFilteredOut(entry)) {
+                if (entry != null && tileFilteredOut(entry)) {
                     shouldFilterRow = true;
                 }
             }
@@ -561,10 +561,10 @@ public class HomeWallViewModel implements CollectionViewModel<HomeWallTileViewMo
     @Nullable
     @Override
     public Integer getOrderForKey(Object key) {
-        for (HomeWallTileViewModel tileViewModel : viewModels.values()) {
-            int tileViewModelHash = tileViewModel.hashCode();
-            if (Objects.equals(key, tileViewModelHash)) {
-                return tileViewModelHash;
+        for (int order = 0; order < tileEntries.size(); order++) {
+            HomeWallTileViewModel tileViewModel = viewModels.get(order);
+            if (tileViewModel != null && Objects.equals(key, tileViewModel.hashCode())) {
+                return order;
             }
         }
         return null;
