@@ -21,6 +21,8 @@ class HorizontalScrollListener(
     override fun onDown(event: MotionEvent): Boolean {
         // Re-arms the callback so it fires at most once per gesture.
         triggered = false
+        latestOnDown?.recycle()
+        latestOnDown = MotionEvent.obtain(event)
         return false
     }
 
