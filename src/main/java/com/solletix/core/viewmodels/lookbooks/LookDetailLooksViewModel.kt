@@ -31,13 +31,13 @@ class LookDetailLooksViewModel(private val looks: Looks,
          * Only pushed into the subject here, so its subscription lifetime belongs to whoever
          * subscribes clicksSubject, not to the returned Disposable. flatMap keeps earlier looks'
          * click streams subscribed, and each click is tagged with its own look index.
-         * distinctUntilChanged avoids resubscribing while the fraction stays within one look.
+         * distinct subscribes each look's click stream only once, even when a look is revisited.
          */
         clicksSubject.onNext(lookEvents
             .ofType(LookEvent.ChangeLook::class.java)
             .map { event -> event.indexFraction.toInt() }
             .filter { viewModels[it] != null }
-            .distinctUntilChanged()
+            .distinct()
             .flatMap { forLookIndex ->
                 viewModels[forLookIndex]!!.hotspotClicks().map { hotspotIndex ->
                     HotspotInLook(forLookIndex, hotspotIndex)
