@@ -49,7 +49,7 @@ class LookDetailProductsViewModel(
     }
 
     private val pages = LookDetailProductPages(looks, maxProductsPerPage = 2)
-    private var latestPageIndex = pages.firstPageIndexForHotspot(initialLookIndex, initialHotspotIndex)
+    private var latestPageIndex = pages.firstPageIndexForHotspot(initialLookIndex, initialHotspotIndex).coerceAtLeast(0)
     private var adapter: LookDetailProductPagesAdapter? = null
 
     init {
@@ -79,6 +79,7 @@ class LookDetailProductsViewModel(
                 .subscribe {
                     val hotspot = it
                     val pageIndex = pages.firstPageIndexForHotspot(hotspot.lookIndex, hotspot.hotspotIndex)
+                    if (pageIndex < 0) return@subscribe
 
                     // Hotspot taps scroll faster per inch than swipes do.
                     productsLayoutManager.scrollMillisecondsPerInch = 25f
