@@ -23,7 +23,7 @@ sealed class LookEvent {
 		}
 
 		override fun hashCode(): Int {
-			return indexFraction.hashCode()
+			return javaClass.hashCode()
 		}
 	}
 
@@ -44,7 +44,7 @@ sealed class LookEvent {
 
 		override fun hashCode(): Int {
 			var result = forLookIndex
-			result = 31 * result + hotspotIndexFraction.hashCode()
+			result = 31 * result
 			return result
 		}
 	}
