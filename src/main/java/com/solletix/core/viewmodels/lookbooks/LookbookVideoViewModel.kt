@@ -210,7 +210,7 @@ class LookbookVideoViewModel(
             lookbook?.let { lookbookDetail ->
 
                 val spec = MultipleDetailedProductsDatasource.Spec(
-                    lookbookDetail.timeframes.map {
+                    lookbookDetail.timeframes.sortedBy { it.timestamp }.map {
                         it.product_id
                     }
                 )
@@ -236,7 +236,8 @@ class LookbookVideoViewModel(
             }.replay(1).refCount()
 
         lookbookDetail.subscribe {
-            val productIds = it.timeframes.map { timeFrame -> timeFrame.product_id }
+            val productIds = it.timeframes.sortedBy { timeFrame -> timeFrame.timestamp }
+                .map { timeFrame -> timeFrame.product_id }
             lookbookVideoProductDrawerViewModel.onNext(
                 lookbookVideoProductDrawerViewModelFactory.create(inflater, productIds)
             )
