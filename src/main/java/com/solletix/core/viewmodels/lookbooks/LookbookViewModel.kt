@@ -131,7 +131,7 @@ class LookbookViewModel(
                 add(cartButtonNavRequests.subscribe { navigationRequests.onNext(it) })
                 add(
                     selectedIndexes
-                        .map { index -> navRequestForItemClick(index) }
+                        .concatMap { index -> navRequestForItemClick(index)?.let { Observable.just<NavigationRequest>(it) } ?: Observable.empty<NavigationRequest>() }
                         .filter { it != null }
                         .subscribe {navigationRequests.onNext(it!!) }
                 )
@@ -143,7 +143,7 @@ class LookbookViewModel(
                             }
                             Observable.merge(mapOfStreams)
                         }
-                        .map { tuple -> navRequestForItemClick(tuple.first, tuple.second) }
+                        .concatMap { tuple -> navRequestForItemClick(tuple.first, tuple.second)?.let { Observable.just<NavigationRequest>(it) } ?: Observable.empty<NavigationRequest>() }
                         .filter {it != null}
                         .subscribe { navigationRequests.onNext(it!!) }
                 )
