@@ -128,7 +128,7 @@ class LookbooksViewModel(
                                 Optional.of<NavigationRequest>(LookbookNavigationRequest(lookbooks[it].id))
                             }
                         }
-                    }
+                    } ?: Optional.empty<NavigationRequest>()
                 }
                 .let { O.filterPresent(it as Observable<Optional<NavigationRequest>>) }
                 .let { Observable.merge(it, cartButtonNavRequests!!)  }
