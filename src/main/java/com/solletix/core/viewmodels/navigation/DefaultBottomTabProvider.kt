@@ -124,7 +124,7 @@ class DefaultBottomTabProvider(
         else -> TabAssets(
                 text = { r: Resources -> r.getString(R.string.bottom_navigation_info_title) },
                 selectedDrawable = { r: Resources -> r.getDrawable(R.string.asset_menu_info_icon_selected) },
-                deSelectedDrawable = { r: Resources -> r.getDrawable(R.string.asset_menu_info_icon_selected) }
+                deSelectedDrawable = { r: Resources -> r.getDrawable(R.string.asset_menu_info_icon_deselected) }
         )
     }
 
