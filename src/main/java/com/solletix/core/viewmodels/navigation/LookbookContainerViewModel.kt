@@ -61,7 +61,9 @@ class LookbookContainerViewModel(private val lookbookRepository: LookbookReposit
         lookbookRepository
             .getLookbooks()
             .switchMap { lookbooks ->
-                if (lookbooks.size > 1) {
+                if (lookbooks.isEmpty()) {
+                    io.reactivex.rxjava3.core.Observable.empty<NavigationRequest>()
+                } else if (lookbooks.size > 1) {
                     io.reactivex.rxjava3.core.Observable.just<NavigationRequest>(LookbooksRequest.INSTANCE)
                 } else {
                     LookbookNavigationRequestDelegate(lookbooks.first().id).singleLookbookNavigationRequest()
