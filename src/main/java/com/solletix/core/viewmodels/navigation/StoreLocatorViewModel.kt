@@ -317,6 +317,8 @@ class StoreLocatorViewModel(
      * place, so the derived vals of latestState keep their old values until the next copy.
      */
     override fun unbind(): Model {
+        // This view model is discarded here, so location updates still waiting for a fix end too.
+        fusedLocationClient.removeLocationUpdates(locationCallback)
         if (model.latestState.sectionsState.allStoresSection.listOfStores?.isEmpty() == true) {
             model.latestState.sectionsState.allStoresSection = SectionSpec.INITIAL_STATE_ALL
         }
