@@ -34,14 +34,14 @@ class OrderHistoryContentLambda(val parent: OrderHistoryScrollLambda): (Containe
             orientation = 0,
             layout = ComponentLayout(width = -1, height = -2, gravity = Gravity.START, padding = intArrayOf(0, 14, 0, 0))
         ) {
-            parent.parent.parent.details.items?.apply {
+            parent.parent.parent.details.items?.run {
                 if (isNotEmpty()) {
                     AddressUtil.shipmentSummary(
                         items = this,
                         localizedStrings = parent.parent.parent.localizedStrings,
                         resources = parent.parent.parent.resources
                     )
-                }
+                } else null
             }?.let {
                 text(string = "DHL: ${it[0]}", layout = ComponentLayout(width = -1, height = -2, gravity = Gravity.START, padding = intArrayOf(0, 0, 0, 4)))
                 text(string = parent.parent.parent.metadata.text.delivery_time.format(it[1]), layout = OrderHistoryDetailComponent.shippingTimeLayout)
