@@ -234,7 +234,9 @@ class OrderHistoryDetailViewModel @Inject constructor(
                         }, 0, TimeUnit.SECONDS)
                     } else {
                         // EMPTY_INSTANCE from the repository counts as a failed load.
-                        events.onNext(Event.LoadingFailed)
+                        dependencies.mainThreadScheduler.scheduleDirect({
+                            events.onNext(Event.LoadingFailed)
+                        }, 0, TimeUnit.SECONDS)
                     }
                 }
                 .toV1Subscription()
