@@ -44,6 +44,7 @@ class OrderHistoryOverviewViewModel @Inject constructor(
         ComponentViewModel<OrderHistoryOverviewComponent> {
 
     private val events: BehaviorSubject<Event> = BehaviorSubject.create()
+    private var pageFailed = false
     private val navigationRequests: PublishSubject<NavigationRequest> = PublishSubject.create()
     /**
      * replay(1).refCount() shares one scan among all subscribers, so the reducer and its
@@ -121,7 +122,7 @@ class OrderHistoryOverviewViewModel @Inject constructor(
         state
                 .map { it.screen }
                 .distinctUntilChanged()
-                .filter { it == State.Screen.LIST }
+                .filter { it == State.Screen.LIST && !pageFailed }
                 .delay(100, TimeUnit.MILLISECONDS, dependencies.mainThreadScheduler)
                 .map {
                     OrderHistoryOverviewComponent.notScrollable(bindings.componentHostView)
@@ -148,6 +149,7 @@ class OrderHistoryOverviewViewModel @Inject constructor(
                 navigationRequests.onNext(BackRequest)
             }
             event is Event.LoadingFinished -> {
+                pageFailed = false
                 when {
                     // Orders.EMPTY_INSTANCE marks a failed load. It is checked before the
                     // empty-list case so a failure never shows the empty screen.
@@ -181,6 +183,7 @@ class OrderHistoryOverviewViewModel @Inject constructor(
             }
             event == Event.UpdatingFailed -> {
                 if (previous.screen == State.Screen.LIST_UPDATING) {
+                    pageFailed = true
                     new.screen = State.Screen.LIST
                 }
             }
