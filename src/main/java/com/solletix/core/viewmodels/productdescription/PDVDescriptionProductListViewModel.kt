@@ -59,15 +59,15 @@ class PDVDescriptionProductListViewModel (
                             }
                         }
                     }
-                    .map { productIdAndProductTuple ->
+                    .concatMap { productIdAndProductTuple ->
                         productListFragmentVM.productListFragmentViewModel.fetchController.datasource.productDetailSpec?.let { productDetailSpec ->
                             val analyticsProductList = productListFragmentVM.type == 1
-                            ProductDetailNavigationRequest(
+                            Observable.just<NavigationRequest>(ProductDetailNavigationRequest(
                                 productDetailSpec,
                                 productIdAndProductTuple.first,
                                 analyticsProductList
-                            )
-                        }
+                            ))
+                        } ?: Observable.empty<NavigationRequest>()
                     }
             }
 
