@@ -13,15 +13,18 @@ import android.provider.Settings;
 import android.util.Base64;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.jalvilin.solletix.app.RunningApp;
 import com.jalvilin.solletix.app.VinceTestRunner;
 import com.solletix.core.R;
+import com.solletix.core.fragments.StoreLocatorOverviewFragment;
 import com.solletix.core.services.SolletixFirebaseMessagingService;
 import com.solletix.core.ui.Switch;
 import com.solletix.stubbackend.StubBackend;
@@ -61,6 +64,12 @@ public class SettingsJobsTest {
         app.touch(text(app, R.string.settings_mobile_data_for_video));
         assertTrue(switches.get(1).isChecked());
         assertTrue(preferences(app).getBoolean("key_mobile_data_for_video", false));
+        // a screen reader's double tap on the label works as a tap
+        View row = app.withText(text(app, R.string.settings_mobile_data_for_video));
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null);
+        app.idle(500);
+        assertFalse(switches.get(1).isChecked());
         assertFalse(preferences(app).getBoolean("key_notification_enabled", true));
 
         // Notifications off in the system: the switch locks and a footnote leads to the system's settings.
@@ -167,6 +176,17 @@ public class SettingsJobsTest {
         openAccountTab(app);
         app.waitForText(text(app, R.string.accounts_main_settings));
         assertFalse(app.texts().contains(text(app, R.string.store_locator_title)));
+    }
+
+    @Test
+    public void storeLocatorStaysWhenALocationPermissionRequestIsCancelled() {
+        RunningApp app = RunningApp.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("hs://storelocator"))
+                .putExtra("key_storefront", "nl"));
+        StoreLocatorOverviewFragment locator = FragmentManager.findFragment(app.waitForText("Vince Amsterdam"));
+        // An interrupted request hands back empty results.
+        locator.onRequestPermissionsResult(437, new String[0], new int[0]);
+        app.idle(500);
+        assertTrue(app.texts().contains("Vince Amsterdam"));
     }
 
     private static JsonObject installation() {
