@@ -410,8 +410,6 @@ public class BarcodeScannerFragment extends Fragment
         int cameraPermissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
         if (cameraPermissionCheck == PackageManager.PERMISSION_GRANTED) {
             return BarcodeScannerViewModel.RequestPermissionResult.GRANTED;
-        } else if(shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-            return BarcodeScannerViewModel.RequestPermissionResult.DENIED;
         } else {
             return BarcodeScannerViewModel.RequestPermissionResult.DENIED;
         }

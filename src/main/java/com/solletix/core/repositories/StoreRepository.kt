@@ -57,9 +57,9 @@ class StoreRepository @Inject constructor(private val dataCore: DataCore, @param
             return Observable.defer<List<Store>> {
                 // The cache key is lat and long joined by a comma. For example, 52.0 and 4.0 give
                 // "52.0,4.0", and parsed stores are saved under the same string.
-                val hashCode = "${nearbyStoreParams.lat},${nearbyStoreParams.long}"
+                val cacheKey = "${nearbyStoreParams.lat},${nearbyStoreParams.long}"
                 val entity: Stores? = dataCore.getEntity(
-                        Stores.Identifier(hashCode.toString()))
+                        Stores.Identifier(cacheKey))
                 if (entity != null) {
                     // Ids whose store entity is missing are dropped.
                     Observable.just(entity.mapNotNull { id -> dataCore.getEntity(id) })
@@ -67,7 +67,7 @@ class StoreRepository @Inject constructor(private val dataCore: DataCore, @param
                     RxJavaInterop.toV3Observable(apiService.session.getStores(null, nearbyStoreParams))
                             .observeOn(scheduler)
                             .map { json ->
-                                parser.parseStores(dataCore, hashCode.toString(), json!!)
+                                parser.parseStores(dataCore, cacheKey, json!!)
                             }
                 }
             }

@@ -58,11 +58,6 @@ public class UnderlineDrawable extends Drawable {
 	}
 
 	@Override
-	public void setBounds(final Rect bounds) {
-		super.setBounds(bounds);
-	}
-
-	@Override
 	public void setBounds(final int left, final int top, final int right, final int bottom) {
 		super.setBounds(left, top, right, bottom);
 		final Rect bounds = getBounds();

@@ -64,11 +64,11 @@ class HorizontalProductListViewModel @Inject constructor(viewModelFactory: Produ
                 it.clickEvents()
                         .switchMap { index -> fetchController.getObject(index).compose(Placeholder.nullInstance<Product>()).take(1).filter { it != null }.map { p -> Tuple(index, p) } }
                         .doOnNext { t -> analyticsTracker.eventProductListProductTapped(t.second, productListAnalyticsContext) }
-                        .filter { fetchController.datasource.productDetailSpec != null }
                         .map {
                             val spec = fetchController.datasource.productDetailSpec
                             if (spec != null) ProductDetailNavigationRequest(spec, it.first, true) else null
                         }
+                        .filter { it != null }
             }
         }
         return Observable.merge(adapterClicks,

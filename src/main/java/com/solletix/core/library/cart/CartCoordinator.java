@@ -145,10 +145,7 @@ public class CartCoordinator implements TotalsProvider {
                     }
                     return serverState;
                 })
-                .onErrorResumeNext(e -> {
-                    clear();
-                    return Observable.<Optional<CartServerState>>error(e);
-                })
+                .doOnError(e -> clear())
                 .retry()
                 .replay(1)
                 .refCount();

@@ -43,9 +43,7 @@ sealed class LookEvent {
 		}
 
 		override fun hashCode(): Int {
-			var result = forLookIndex
-			result = 31 * result
-			return result
+			return forLookIndex
 		}
 	}
 }

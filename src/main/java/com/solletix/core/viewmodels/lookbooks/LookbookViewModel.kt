@@ -132,8 +132,7 @@ class LookbookViewModel(
                 add(
                     selectedIndexes
                         .concatMap { index -> navRequestForItemClick(index)?.let { Observable.just<NavigationRequest>(it) } ?: Observable.empty<NavigationRequest>() }
-                        .filter { it != null }
-                        .subscribe {navigationRequests.onNext(it!!) }
+                        .subscribe {navigationRequests.onNext(it) }
                 )
                 add(
                     viewModels.asObservableV3()
@@ -144,8 +143,7 @@ class LookbookViewModel(
                             Observable.merge(mapOfStreams)
                         }
                         .concatMap { tuple -> navRequestForItemClick(tuple.first, tuple.second)?.let { Observable.just<NavigationRequest>(it) } ?: Observable.empty<NavigationRequest>() }
-                        .filter {it != null}
-                        .subscribe { navigationRequests.onNext(it!!) }
+                        .subscribe { navigationRequests.onNext(it) }
                 )
             }
 

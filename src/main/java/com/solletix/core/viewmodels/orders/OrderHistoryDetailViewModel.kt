@@ -225,19 +225,14 @@ class OrderHistoryDetailViewModel @Inject constructor(
         subscription(
             dependencies.repository.getOrder(orderId)
                 .subscribe { detail ->
-                    if (detail != OrderDetails.EMPTY_INSTANCE) {
-                        // The event is posted to the main thread instead of being emitted inline.
-                        // This keeps it out of the state subscription that called
-                        // requestOrderDetails and serializes onNext with the other posted events.
-                        dependencies.mainThreadScheduler.scheduleDirect({
-                            events.onNext(Event.OrderDetailsLoaded(detail))
-                        }, 0, TimeUnit.SECONDS)
-                    } else {
-                        // EMPTY_INSTANCE from the repository counts as a failed load.
-                        dependencies.mainThreadScheduler.scheduleDirect({
-                            events.onNext(Event.LoadingFailed)
-                        }, 0, TimeUnit.SECONDS)
-                    }
+                    // EMPTY_INSTANCE from the repository counts as a failed load.
+                    val event = if (detail != OrderDetails.EMPTY_INSTANCE) Event.OrderDetailsLoaded(detail) else Event.LoadingFailed
+                    // The event is posted to the main thread instead of being emitted inline.
+                    // This keeps it out of the state subscription that called
+                    // requestOrderDetails and serializes onNext with the other posted events.
+                    dependencies.mainThreadScheduler.scheduleDirect({
+                        events.onNext(event)
+                    }, 0, TimeUnit.SECONDS)
                 }
                 .toV1Subscription()
         )

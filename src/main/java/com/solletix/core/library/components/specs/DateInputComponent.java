@@ -96,14 +96,12 @@ public class DateInputComponent
         if (previousComponent == null) {
             ThemingUtils.setIsThemingLeaf(view, true);
         }
-        {
-            view.setMinDate(minDate);
-            view.setMaxDate(maxDate);
-            view.setDefaultPickerDate(defaultPickerDate);
-            view.setDialogTitle(dialogTitle);
-            view.setDisplayDateFormat(displayDateFormat);
-            view.setValueFormat(serverFormat);
-        }
+        view.setMinDate(minDate);
+        view.setMaxDate(maxDate);
+        view.setDefaultPickerDate(defaultPickerDate);
+        view.setDialogTitle(dialogTitle);
+        view.setDisplayDateFormat(displayDateFormat);
+        view.setValueFormat(serverFormat);
 
         if (previousComponent == null || !Objects.equals(hint, previousComponent.hint)) {
             view.setHint(hint);

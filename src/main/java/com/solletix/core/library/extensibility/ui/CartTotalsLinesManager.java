@@ -23,7 +23,6 @@ public class CartTotalsLinesManager {
 
 
     private final CompositeDisposable subs;
-    private final Map<View, Disposable> viewSubs = new HashMap<>();
     private final Map<String, Disposable> lineSubs = new HashMap<>();
 
     private final StackViewManager stackViewManager;
@@ -79,7 +78,7 @@ public class CartTotalsLinesManager {
         return stackViewManager.getSortHintForUnit(uniqueIdentifierForLine);
     }
 
-    private View getViewForDefinition(CartTotalsLineDefinition line) {
+    private View getViewForDefinition(final String uniqueIdentifierForLine, CartTotalsLineDefinition line) {
         CartTotalsLineViewModel vm = cartTotalsViewModel.createLineViewModelForDefinition(line);
         // The stack view's context is used, and isPrimary is passed to every line view this
         // manager creates.
@@ -87,7 +86,7 @@ public class CartTotalsLinesManager {
         // The binding lives until the line is removed or subs is cleared.
         Disposable subscription = cartTotalsLineView.bindViewModel(vm);
         subs.add(subscription);
-        viewSubs.put(cartTotalsLineView, subscription);
+        lineSubs.put(uniqueIdentifierForLine, subscription);
         return cartTotalsLineView;
     }
 
@@ -96,8 +95,7 @@ public class CartTotalsLinesManager {
      */
     private View addStyledUnit(final String uniqueIdentifierForLine,
                                final CartTotalsLineDefinition line) {
-        View view = getViewForDefinition(line);
-        lineSubs.put(uniqueIdentifierForLine, viewSubs.remove(view));
+        View view = getViewForDefinition(uniqueIdentifierForLine, line);
         stackViewManager.addUnit(uniqueIdentifierForLine);
         styleUnit(uniqueIdentifierForLine);
         return view;
@@ -106,8 +104,7 @@ public class CartTotalsLinesManager {
     private View addStyledUnit(final String uniqueIdentifierForLine,
                                final int position,
                                final CartTotalsLineDefinition line) {
-        View view = getViewForDefinition(line);
-        lineSubs.put(uniqueIdentifierForLine, viewSubs.remove(view));
+        View view = getViewForDefinition(uniqueIdentifierForLine, line);
         stackViewManager.addUnit(uniqueIdentifierForLine, position);
         styleUnit(uniqueIdentifierForLine);
         return view;
@@ -115,8 +112,7 @@ public class CartTotalsLinesManager {
 
     private View addStyledUnitAsFirstUnit(final String uniqueIdentifierForLine,
                                           final CartTotalsLineDefinition line) {
-        View view = getViewForDefinition(line);
-        lineSubs.put(uniqueIdentifierForLine, viewSubs.remove(view));
+        View view = getViewForDefinition(uniqueIdentifierForLine, line);
         stackViewManager.addUnitAsFirstUnit(uniqueIdentifierForLine);
         styleUnit(uniqueIdentifierForLine);
         return view;
