@@ -157,6 +157,7 @@ public class ProductDescriptionGlanceItemViewModel extends ProductDescriptionIte
     private ThemingEngine themingEngine;
 
     private final List<CssThemingSubject> subjects;
+    private boolean templateBehaviorAdded;
 
     public ProductDescriptionGlanceItemViewModel(ProductInfo productInfo, StoreConfiguration configuration, Context context, Resources resources, ThemingEngine themingEngine, CssThemingSubject.Factory cssFactory, ExtensionProvider extensionProvider) {
         this.productInfo = productInfo;
@@ -189,7 +190,10 @@ public class ProductDescriptionGlanceItemViewModel extends ProductDescriptionIte
     @Override
     public Subscription bindViewable(final ProductDescriptionGlanceItemViewable viewable) {
         // Added before the web view controller below is built from the same behaviors list.
-        behaviors.add(new ContentExtensionBehavior.DescriptionItemTemplateBehavior(context, cssFactory, themingEngine, subjects));
+        if (!templateBehaviorAdded) {
+            behaviors.add(new ContentExtensionBehavior.DescriptionItemTemplateBehavior(context, cssFactory, themingEngine, subjects));
+            templateBehaviorAdded = true;
+        }
 
         // Shared so the several isReadMoreCollapsed chains all draw on one click subscription.
         readMoreClicks = viewable.getReadMoreClicks().share();

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jalvilin.solletix.app.RunningApp;
 import com.jalvilin.solletix.app.VinceTestRunner;
@@ -160,6 +162,25 @@ public class ShopJobsTest {
         assertTrue(String.join("|", app.texts()).contains(
                 "Specifications|Size guide|Related products|Jersey Wrap Dress"));
         assertTrue(app.texts().containsAll(List.of("Complete the look", "Canvas Sneakers")));
+    }
+
+    @Test
+    public void productDescriptionKeepsOneTemplateWhenItsPageIsShownAgain() {
+        RunningApp app = product("Linen Midi Dress");
+        ViewPager products = app.activity().findViewById(R.id.product_detail_pager);
+        int linen = products.getCurrentItem();
+        products.setCurrentItem(linen + 2);
+        app.idle(1000);
+        products.setCurrentItem(linen);
+        app.idle(1000);
+
+        String html = null;
+        for (int i = 0; i < products.getChildCount(); i++) {
+            WebView description = products.getChildAt(i).findViewById(R.id.product_description_glance_item_webview);
+            String data = shadowOf(description).getLastLoadDataWithBaseURL().data;
+            if (data.contains("A midi dress in washed linen")) html = data;
+        }
+        assertEquals(html, html.indexOf("<html>"), html.lastIndexOf("<html>"));
     }
 
     @Test
