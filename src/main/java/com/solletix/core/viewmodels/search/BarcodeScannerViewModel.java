@@ -245,23 +245,24 @@ public class BarcodeScannerViewModel implements FragmentViewModel {
                            Observable<Object> cameraStarted,
                            Observable<Object> appearTransitionEndSubject) {
 
+        CompositeDisposable subscription = new CompositeDisposable();
         // throttleFirst drops taps that come within 500 ms of the last one.
         // publish().autoConnect() lets every subscriber share one upstream subscription, connected
         // on the first subscribe.
         this.flashClicks = flashClicks
                 .throttleFirst(500, MILLISECONDS, mainThreadScheduler)
                 .publish()
-                .autoConnect();
+                .autoConnect(1, subscription::add);
         this.switchCameraClicks = switchCameraClicks
                 .throttleFirst(500, MILLISECONDS, mainThreadScheduler)
                 .publish()
-                .autoConnect();
+                .autoConnect(1, subscription::add);
         this.permissionButtonClicks = permissionButtonClicks
                 .publish()
-                .autoConnect();
+                .autoConnect(1, subscription::add);
         this.cameraStarted = cameraStarted
                 .publish()
-                .autoConnect();
+                .autoConnect(1, subscription::add);
         this.appearTransitionEndSubject = appearTransitionEndSubject;
 
         // Seeded with START flagged false. replay(1) gives late subscribers the current state, and
@@ -270,7 +271,7 @@ public class BarcodeScannerViewModel implements FragmentViewModel {
                 .startWithItem(new Change<>(START, false))
                 .distinctUntilChanged()
                 .replay(1)
-                .autoConnect();
+                .autoConnect(1, subscription::add);
 
         // Merges two sources: actions derived from (previous, new) state pairs, and a START action
         // for each camera switch. skip(1) drops the first camera id because the SCANNING
@@ -288,9 +289,8 @@ public class BarcodeScannerViewModel implements FragmentViewModel {
                         .map(CameraAction::createStartAction)
         ).filter(Objects::nonNull)
          .distinctUntilChanged()
-         .replay(1).autoConnect();
+         .replay(1).autoConnect(1, subscription::add);
 
-        CompositeDisposable subscription = new CompositeDisposable();
         subscription.add(scanResults.subscribe(this::handleScanResult));
         subscription.add(requestPermissionResults.subscribe(this::handleRequestPermissionResult));
         // A started camera always moves the state to SCANNING.
@@ -576,9 +576,12 @@ public class BarcodeScannerViewModel implements FragmentViewModel {
 
                                            @Override
                                            public void onFailure(@NonNull Throwable throwable) {
-                                               // A failure is only reported; the state stays
-                                               // SCANNING_PAUSED.
+                                               // A failure is reported and scanning resumes,
+                                               // unless the screen was paused meanwhile.
                                                crashReporter.reportNonFatal(throwable);
+                                               if (lastState == SCANNING_PAUSED) {
+                                                   emitState(SCANNING);
+                                               }
                                            }
                                        });
     }

@@ -241,6 +241,22 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void barcodeScannerScansOnAfterAFailedLookup() {
+        RunningApp app = home();
+        shadowOf(app.activity().getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        app.tapText("Search");
+        app.tap(app.activity().findViewById(R.id.barcode_scanner_button));
+        View shimmer = app.activity().findViewById(R.id.barcode_shimmer_layout);
+        app.waitUntil("the scanner to scan", () -> shimmer.getVisibility() == View.VISIBLE);
+
+        long lookups = count("GET " + API + "products");
+        StubBackend.start().setApiDown(true);
+        scanner(app.activity().getSupportFragmentManager()).handleResult(new Result("8719000010011", null, null, BarcodeFormat.EAN_13));
+        app.waitUntil("the failed lookup", () -> count("GET " + API + "products") > lookups);
+        app.waitUntil("the scanner to scan again", () -> shimmer.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void barcodeScannerAsksAgainForACameraDeniedOnce() {
         RunningApp app = home();
         shadowOf(app.activity().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
