@@ -132,12 +132,13 @@ class CategoryNavigationTreeViewModel @Inject constructor(
                     if (it.second == Animation.PUSH) {
                         Observable.merge(it.first.children.map {
                             RxJavaInterop.toV3Observable(menuController.childItems(it))
+                                    .onErrorResumeNext { _: Throwable -> Observable.empty<List<MenuItem>>() }
                         })
                     } else {
                         Observable.empty<List<MenuItem>>()
                     }
                 }
-                .subscribe()
+                .subscribe({}, { System.err.println(it.message) })
                 .addTo(disposables)
 
 
@@ -238,12 +239,15 @@ class CategoryNavigationTreeViewModel @Inject constructor(
                     for (item in it.reversed()) {
                         lastState = item.copy(previous = lastState)
                     }
-                    // An empty id list yields the empty root state. If any lookup fails, nothing
-                    // is emitted and the state stays as it was.
+                    // An empty id list yields the empty root state. If any lookup fails, the root
+                    // state with its fetched children is used instead.
                     lastState ?: State(CatalogMenuController.ROOT_ITEM, listOf(), 0, null)
                 }
                 .onErrorResumeNext { _: Throwable ->
-                    Observable.empty<State>()
+                    childItems(CatalogMenuController.ROOT_ITEM)
+                            .take(1)
+                            .map { State(CatalogMenuController.ROOT_ITEM, it, 0, null) }
+                            .onErrorResumeNext { _: Throwable -> Observable.empty<State>() }
                 }
     }
 
