@@ -23,7 +23,7 @@ class StoreSearchViewModel(dependencies: StoreSearchViewModel.Dependencies, mode
     private lateinit var onClear: Observable<Any>
 
     init {
-        // The typed text starts from the query value emitted at this point. replay(1) with
+        // The typed text starts from the query value current at subscription. replay(1) with
         // refCount shares one upstream subscription, and each later subscriber, such as
         // searchQueries, gets the latest query right away.
         rawQueryString = Observable.merge(queryChanges(), bindings.textChanges)
@@ -40,7 +40,7 @@ class StoreSearchViewModel(dependencies: StoreSearchViewModel.Dependencies, mode
 
     fun rawQuery() = rawQueryString
 
-    fun queryChanges(): Observable<CharSequence> = Observable.just(initialQuery)
+    fun queryChanges(): Observable<CharSequence> = Observable.defer { Observable.just<CharSequence>(initialQuery) }
 
     fun onFocus(): Observable<Boolean> = bindings.onFocus.map { it.hasFocus() }
 
@@ -58,7 +58,7 @@ class StoreSearchViewModel(dependencies: StoreSearchViewModel.Dependencies, mode
 
     fun setArguments(arguments: Bundle?) {
         if (arguments != null) {
-            val query = arguments.getString("query", null)
+            val query = arguments.getString("query", "")
             initialQuery = query
         }
     }
