@@ -27,7 +27,7 @@ public class SortingOptionList implements Entity<SortingOptionList>, Parcelable 
     }
 
     protected Identifier identifier;
-    public static List<SortingOptionViewModel> sortingOptions;
+    public List<SortingOptionViewModel> sortingOptions;
 
     public SortingOptionList(List<SortingOptionViewModel> sortingOptions, Identifier identifier) {
 

@@ -143,6 +143,28 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void aListKeepsItsSortingAfterARecommendationListLoaded() {
+        RunningApp app = home();
+        app.tapText("Women");
+        app.waitForText("Cashmere Cardigan");
+        app.activity().onBackPressed();
+        app.idle(1000);
+        // The wall's last tile lists recommendations, which offer no sorting.
+        View wall = app.withText("Cosy knitwear");
+        while (!(wall instanceof RecyclerView)) wall = (View) wall.getParent();
+        for (int i = 0; i < 10 && app.withText("Popular now") == null; i++) {
+            wall.scrollBy(0, 600);
+            app.idle(300);
+        }
+        app.waitUntil("the recommendations", () -> requests().contains("GET " + API + "featured_products/bestsellers"));
+
+        app.tapText("Women");
+        app.tap(app.activity().findViewById(R.id.filter_button));
+        app.waitForText("Price");
+        assertTrue(app.texts().contains("Sort by"));
+    }
+
+    @Test
     public void productDetailShowsGalleryPriceOptionsDescriptionAndAddsToCart() {
         RunningApp app = product("Linen Midi Dress");
         assertEquals(3, pager(app).getAdapter().getCount());
