@@ -56,6 +56,8 @@ class BottomCategoryNavigationBar @JvmOverloads constructor(context: Context, at
 
     var tabLayout: TabLayout? = null
 
+    private var tabTransition: AnimatorSet? = null
+
     private fun createTabLayout(): TabLayout {
         return TabLayout(context).also { tabLayout ->
             ThemingUtils.addStyleClass(tabLayout, resources.getString(R.string.theme_identifier_class_bottom_category_navigation_tabs))
@@ -233,6 +235,8 @@ class BottomCategoryNavigationBar @JvmOverloads constructor(context: Context, at
         visibility = VISIBLE
 
         if (state.categoryBarMenuItemSpecs != latestState?.categoryBarMenuItemSpecs) {
+            tabTransition?.takeIf { it.isStarted }?.end()
+
             val newTab = updateTabLayout(state.categoryBarMenuItemSpecs, state.currentItem.selectedIndex)
 
             // During the transition the outgoing layout keeps category_tabs and the incoming one
@@ -255,19 +259,15 @@ class BottomCategoryNavigationBar @JvmOverloads constructor(context: Context, at
                 if (state.backButtonVisibility) {
                     backButton.visibility = VISIBLE
 
-                    // A non-zero offset means the button is parked below the bar; it slides up
-                    // after the same 400 ms delay the tab transition uses.
-                    if (backButton.translationY != 0F) {
-                        backButton.translationY = ViewUtils.dpToPxF(56f)
-                        backButton.animate().translationY(0f).setDuration(200).setStartDelay(400)
-                            .setInterpolator(AccelerateDecelerateInterpolator()).start()
-                    }
+                    // The button slides up from where it is (parked 56dp below the bar, or still on
+                    // its way there) after the same 400 ms delay the tab transition uses.
+                    backButton.animate().translationY(0f).setDuration(200).setStartDelay(400)
+                        .setInterpolator(AccelerateDecelerateInterpolator()).start()
 
                     newTab.setPadding(ViewUtils.dpToPx(24f), 0, ViewUtils.dpToPx(14f), 0)
                     (newTab.layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(ViewUtils.dpToPx(14f), 0, 0, 0)
                     newTab.clipToPadding = false
                 } else {
-                    backButton.translationY = ViewUtils.dpToPxF(0f)
                     backButton.animate().translationY(ViewUtils.dpToPxF(56f)).setDuration(200).setStartDelay(400)
                         .setInterpolator(AccelerateDecelerateInterpolator()).start()
 
@@ -340,6 +340,7 @@ class BottomCategoryNavigationBar @JvmOverloads constructor(context: Context, at
                     })
 
                     set.startDelay = 400
+                    tabTransition = set
                     set.start()
                 } else {
                     visibility = GONE

@@ -37,9 +37,11 @@ import com.solletix.core.services.SolletixFirebaseMessagingService;
 import com.solletix.core.ui.HomeWallTileView;
 import com.solletix.core.ui.IconButton;
 import com.solletix.core.ui.Spinner;
+import com.solletix.core.views.BottomCategoryNavigationBar;
 import com.solletix.core.views.ProductCardItemView;
 import com.solletix.core.views.gallery.GalleryView;
 import com.solletix.core.views.gallery.GalleryViewPager;
+import com.solletix.core.views.util.ViewUtils;
 import com.solletix.stubbackend.StubBackend;
 
 import java.util.ArrayList;
@@ -111,6 +113,33 @@ public class ShopJobsTest {
         list.scrollToPosition(20);
         app.waitForText("Rib Socks 21");
         assertEquals(pages + 1, count("GET " + API + "products"));
+    }
+
+    @Test
+    public void categoryBarSettlesWhenTheShopperGoesBackDuringItsSlide() {
+        RunningApp app = home();
+        BottomCategoryNavigationBar bar = app.views(BottomCategoryNavigationBar.class).get(0);
+        app.tapText("Women");
+        app.idle(1000);
+        app.activity().onBackPressed();
+        app.idle(1000);
+        int rootWidth = bar.getChildAt(0).getWidth();
+
+        // The tap lets 500 ms pass: the bar is still sliding to Women's tabs when back comes.
+        app.tapText("Women");
+        app.activity().onBackPressed();
+        app.idle(1000);
+        assertEquals(rootWidth, bar.getChildAt(0).getWidth());
+        assertEquals(ViewUtils.dpToPxF(56f), bar.getBackButton().getTranslationY(), 0.5f);
+
+        // Out of Women and in again before the back button has slid away.
+        app.tapText("Women");
+        app.idle(1000);
+        app.activity().onBackPressed();
+        app.idle(200);
+        app.tapText("Women");
+        app.idle(1000);
+        assertEquals(0f, bar.getBackButton().getTranslationY(), 0.5f);
     }
 
     @Test
