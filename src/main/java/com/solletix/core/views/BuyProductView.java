@@ -121,6 +121,7 @@ public class BuyProductView extends LinearLayout {
      */
     private void updateConfigurations() {
         int count = viewModel.getObjectCount();
+        configurationSubs.clear();
         configurationLayout.removeAllViews();
         for (int i = 0; i < count; i++) {
             BuyProductConfigurationButtonViewModel child = viewModel.getObject(i);
