@@ -23,6 +23,8 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import java.util.Arrays;
+
 /**
  * Image tile on the home wall. It shows one image under a title, can shift the image for parallax,
  * and offsets and fades the title while dragging.
@@ -96,7 +98,7 @@ public class HomeWallImageTileView extends HomeWallTileView<ImageTileViewModel> 
         // one each.
         Observable<int[]> layoutSize = RxView.Companion.layoutChanges(this)
                 .map(viewFrameChanged -> new int[]{viewFrameChanged.newRect.width(), viewFrameChanged.newRect.height()})
-                .distinctUntilChanged()
+                .distinctUntilChanged((a, b) -> Arrays.equals(a, b))
                 .share();
 
         this.viewModel = viewModel;

@@ -70,7 +70,7 @@ class LookbookItemView @JvmOverloads constructor(context: Context, attrs: Attrib
         // share() lets the image and image-size streams use one layout listener.
         val layoutChanges = RxView.layoutChanges(this)
                 .map { c -> intArrayOf(c.newRect.width(), c.newRect.height()) }
-                .distinctUntilChanged()
+                .distinctUntilChanged { a, b -> a.contentEquals(b) }
                 .share()
 
         parallaxMargin = LookbooksItemViewModel.parallaxMarginDp * density
