@@ -24,6 +24,8 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import java.util.Arrays;
+
 /**
  * Video tile on the home wall. It shows a grey placeholder in the player's shutter view, and its
  * touches come from an overlay view.
@@ -75,7 +77,7 @@ public class HomeWallVideoTileView extends HomeWallTileView<VideoTileViewModel> 
         disposable1.add(disposable);
         disposable1.add(viewModel.getPlaceHolderImage(RxView.Companion.layoutChanges(this)
                 .map(viewFrameChanged -> new int[]{viewFrameChanged.newRect.width(), viewFrameChanged.newRect.height()})
-                .distinctUntilChanged()
+                .distinctUntilChanged((previous, current) -> Arrays.equals(previous, current))
                 .share()
                 .distinctUntilChanged()
         ).subscribe(imageDeliverable -> {
