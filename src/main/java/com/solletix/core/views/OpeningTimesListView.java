@@ -164,20 +164,23 @@ public class OpeningTimesListView extends LinearLayout {
                 // "17:30", regardless of device or storefront settings.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.UK);
 
+                OpeningHourItem item = openingHour.get(iterator);
                 Date open = null;
                 try {
-                open = simpleDateFormat.parse(openingHour.get(iterator).getOpen());
+                open = item.getOpen() != null ? simpleDateFormat.parse(item.getOpen()) : null;
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 Date close = null;
                 try {
-                    close = simpleDateFormat.parse(openingHour.get(iterator).getClose());
+                    close = item.getClose() != null ? simpleDateFormat.parse(item.getClose()) : null;
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                String time = String.format("%s-%s", getTime(getContext(), open), getTime(getContext(), close));
+                String time = String.format("%s-%s",
+                        open != null ? getTime(getContext(), open) : StringUtils.defaultString(item.getOpen()),
+                        close != null ? getTime(getContext(), close) : StringUtils.defaultString(item.getClose()));
                 hoursText.setText(time);
                 // INVISIBLE keeps the day label's space, unlike GONE, so later intervals line up
                 // under the first.
