@@ -71,6 +71,7 @@ public class PickUpPointItemView extends LinearLayout implements Viewable<PickUp
 
     public static final int ANIMATION_DURATION = 480;
     private boolean expanded;
+    private int[] addressDefaultMargins;
 
     public static final int MARGIN_SIZE_DP = 20;
 
@@ -179,6 +180,10 @@ public class PickUpPointItemView extends LinearLayout implements Viewable<PickUp
             addressTextView.setLayoutParams(layoutParams);
             return;
         }
+        this.openingHours.setVisibility(VISIBLE);
+        ViewGroup.MarginLayoutParams addressParams = (ViewGroup.MarginLayoutParams) addressTextView.getLayoutParams();
+        addressParams.setMargins(addressDefaultMargins[0], addressDefaultMargins[1], addressDefaultMargins[2], addressDefaultMargins[3]);
+        addressTextView.setLayoutParams(addressParams);
         this.openingHours.setText(resources.getString(R.string.NativeCheckout_PickupInStore_ShowOpeningHours));
         this.openingHours.setIcon(resources.getDrawable(R.string.asset_disclosure_arrow_small));
         // Clear any rotation left from an earlier expand, so the arrow starts in the collapsed
@@ -271,6 +276,9 @@ public class PickUpPointItemView extends LinearLayout implements Viewable<PickUp
     protected void onFinishInflate() {
         super.onFinishInflate();
         ButterKnife.bind(this, this);
+        ViewGroup.MarginLayoutParams addressParams = (ViewGroup.MarginLayoutParams) addressTextView.getLayoutParams();
+        addressDefaultMargins = new int[] {addressParams.leftMargin, addressParams.topMargin,
+                addressParams.rightMargin, addressParams.bottomMargin};
     }
 
     public void setClickController(PickUpPointClickController clickController) {

@@ -28,6 +28,14 @@ import org.junit.runner.RunWith;
 public class PickUpPointItemViewTest {
 
     @Test
+    public void aRowThatShowedAPointWithoutHoursOffersTheHoursOfTheNext() {
+        PickUpPointItemView row = row();
+        row.bindView(point(null), PickupPointAdapter.SINGLE_ITEM, PickUpPointItemView.FRAGMENT);
+        row.bindView(point(hours("10:00", "18:00")), PickupPointAdapter.SINGLE_ITEM, PickUpPointItemView.FRAGMENT);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.pickup_point_opening).getVisibility());
+    }
+
+    @Test
     public void hoursThatAreNotATimeShowAsSent() {
         PickUpPointItemView row = row();
         row.bindView(point(hours("10.00", "18.00")), PickupPointAdapter.SINGLE_ITEM, PickUpPointItemView.FRAGMENT);
