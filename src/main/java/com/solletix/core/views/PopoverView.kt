@@ -110,6 +110,7 @@ open class PopoverView(context: Context, attrs: AttributeSet?) : CardView(contex
     }
 
     private fun animateViewIn(index: Int) {
+        if (!isAttachedToWindow) return
         val child: View = container.getChildAt(index)
         // Setting y shifts translationY down by 100dp, so animating translationY to 0 slides the
         // child up into place.
@@ -122,8 +123,14 @@ open class PopoverView(context: Context, attrs: AttributeSet?) : CardView(contex
                 .setInterpolator(DecelerateInterpolator())
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (unbinder == Unbinder.EMPTY) unbinder = ButterKnife.bind(this, this)
+    }
+
     override fun onDetachedFromWindow() {
         unbinder.unbind()
+        unbinder = Unbinder.EMPTY
         super.onDetachedFromWindow()
     }
 }
