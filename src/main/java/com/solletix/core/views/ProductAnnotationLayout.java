@@ -119,7 +119,8 @@ public class ProductAnnotationLayout extends FrameLayout {
 
             // scratchRect2 is both container and output, so it ends up as the child's bounds;
             // layout direction resolves START and END for RTL.
-            Gravity.apply(params.gravity, width, height, scratchRect2, scratchRect2, getLayoutDirection());
+            int gravity = params.gravity == -1 ? Gravity.TOP | Gravity.START : params.gravity;
+            Gravity.apply(gravity, width, height, scratchRect2, scratchRect2, getLayoutDirection());
 
             annotationView.layout(scratchRect2.left, scratchRect2.top, scratchRect2.right, scratchRect2.bottom);
         }
@@ -148,9 +149,9 @@ public class ProductAnnotationLayout extends FrameLayout {
                             // obstruction left 250, 5dp = 10px gives -60.
                             annotationView.setTranslationX(obstructingRect.left - annotationRect.right - ViewUtils.dpToPx(5.0F));
                         } else {
-                            // New top = obstruction bottom minus 5dp: top 20, bottom 80, 5dp =
-                            // 10px gives +50, top at 70.
-                            annotationView.setTranslationY(obstructingRect.bottom - annotationRect.top - ViewUtils.dpToPx(5.0F));
+                            // New top = obstruction bottom plus 5dp: top 20, bottom 80, 5dp =
+                            // 10px gives +70, top at 90.
+                            annotationView.setTranslationY(obstructingRect.bottom - annotationRect.top + ViewUtils.dpToPx(5.0F));
                         }
                     }
                 }
@@ -178,8 +179,12 @@ public class ProductAnnotationLayout extends FrameLayout {
 
     @Override
     protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        // The static type picks the ViewGroup.LayoutParams overload, so only width and height
-        // survive; margins and gravity are dropped even from a MarginLayoutParams.
+        // The most specific copy constructor is chosen so margins and gravity are kept.
+        if (p instanceof FrameLayout.LayoutParams) {
+            return new LayoutParams((FrameLayout.LayoutParams) p);
+        } else if (p instanceof ViewGroup.MarginLayoutParams) {
+            return new LayoutParams((ViewGroup.MarginLayoutParams) p);
+        }
         return new LayoutParams(p);
     }
 
