@@ -110,7 +110,7 @@ class ProductCardItemView(context: Context, attrs: AttributeSet?) : HomeWallTile
     }
 
     private fun handleState(@State state: Long, animated: Boolean) {
-        TransitionManager.beginDelayedTransition(root)
+        if (animated) TransitionManager.beginDelayedTransition(root)
         when (state) {
             LOADING -> {
                 skeletonView.visibility = View.VISIBLE
