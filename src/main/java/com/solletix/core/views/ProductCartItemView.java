@@ -65,6 +65,8 @@ public class ProductCartItemView extends RelativeLayout implements CartItemView<
 
     private Animator animator;
 
+    private boolean itemEditable;
+
     private final Context context;
 
     /**
@@ -180,6 +182,8 @@ public class ProductCartItemView extends RelativeLayout implements CartItemView<
         // Promotional items get no quantity row.
         if (viewModel.isPromotionalItem()) {
             quantityLine.setVisibility(View.GONE);
+        } else {
+            quantityLine.setVisibility(View.VISIBLE);
         }
 
         // Requested image size in pixels. The cast truncates the dimension value, so 96.7 becomes
@@ -194,6 +198,7 @@ public class ProductCartItemView extends RelativeLayout implements CartItemView<
         Disposable disposable1 = viewModel.getItemStateStyleClasses()
                 .subscribe(RxView.Companion.applyStyleClasses(this, themingEngine)::onNext);
 
+        itemEditable = viewModel.canEdit();
         disposable.add(viewModel.showSoldOutState().subscribe(this::handleSoldOutState));
 
         // This runs after the sold-out subscription. If that subscription emits synchronously,
@@ -261,7 +266,7 @@ public class ProductCartItemView extends RelativeLayout implements CartItemView<
         AnimationUtil.changeVisible(productImage, change, 0.5f, AnimationUtil.DEFAULT_ANIMATION_DURATION);
         AnimationUtil.changeVisible(productInfoView, change, 0.5f, AnimationUtil.DEFAULT_ANIMATION_DURATION);
 
-        productConfiguration.setVisibility(soldOut.value ? View.GONE : View.VISIBLE);
+        productConfiguration.setVisibility(soldOut.value || !itemEditable ? View.GONE : View.VISIBLE);
         soldOutTextView.setVisibility(soldOut.value ? View.VISIBLE : View.GONE);
     }
 
