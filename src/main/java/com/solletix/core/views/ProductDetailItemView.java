@@ -59,6 +59,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscription;
 import rx.subjects.BehaviorSubject;
+import rx.subscriptions.SerialSubscription;
 import rx.subscriptions.Subscriptions;
 
 /**
@@ -358,6 +359,8 @@ public class ProductDetailItemView extends LinearLayout implements ProductImageA
         Subscription adapterSubscription = galleryView.bindAdapter(galleryAdapter);
         Subscription productInfoViewSubscription = productInfoView.bindViewModel(viewModel.productInfoViewModel);
         Subscription descriptionStackViewSubscription = descriptionStackView.bindViewModel(viewModel.getDescriptionStackViewModel());
+        // Holds the cancel of the scroll still waiting to start; a newer request or unbinding ends it.
+        SerialSubscription pendingScroll = new SerialSubscription();
         Subscription onScrollRequestsSubscription = viewModel.scrollRequests().subscribe(targetY -> {
             // The layout change that accompanies the request animates with ChangeBounds while the
             // scroll waits below.
@@ -383,13 +386,16 @@ public class ProductDetailItemView extends LinearLayout implements ProductImageA
                     scrollView.requestDisallowInterceptTouchEvent(true);
                 }
             });
-            // Child height before the pending layout change. The scroll starts only once a
-            // pre-draw sees a different height; if the height never changes, it never starts.
+            // Child height before the pending layout change. The scroll starts once a pre-draw
+            // sees a different height; if the height never changes, it starts after the 600 ms
+            // layout transition.
             int mHeight = mChild.getHeight();
-            mChild.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            boolean[] scrollStarted = {false};
+            ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    if (mChild.getHeight() != mHeight) {
+                    if (mChild.getHeight() != mHeight && !scrollStarted[0]) {
+                        scrollStarted[0] = true;
                         scrollAnimation.start();
                         mChild.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
@@ -398,7 +404,19 @@ public class ProductDetailItemView extends LinearLayout implements ProductImageA
                     scrollView.setScrollY(Math.min(mXy, maxScrollY));
                     return true;
                 }
-            });
+            };
+            mChild.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+            scrollView.postDelayed(() -> {
+                if (!scrollStarted[0]) {
+                    scrollStarted[0] = true;
+                    mChild.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+                    scrollAnimation.start();
+                }
+            }, 600);
+            pendingScroll.set(Subscriptions.create(() -> {
+                scrollStarted[0] = true;
+                mChild.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+            }));
         });
         Subscription buyProductViewSubscription = buyProductView.bindViewModel(viewModel.buyProductViewModel);
         AccessibilityHelper.Companion.focusAndReadOutView(buyProductView);
@@ -417,6 +435,7 @@ public class ProductDetailItemView extends LinearLayout implements ProductImageA
             productInfoViewSubscription,
             descriptionStackViewSubscription,
             onScrollRequestsSubscription,
+            pendingScroll,
             buyProductViewSubscription,
             bindingSubscription,
             extensionManager.callSubscription(e -> e.bindViewModel(viewModel)),
