@@ -94,7 +94,9 @@ public class ProductInfoView extends LinearLayout implements ProductInfoViewExte
         // subclasses configure here.
         onBeforeExtensions();
     
-        extensionManager.loadExtensions(this);
+        if (extensionManager != null) {
+            extensionManager.loadExtensions(this);
+        }
         
         // Called last, after extensions have had a chance to add or change views.
         ThemingUtils.setNeedsTheme(this);
@@ -154,7 +156,7 @@ public class ProductInfoView extends LinearLayout implements ProductInfoViewExte
      */
     public void setContentHorizontalGravity(int contentHorizontalGravity) {
         this.contentHorizontalGravity = contentHorizontalGravity;
-        stackViewManager.setUnitGravity(contentHorizontalGravity | Gravity.CENTER_VERTICAL);
+        stackViewManager.setUnitGravity(contentHorizontalGravity | Gravity.BOTTOM);
         
         primaryTextView.setGravity(contentHorizontalGravity);
         secondaryTextView.setGravity(contentHorizontalGravity);
