@@ -398,6 +398,7 @@ public class ProductItemView extends LinearLayout implements
         // removes itself.
         if (!(viewModel.getProductPurchaseContext() instanceof BonusProductPurchaseContext)) {
             if (showFavoriteButton) {
+                favoriteButton.setVisibility(VISIBLE);
                 addOnLayoutChangeListener(new OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
