@@ -48,6 +48,8 @@ public class VoucherCartItemView extends FrameLayout implements CartItemView<Vou
 	@BindView(R.id.text_primary) TextView primaryText;
 	@BindView(R.id.text_secondary) TextView secondaryText;
 
+	private int infoPaddingLeft, infoPaddingTop, infoPaddingRight, infoPaddingBottom;
+
 	@Override
 	public Disposable bindViewModel(VoucherCartItemViewModel viewModel) {
 		primaryText.setText(viewModel.getTitle());
@@ -57,6 +59,9 @@ public class VoucherCartItemView extends FrameLayout implements CartItemView<Vou
 		if (viewModel.getLoyaltyIcon() == null) {
 			icon.setVisibility(GONE);
 			voucherInfo.setPadding(ViewUtils.dpToPx(16), 0, 0, 0);
+		} else {
+			icon.setVisibility(VISIBLE);
+			voucherInfo.setPadding(infoPaddingLeft, infoPaddingTop, infoPaddingRight, infoPaddingBottom);
 		}
 		// Runs even when the icon is null, which clears any previous drawable.
 		icon.setImageDrawable(viewModel.getLoyaltyIcon());
@@ -71,6 +76,10 @@ public class VoucherCartItemView extends FrameLayout implements CartItemView<Vou
 		super.onFinishInflate();
 		// Binds the @BindView fields, which are null until inflation finishes.
 		ButterKnife.bind(this, this);
+		infoPaddingLeft = voucherInfo.getPaddingLeft();
+		infoPaddingTop = voucherInfo.getPaddingTop();
+		infoPaddingRight = voucherInfo.getPaddingRight();
+		infoPaddingBottom = voucherInfo.getPaddingBottom();
 	}
 
 	@Override
