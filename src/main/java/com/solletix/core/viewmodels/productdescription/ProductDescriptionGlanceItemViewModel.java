@@ -200,11 +200,11 @@ public class ProductDescriptionGlanceItemViewModel extends ProductDescriptionIte
         heightChanges = viewable.getContentHeight()
                 .doOnNext(height -> latestContentHeight = height);
         // On a rebind, the previously measured height is emitted first, so isCollapsingEnabled can
-        // decide without waiting for a new layout pass.
+        // decide without waiting for a new layout pass; replayed, so each of its chains gets it.
         if (latestContentHeight >= 0) {
             heightChanges = heightChanges.startWith(latestContentHeight);
         }
-        heightChanges = heightChanges.share();
+        heightChanges = heightChanges.replay(1).refCount();
         double windowHeight = viewable.getWindowHeight();
         // For a window height of 1000 px: collapsing applies only to content of at least 650 px,
         // and the collapsed height is 360 px.

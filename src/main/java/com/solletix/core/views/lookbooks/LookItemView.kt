@@ -90,8 +90,9 @@ class LookItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val layoutChanges = RxView.layoutChanges(this)
             .map { change -> intArrayOf(change.newRect.width(), change.newRect.height()) }
             .startWithItem(self)
-            .distinctUntilChanged()
-            .share()
+            .distinctUntilChanged { a, b -> a.contentEquals(b) }
+            .replay(1)
+            .refCount()
 
         // space used for parallax
         parallaxMargin = 25 * density
