@@ -91,7 +91,7 @@ public class ProductDescriptionGlanceItemViewable extends LinearLayout implement
 
         // Runs after setupView because webView only exists once setupView has created it.
         WebSettings webSettings = webView.getSettings();
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setJavaScriptEnabled(true);
         // The store configuration derives the agent string from the platform default.
         String userAgent = storeConfiguration.getUserAgent(WebSettings.getDefaultUserAgent(getContext()));
