@@ -41,7 +41,7 @@ public class BitmapUtils
             if (drawable instanceof BitmapDrawable
                     && ((BitmapDrawable) drawable).getBitmap() != null)
             {
-                if (width != resolvedWidth || height != resolvedHeight) {
+                if (resolvedWidth != drawable.getIntrinsicWidth() || resolvedHeight != drawable.getIntrinsicHeight()) {
                     Log.w("BitmapUtils", "resizing of BitmapDrawables is not implemented");
                 }
                 return ((BitmapDrawable) drawable).getBitmap();
@@ -98,7 +98,9 @@ public class BitmapUtils
         Paint pathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         pathPaint.setStyle(Paint.Style.FILL);
         pathPaint.setColor(Color.BLACK);
-        canvas.drawPath(path, pathPaint);
+        Path shifted = new Path(path);
+        shifted.offset(-bounds.left, -bounds.top);
+        canvas.drawPath(shifted, pathPaint);
 
         //center the source on the destination
         float x = -(src.getWidth() - masked.getWidth()) / 2;
