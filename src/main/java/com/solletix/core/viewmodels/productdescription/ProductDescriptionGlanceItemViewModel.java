@@ -157,6 +157,7 @@ public class ProductDescriptionGlanceItemViewModel extends ProductDescriptionIte
     private ThemingEngine themingEngine;
 
     private final List<CssThemingSubject> subjects;
+    private boolean templateBehaviorAdded;
 
     public ProductDescriptionGlanceItemViewModel(ProductInfo productInfo, StoreConfiguration configuration, Context context, Resources resources, ThemingEngine themingEngine, CssThemingSubject.Factory cssFactory, ExtensionProvider extensionProvider) {
         this.productInfo = productInfo;
@@ -189,18 +190,21 @@ public class ProductDescriptionGlanceItemViewModel extends ProductDescriptionIte
     @Override
     public Subscription bindViewable(final ProductDescriptionGlanceItemViewable viewable) {
         // Added before the web view controller below is built from the same behaviors list.
-        behaviors.add(new ContentExtensionBehavior.DescriptionItemTemplateBehavior(context, cssFactory, themingEngine, subjects));
+        if (!templateBehaviorAdded) {
+            behaviors.add(new ContentExtensionBehavior.DescriptionItemTemplateBehavior(context, cssFactory, themingEngine, subjects));
+            templateBehaviorAdded = true;
+        }
 
         // Shared so the several isReadMoreCollapsed chains all draw on one click subscription.
         readMoreClicks = viewable.getReadMoreClicks().share();
         heightChanges = viewable.getContentHeight()
                 .doOnNext(height -> latestContentHeight = height);
         // On a rebind, the previously measured height is emitted first, so isCollapsingEnabled can
-        // decide without waiting for a new layout pass.
+        // decide without waiting for a new layout pass; replayed, so each of its chains gets it.
         if (latestContentHeight >= 0) {
             heightChanges = heightChanges.startWith(latestContentHeight);
         }
-        heightChanges = heightChanges.share();
+        heightChanges = heightChanges.replay(1).refCount();
         double windowHeight = viewable.getWindowHeight();
         // For a window height of 1000 px: collapsing applies only to content of at least 650 px,
         // and the collapsed height is 360 px.

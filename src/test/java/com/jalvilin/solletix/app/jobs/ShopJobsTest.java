@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jalvilin.solletix.app.RunningApp;
 import com.jalvilin.solletix.app.VinceTestRunner;
@@ -35,9 +37,11 @@ import com.solletix.core.services.SolletixFirebaseMessagingService;
 import com.solletix.core.ui.HomeWallTileView;
 import com.solletix.core.ui.IconButton;
 import com.solletix.core.ui.Spinner;
+import com.solletix.core.views.BottomCategoryNavigationBar;
 import com.solletix.core.views.ProductCardItemView;
 import com.solletix.core.views.gallery.GalleryView;
 import com.solletix.core.views.gallery.GalleryViewPager;
+import com.solletix.core.views.util.ViewUtils;
 import com.solletix.stubbackend.StubBackend;
 
 import java.util.ArrayList;
@@ -112,6 +116,33 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void categoryBarSettlesWhenTheShopperGoesBackDuringItsSlide() {
+        RunningApp app = home();
+        BottomCategoryNavigationBar bar = app.views(BottomCategoryNavigationBar.class).get(0);
+        app.tapText("Women");
+        app.idle(1000);
+        app.activity().onBackPressed();
+        app.idle(1000);
+        int rootWidth = bar.getChildAt(0).getWidth();
+
+        // The tap lets 500 ms pass: the bar is still sliding to Women's tabs when back comes.
+        app.tapText("Women");
+        app.activity().onBackPressed();
+        app.idle(1000);
+        assertEquals(rootWidth, bar.getChildAt(0).getWidth());
+        assertEquals(ViewUtils.dpToPxF(56f), bar.getBackButton().getTranslationY(), 0.5f);
+
+        // Out of Women and in again before the back button has slid away.
+        app.tapText("Women");
+        app.idle(1000);
+        app.activity().onBackPressed();
+        app.idle(200);
+        app.tapText("Women");
+        app.idle(1000);
+        assertEquals(0f, bar.getBackButton().getTranslationY(), 0.5f);
+    }
+
+    @Test
     public void sortingAndFilteringNarrowTheListAndClearingRestoresIt() {
         RunningApp app = home();
         app.tapText("Women");
@@ -141,6 +172,28 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void aListKeepsItsSortingAfterARecommendationListLoaded() {
+        RunningApp app = home();
+        app.tapText("Women");
+        app.waitForText("Cashmere Cardigan");
+        app.activity().onBackPressed();
+        app.idle(1000);
+        // The wall's last tile lists recommendations, which offer no sorting.
+        View wall = app.withText("Cosy knitwear");
+        while (!(wall instanceof RecyclerView)) wall = (View) wall.getParent();
+        for (int i = 0; i < 10 && app.withText("Popular now") == null; i++) {
+            wall.scrollBy(0, 600);
+            app.idle(300);
+        }
+        app.waitUntil("the recommendations", () -> requests().contains("GET " + API + "featured_products/bestsellers"));
+
+        app.tapText("Women");
+        app.tap(app.activity().findViewById(R.id.filter_button));
+        app.waitForText("Price");
+        assertTrue(app.texts().contains("Sort by"));
+    }
+
+    @Test
     public void productDetailShowsGalleryPriceOptionsDescriptionAndAddsToCart() {
         RunningApp app = product("Linen Midi Dress");
         assertEquals(3, pager(app).getAdapter().getCount());
@@ -160,6 +213,25 @@ public class ShopJobsTest {
         assertTrue(String.join("|", app.texts()).contains(
                 "Specifications|Size guide|Related products|Jersey Wrap Dress"));
         assertTrue(app.texts().containsAll(List.of("Complete the look", "Canvas Sneakers")));
+    }
+
+    @Test
+    public void productDescriptionKeepsOneTemplateWhenItsPageIsShownAgain() {
+        RunningApp app = product("Linen Midi Dress");
+        ViewPager products = app.activity().findViewById(R.id.product_detail_pager);
+        int linen = products.getCurrentItem();
+        products.setCurrentItem(linen + 2);
+        app.idle(1000);
+        products.setCurrentItem(linen);
+        app.idle(1000);
+
+        String html = null;
+        for (int i = 0; i < products.getChildCount(); i++) {
+            WebView description = products.getChildAt(i).findViewById(R.id.product_description_glance_item_webview);
+            String data = shadowOf(description).getLastLoadDataWithBaseURL().data;
+            if (data.contains("A midi dress in washed linen")) html = data;
+        }
+        assertEquals(html, html.indexOf("<html>"), html.lastIndexOf("<html>"));
     }
 
     @Test
@@ -217,6 +289,22 @@ public class ShopJobsTest {
         scanner(app.activity().getSupportFragmentManager()).handleResult(new Result("8719000010011", null, null, BarcodeFormat.EAN_13));
         app.waitForText("Linen Midi Dress");
         app.waitUntil("the product's details", () -> requests().contains("GET " + API + "products/p-1001"));
+    }
+
+    @Test
+    public void barcodeScannerScansOnAfterAFailedLookup() {
+        RunningApp app = home();
+        shadowOf(app.activity().getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        app.tapText("Search");
+        app.tap(app.activity().findViewById(R.id.barcode_scanner_button));
+        View shimmer = app.activity().findViewById(R.id.barcode_shimmer_layout);
+        app.waitUntil("the scanner to scan", () -> shimmer.getVisibility() == View.VISIBLE);
+
+        long lookups = count("GET " + API + "products");
+        StubBackend.start().setApiDown(true);
+        scanner(app.activity().getSupportFragmentManager()).handleResult(new Result("8719000010011", null, null, BarcodeFormat.EAN_13));
+        app.waitUntil("the failed lookup", () -> count("GET " + API + "products") > lookups);
+        app.waitUntil("the scanner to scan again", () -> shimmer.getVisibility() == View.VISIBLE);
     }
 
     @Test
