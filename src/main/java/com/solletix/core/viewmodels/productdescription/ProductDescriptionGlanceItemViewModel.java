@@ -157,7 +157,6 @@ public class ProductDescriptionGlanceItemViewModel extends ProductDescriptionIte
     private ThemingEngine themingEngine;
 
     private final List<CssThemingSubject> subjects;
-    private boolean templateBehaviorAdded;
 
     public ProductDescriptionGlanceItemViewModel(ProductInfo productInfo, StoreConfiguration configuration, Context context, Resources resources, ThemingEngine themingEngine, CssThemingSubject.Factory cssFactory, ExtensionProvider extensionProvider) {
         this.productInfo = productInfo;
@@ -185,16 +184,12 @@ public class ProductDescriptionGlanceItemViewModel extends ProductDescriptionIte
         extensionManager.loadExtensions(this);
         subjects = F.flatMap(extensionManager.callResult((WebViewExtension::getSubjects)),
                 (List<CssThemingSubject> cssThemingSubjects) -> cssThemingSubjects);
+        // Added once, last: the web view client and each bind's web view controller share this list.
+        behaviors.add(new ContentExtensionBehavior.DescriptionItemTemplateBehavior(context, cssFactory, themingEngine, subjects));
     }
 
     @Override
     public Subscription bindViewable(final ProductDescriptionGlanceItemViewable viewable) {
-        // Added before the web view controller below is built from the same behaviors list.
-        if (!templateBehaviorAdded) {
-            behaviors.add(new ContentExtensionBehavior.DescriptionItemTemplateBehavior(context, cssFactory, themingEngine, subjects));
-            templateBehaviorAdded = true;
-        }
-
         // Shared so the several isReadMoreCollapsed chains all draw on one click subscription.
         readMoreClicks = viewable.getReadMoreClicks().share();
         heightChanges = viewable.getContentHeight()
