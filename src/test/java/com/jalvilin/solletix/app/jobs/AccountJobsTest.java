@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 26 to 35: account and loyalty. */
+/** Account and loyalty. */
 @RunWith(VinceTestRunner.class)
 public class AccountJobsTest {
 

@@ -59,7 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import rx.Observable;
 
-/** Jobs 41 to 44: analytics and event upload, A/B experiments, Vince's extension points, developer tools. */
+/** Analytics and event upload, A/B experiments, Vince's extension points, developer tools. */
 @RunWith(VinceTestRunner.class)
 public class BackgroundJobsTest {
 
@@ -162,7 +162,7 @@ public class BackgroundJobsTest {
     private static RunningApp searchAndOpenTheSweater() {
         RunningApp app = RunningApp.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("hs://search/sweater")));
         app.waitForText("Cable Knit Sweater");
-        assertTrue(app.texts().contains(app.activity().getString(R.string.vince_preorder))); // job 43
+        assertTrue(app.texts().contains(app.activity().getString(R.string.vince_preorder)));
         app.tap(app.views(ProductItemView.class).get(0));
         app.waitForText("Vince Knit");
         return app;

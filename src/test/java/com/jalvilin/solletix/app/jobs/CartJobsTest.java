@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Jobs 21 to 25: the cart, its promotions and vouchers, native and web checkout, and its completion. */
+/** The cart, its promotions and vouchers, native and web checkout, and its completion. */
 @RunWith(VinceTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class CartJobsTest {

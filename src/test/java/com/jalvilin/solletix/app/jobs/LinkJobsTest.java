@@ -46,7 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5 to 8: custom-scheme deep links, web shop links, push notifications and push registration. */
+/** Custom-scheme deep links, web shop links, push notifications and push registration. */
 @RunWith(VinceTestRunner.class)
 public class LinkJobsTest {
 

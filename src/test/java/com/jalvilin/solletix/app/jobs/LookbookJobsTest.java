@@ -29,7 +29,7 @@ import com.solletix.stubbackend.StubBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Jobs 19 and 20: lookbooks, a shoppable look, the video lookbook. */
+/** Lookbooks, a shoppable look, the video lookbook. */
 @RunWith(VinceTestRunner.class)
 public class LookbookJobsTest {
 

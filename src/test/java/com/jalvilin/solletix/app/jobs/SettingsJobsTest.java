@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Jobs 36 to 40: settings, storefront picker, content pages, in-app browser, store locator. */
+/** Settings, storefront picker, content pages, in-app browser, store locator. */
 @RunWith(VinceTestRunner.class)
 public class SettingsJobsTest {
 

@@ -55,7 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 9 to 18: the shop. */
+/** The shop. */
 @RunWith(VinceTestRunner.class)
 public class ShopJobsTest {
 

@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Jobs 1 to 4: start-up and the app shell. */
+/** Start-up and the app shell. */
 @RunWith(VinceTestRunner.class)
 public class StartupJobsTest {
 

@@ -31,7 +31,7 @@ import java.util.Set;
 
 import static org.junit.Assert.*;
 
-/** The address rules the native checkout's address screen and overview rest on (job 23). */
+/** The address rules the native checkout's address screen and overview rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CheckoutAddressRulesTest {

@@ -26,7 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** Shipping/payment method selection and coupon add/remove in the native checkout (job 23). */
+/** Shipping/payment method selection and coupon add/remove in the native checkout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CheckoutMethodAndCouponRulesTest {

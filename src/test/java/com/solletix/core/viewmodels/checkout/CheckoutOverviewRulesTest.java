@@ -22,7 +22,7 @@ import rx.subjects.PublishSubject;
 
 import static org.junit.Assert.*;
 
-/** What the checkout overview shows: its totals (job 23). */
+/** What the checkout overview shows: its totals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CheckoutOverviewRulesTest {
