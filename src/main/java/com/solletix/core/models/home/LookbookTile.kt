@@ -9,4 +9,4 @@ data class LookbookTile(val id: String?,
                         val resource: LinkedResource?,
                         var look: Look?,
                         var imageUrl: String,
-                        var accessibilityText: String?) : Tile(2, id, resource, accessibilityText)
+                        var accessibilityText: String?) : Tile(Tile.LOOKBOOK, id, resource, accessibilityText)

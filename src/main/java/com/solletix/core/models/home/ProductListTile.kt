@@ -9,7 +9,7 @@ data class ProductListTile(val id: String?,
                            var type: String?,
                            var categoryId: String?,
                            val filterList: FilterList?,
-                           var accessibilityText: String?) : Tile(3, id, resource, accessibilityText) {
+                           var accessibilityText: String?) : Tile(Tile.PRODUCT_LIST, id, resource, accessibilityText) {
     /**
      * Expected values of type; it is a plain String, so any other value still compiles and needs
      * handling.

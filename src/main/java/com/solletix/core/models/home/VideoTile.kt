@@ -7,7 +7,7 @@ class VideoTile(val id: String?,
                 resource: LinkedResource?,
                 private val videoUrls: Map<Long, String>,
                 val placeholderUrl: String,
-                var accessibilityText: String?) : Tile(1, id, resource, accessibilityText) {
+                var accessibilityText: String?) : Tile(Tile.VIDEO, id, resource, accessibilityText) {
 
     /**
      * Null when videoUrls holds no entry for that format.
