@@ -620,7 +620,7 @@ public class ProductCartItem extends CartItem<ActionableProduct, ProductCartItem
      */
     static public int getIssue(Optional<Integer> restrictedQuantity) {
         if (restrictedQuantity.isNotPresent()) {
-            return 0;
+            return ISSUE_NONE;
         }
 
         if (restrictedQuantity.get() == 0) {

@@ -95,6 +95,6 @@ public class VoucherCartItem extends CartItem<
 	 * Returns 1 only when server state exists with error code -404. Otherwise it returns 0.
 	 */
 	public static Integer getIssue(Optional<VoucherCartItemServerState> serverState) {
-		return serverState.isPresent() && serverState.get().getErrorCode() == -404 ? 1 : 0;
+		return serverState.isPresent() && serverState.get().getErrorCode() == CartItemState.Server.MISSING_ERROR_CODE ? 1 : 0;
 	}
 }
