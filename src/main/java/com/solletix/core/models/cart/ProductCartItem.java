@@ -273,7 +273,7 @@ public class ProductCartItem extends CartItem<ActionableProduct, ProductCartItem
                 O.filterPresent(getObservableLocalState())
                         .map(localState -> Optional.ofNullable(localState.getImagePath()))
                         .compose(Placeholder.Companion.emptyInstance()),
-                configuratorSubject.switchMap(configuration -> O.nullableToOptional(configuration.getProductInfo()))
+                configuratorSubject.switchMap(configurator -> O.nullableToOptional(configurator.getProductInfo()))
                         .compose(Placeholder.Companion.emptyInstance()),
 
                 (localImagePath, productInfoOptional) -> {
@@ -379,7 +379,7 @@ public class ProductCartItem extends CartItem<ActionableProduct, ProductCartItem
 
     private Observable<PriceInfo> getCatalogPricing() {
         return configuratorSubject
-                .switchMap(configuration -> O.filterPresent(O.nullableToOptional(configuration.getProductInfo())))
+                .switchMap(configurator -> O.filterPresent(O.nullableToOptional(configurator.getProductInfo())))
 
                 .map(ProductInfo::getPriceInfo);
     }
