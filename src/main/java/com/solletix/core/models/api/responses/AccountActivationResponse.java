@@ -68,9 +68,7 @@ public class AccountActivationResponse {
             // Codes other than these two fall through to UNKNOWN_ERROR.
             switch (errMsg.getCode()) {
                 case "invalid": {
-                    @Type
-                    int type = typeForInvalidResponse(errMsg);
-                    return type;
+                    return typeForInvalidResponse(errMsg);
                 }
                 case "unimplemented": {
                     return NOT_IMPLEMENTED;
