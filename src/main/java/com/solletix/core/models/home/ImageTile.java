@@ -12,11 +12,11 @@ public class ImageTile extends Tile {
      */
     public final boolean parallax;
 
-    public ImageTile(String id, LinkedResource resource, String imageUrl, String accessibilityTitle, boolean parallax, String title) {
-        super(Tile.IMAGE, id, resource, title);
+    public ImageTile(String id, LinkedResource resource, String imageUrl, String title, boolean parallax, String accessibilityText) {
+        super(Tile.IMAGE, id, resource, accessibilityText);
 
         this.imageUrl = imageUrl;
-        this.title = accessibilityTitle;
+        this.title = title;
         this.parallax = parallax;
     }
 }
