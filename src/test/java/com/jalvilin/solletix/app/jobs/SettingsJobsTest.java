@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import com.jalvilin.solletix.app.RunningApp;
 import com.jalvilin.solletix.app.VinceTestRunner;
 import com.solletix.core.R;
 import com.solletix.core.fragments.StoreLocatorOverviewFragment;
+import com.solletix.core.library.util.UserPermissions;
 import com.solletix.core.services.SolletixFirebaseMessagingService;
 import com.solletix.core.ui.Switch;
 import com.solletix.stubbackend.StubBackend;
@@ -184,7 +186,7 @@ public class SettingsJobsTest {
                 .putExtra("key_storefront", "nl"));
         StoreLocatorOverviewFragment locator = FragmentManager.findFragment(app.waitForText("Vince Amsterdam"));
         // An interrupted request hands back empty results.
-        locator.onRequestPermissionsResult(437, new String[0], new int[0]);
+        locator.onRequestPermissionsResult(UserPermissions.LOCATION_PERMISSION_REQUEST_CODE, new String[0], new int[0]);
         app.idle(500);
         assertTrue(app.texts().contains("Vince Amsterdam"));
     }
@@ -226,6 +228,6 @@ public class SettingsJobsTest {
     }
 
     private static SharedPreferences preferences(RunningApp app) {
-        return app.activity().getSharedPreferences(app.activity().getPackageName() + ".Preferences", 0);
+        return app.activity().getSharedPreferences(app.activity().getPackageName() + ".Preferences", Context.MODE_PRIVATE);
     }
 }
