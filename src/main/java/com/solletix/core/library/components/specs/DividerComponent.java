@@ -18,7 +18,7 @@ public class DividerComponent extends Component<DividerComponent, View> {
      * A line of height 1. The width -1 equals ViewGroup.LayoutParams.MATCH_PARENT.
      */
     public static ComponentLayout DEFAULT_LAYOUT = ComponentLayout.b()
-            .setWidth(-1)
+            .setWidth(ComponentLayout.MATCH_PARENT_SIZE)
             .setHeight(1)
             .build();
 
