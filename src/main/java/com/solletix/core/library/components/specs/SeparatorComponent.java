@@ -32,9 +32,9 @@ public class SeparatorComponent extends CompositeComponent<SeparatorComponent, S
                 0,
                 Gravity.CENTER_VERTICAL,
                 new Component[]{
-                        DividerComponent.create(ComponentLayout.b().setWidth(-1).setHeight(1).setWeight(1).setMargins(0, 0, 10, 0).build(), null),
+                        DividerComponent.create(ComponentLayout.b().setWidth(ComponentLayout.MATCH_PARENT_SIZE).setHeight(1).setWeight(1).setMargins(0, 0, 10, 0).build(), null),
                         text,
-                        DividerComponent.create(ComponentLayout.b().setWidth(-1).setHeight(1).setWeight(1).setMargins(10, 0, 0, 0).build(), null),
+                        DividerComponent.create(ComponentLayout.b().setWidth(ComponentLayout.MATCH_PARENT_SIZE).setHeight(1).setWeight(1).setMargins(10, 0, 0, 0).build(), null),
                 },
                 layout,
                 SELECTOR
