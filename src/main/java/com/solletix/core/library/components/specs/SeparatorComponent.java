@@ -29,7 +29,7 @@ public class SeparatorComponent extends CompositeComponent<SeparatorComponent, S
         // Both dividers have weight 1, so they split the leftover width equally. Each has a margin
         // of 10 on the side facing the text.
         StackLayoutComponent component = StackLayoutComponent.Companion.create(
-                0,
+                LinearLayout.HORIZONTAL,
                 Gravity.CENTER_VERTICAL,
                 new Component[]{
                         DividerComponent.create(ComponentLayout.b().setWidth(ComponentLayout.MATCH_PARENT_SIZE).setHeight(1).setWeight(1).setMargins(0, 0, 10, 0).build(), null),

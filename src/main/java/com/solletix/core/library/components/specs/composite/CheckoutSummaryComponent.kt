@@ -119,8 +119,8 @@ class CheckoutSummaryComponent private constructor(
             // Child order is icon, text, space, error, chevron; missing icon or error entries are
             // dropped, so the chevron always comes last.
             val rootStack = StackLayoutComponent.create(
-                    0,
-                    16,
+                    LinearLayout.HORIZONTAL,
+                    Gravity.CENTER_VERTICAL,
                     *listOfNotNull<Component<*, *>>(
                             iconComponent,
                             textStack,

@@ -77,7 +77,7 @@ class LabeledSwitchComponent(
             .let { switchComponent ->
                     StackLayoutComponent.create(
                             "${identifier}_LabeledSwitchComponent.stack",
-                            0,
+                            LinearLayout.HORIZONTAL,
                             children = *arrayOf(textComponent, switchComponent),
                             layout = layout
                     ).let {
