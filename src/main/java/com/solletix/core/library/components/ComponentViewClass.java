@@ -69,7 +69,7 @@ public class ComponentViewClass {
      */
     public static final ComponentViewClass TEXT_INPUT = ComponentViewClass.create(context -> {
         TextInputLayout inputLayout = new TextInputLayout(context);
-        inputLayout.addView(new TextInputEditText(context), new LinearLayout.LayoutParams(-1, -2));
+        inputLayout.addView(new TextInputEditText(context), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return inputLayout;
     });
     public static final ComponentViewClass DATE_INPUT = ComponentViewClass.create(DateInputText::new);
