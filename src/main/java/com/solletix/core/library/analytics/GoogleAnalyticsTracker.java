@@ -698,13 +698,13 @@ public class GoogleAnalyticsTracker implements AnalyticsTracker {
         // Only view types 0, 1 and 2 map to an action. Any other type leaves the action empty, and
         // nothing is sent.
         switch (tile.viewType) {
-            case 0:
+            case Tile.IMAGE:
                 action = "home_image_tile_tapped";
                 break;
-            case 1:
+            case Tile.VIDEO:
                 action = "home_video_tile_tapped";
                 break;
-            case 2:
+            case Tile.LOOKBOOK:
                 action = "home_lookbook_tile_tapped";
                 break;
         }
