@@ -226,8 +226,7 @@ public class AccountStore {
 		if (id == null) return null;
 		String key = preferencesNativeCheckoutKey(id);
 		String json = preferences.getString(key);
-		NativeCheckoutPreferenceData tmp = gson.fromJson(json, NativeCheckoutPreferenceData.class);
-		return tmp;
+		return gson.fromJson(json, NativeCheckoutPreferenceData.class);
 	}
 
 	public void setNativeCheckoutPreferences(Account.AccountId id, NativeCheckoutPreferenceData data) {
