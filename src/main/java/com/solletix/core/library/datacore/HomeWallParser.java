@@ -166,7 +166,7 @@ public class HomeWallParser {
             ));
         }
 
-        ArrayList sortedHotspots = LookbookParser.Companion.sortHotSports(hotspots);
+        ArrayList sortedHotspots = LookbookParser.Companion.sortHotspots(hotspots);
 
         Look look = new Look(content.getLook(), String.valueOf(content.getImage()),
                 sortedHotspots);

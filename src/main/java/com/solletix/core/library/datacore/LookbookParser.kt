@@ -11,7 +11,7 @@ import java.util.Collections
 
 class LookbookParser {
     companion object {
-        fun sortHotSports(hotspots: ArrayList<Hotspot>): ArrayList<Hotspot> {
+        fun sortHotspots(hotspots: ArrayList<Hotspot>): ArrayList<Hotspot> {
             // Sorts the caller's list in place and returns that same list. Lists of zero or one
             // element are already ordered.
             if (hotspots.size > 1) hotspots.sortBy { it.x }
