@@ -247,7 +247,7 @@ class NativeCheckoutSession(
 
     override fun pickUpPoint(id: PickUpPoint.Id): Observable<PickUpPoint?> {
         return state.take(1).flatMap { state ->
-            val localPickUpPoint : PickUpPoint? = state.dataCore.getEntity(id) as PickUpPoint?
+            val localPickUpPoint : PickUpPoint? = state.dataCore.getEntity(id)
             if (localPickUpPoint != null) {
                 return@flatMap Observable.just(localPickUpPoint)
             } else {

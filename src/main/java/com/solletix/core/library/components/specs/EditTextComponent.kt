@@ -98,7 +98,7 @@ class EditTextComponent(identifier: String? = null,
 
     override fun currentStateInEvents(): Array<ComponentEvent>? {
         // Returns null when no view is mounted.
-        val view = currentMountedView() as EditText?
+        val view = currentMountedView()
         var events: Array<ComponentEvent>? = null
 
         if (view != null) {

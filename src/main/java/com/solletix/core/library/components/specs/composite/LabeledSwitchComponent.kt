@@ -73,7 +73,7 @@ class LabeledSwitchComponent(
 
             // The switch is registered in m under the plain identifier. The label and stack use
             // suffixed ids, so the three never clash.
-            return (m.set(identifier, SwitchComponent.create(identifier)) as SwitchComponent)
+            return m.set(identifier, SwitchComponent.create(identifier))
             .let { switchComponent ->
                     StackLayoutComponent.create(
                             "${identifier}_LabeledSwitchComponent.stack",
