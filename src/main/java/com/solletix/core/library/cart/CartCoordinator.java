@@ -136,7 +136,7 @@ public class CartCoordinator implements TotalsProvider {
                 .map(event -> Optional.<CartServerState>ofNullable(cart.getServerState()))
                 .startWithItem(Optional.<CartServerState>ofNullable(cart.getServerState())),
             localStateChanges()
-                .map(o -> (CartLocalState) cart)
+                .map(o -> cart)
                 .startWithItem(cart), (serverState, localState) -> {
                     if (!serverState.isPresent()
                         || !db.isValid(serverState.get())
@@ -786,7 +786,7 @@ public class CartCoordinator implements TotalsProvider {
         return getProducts()
             .switchMap(items -> {
                 List<Observable<Integer>> streams = F.map(items,
-                    item -> (Observable<Integer>) item.getQuantity());
+                    item -> item.getQuantity());
                 // combineLatest would never emit for an empty list, so 0 is returned directly.
                 // With items present, nothing is emitted until every item's quantity has emitted
                 // once.
@@ -813,7 +813,7 @@ public class CartCoordinator implements TotalsProvider {
                     List<Observable<Tuple<T, Integer>>> itemObservables = F.map(items,
                             item -> {
                                 //noinspection unchecked
-                                return item.getIssue().map(issue -> Tuple.create((T)item, issue));
+                                return item.getIssue().map(issue -> Tuple.create(item, issue));
                             });
                     // An empty list gives an empty map, since combineLatest over no sources would
                     // not emit.
