@@ -233,7 +233,7 @@ public class CartCoordinator implements TotalsProvider {
         // note: we must iterate from the top to make sure the sortHints are applied correctly
         for (int i = 0; i < products.size(); i++) {
             ProductCartItem item = products.get(i);
-            boolean hasIssue = item.getCurrentIssue() != 0;
+            boolean hasIssue = item.getCurrentIssue() != CartItem.ISSUE_NONE;
             if (hasIssue && keepSoftLimitItems) {
                 item.setSortHint(nextSortHint);
                 products.move(item, moveToTopIndex++);
@@ -828,7 +828,7 @@ public class CartCoordinator implements TotalsProvider {
                             }
                             Tuple<T, Integer> tuple = (Tuple<T, Integer>)o;
                             // issue 0 means the item has no issue
-                            if (tuple.second == 0) {
+                            if (tuple.second == CartItem.ISSUE_NONE) {
                                 continue;
                             }
                             issues.put(tuple.first, tuple.second);
@@ -923,11 +923,11 @@ public class CartCoordinator implements TotalsProvider {
 
         for (int i = this.products.size() - 1; i >= 0; i--) {
             ProductCartItem itemToRemove = this.products.get(i);
-            if (itemToRemove.getCurrentIssue() == 1) {
+            if (itemToRemove.getCurrentIssue() == ProductCartItem.ISSUE_RESTRICTED_AVAILABILITY) {
                 db.executeTransaction(database -> {
                     itemToRemove.adjustToRestrictedQuantity();
                 });
-            } else if (itemToRemove.getCurrentIssue() == 2) {
+            } else if (itemToRemove.getCurrentIssue() == ProductCartItem.ISSUE_SOLD_OUT) {
                 this.remove(itemToRemove);
             } else {
                 continue;
@@ -958,7 +958,7 @@ public class CartCoordinator implements TotalsProvider {
         int ctr = 0;
         for (int i = this.products.size() - 1; i >= 0; i--) {
             ProductCartItem itemToRemove = this.products.get(i);
-            if (itemToRemove.getCurrentIssue() != 2 || !itemToRemove.isPromotionalProduct()) {
+            if (itemToRemove.getCurrentIssue() != ProductCartItem.ISSUE_SOLD_OUT || !itemToRemove.isPromotionalProduct()) {
                 continue;
             }
             this.remove(itemToRemove);
