@@ -79,8 +79,7 @@ class CheckoutParser {
             CheckoutResponseError.create(
                     error.code.toString(),
                     CheckoutField.values().find { field ->
-                        val value = field.serverKey == serverFieldKey
-                        value
+                        field.serverKey == serverFieldKey
                     },
                     serverFieldName,
                     error.message,
