@@ -43,13 +43,13 @@ private val spec: Spec) : Datasource<ProductPair> {
         for (id in spec.entityIds.subList(clampedRange.location, clampedRange.end)) {
             val cached: Observable<OutlinedProduct> = productRepository
                     .getCachedOutlinedProduct(OutlinedProduct.Identifier(id))
-                    .map{ this.createBonusProduct(it as ProductImpl) as OutlinedProduct }
+                    .map{ this.createBonusProduct(it) as OutlinedProduct }
 
             // Only the first detailed emission is kept, while the cached outline stream is passed
             // on without a limit.
             val fetchedDetail= productRepository
                     .getDetailedProduct(DetailedProduct.Identifier(id))
-                    .map() { this.createBonusProduct(it as ProductImpl) as DetailedProduct }
+                    .map() { this.createBonusProduct(it) as DetailedProduct }
                     .first()
             // The outline stream is cast up to Product because ProductPair takes a Product stream
             // for its first half.
