@@ -41,7 +41,7 @@ public class TableSectionComponent extends CompositeComponent<TableSectionCompon
             // slot. With a single row, no divider is added at all.
             components.add(TableRowLayoutComponent.create(
                     rows[i],
-                    ComponentLayout.b().setWidth(ViewGroup.LayoutParams.MATCH_PARENT).setHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setMargins(new int[]{16, 0, 0, 0}).setMinimumHeight(65).build(),
+                    ComponentLayout.b().setWidth(ViewGroup.LayoutParams.MATCH_PARENT).setHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setMargins(new int[]{DEFAULT_LEFT_ROW_MARGIN_DP, 0, 0, 0}).setMinimumHeight(65).build(),
                     i != rows.length - 1));
         }
 
