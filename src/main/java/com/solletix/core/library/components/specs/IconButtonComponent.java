@@ -23,24 +23,24 @@ public class IconButtonComponent extends AbstractIconButtonComponent<IconButtonC
     public IconButtonComponent(
             String identifier,
             String text,
-            boolean singleLine,
+            boolean enabled,
             ComponentLayout layout,
-            boolean disableColor,
+            boolean defaultPadding,
             @Nullable
             Drawable placeholderIcon,
             float rotation,
-            boolean disableIcon,
+            boolean baselineAligned,
             Func1<Context, SimpleSelector<? extends View>> defaultThemingSelector
     ) {
         super(
             identifier,
             new ViewConfiguration(ComponentViewClass.IMAGE_BUTTON),
             text,
-            singleLine,
+            enabled,
             layout,
-            disableColor,
+            defaultPadding,
             placeholderIcon,
-            disableIcon,
+            baselineAligned,
             defaultThemingSelector
         );
         this.rotation = rotation;

@@ -24,23 +24,23 @@ public class LoaderButtonComponent extends AbstractIconButtonComponent<LoaderBut
     public LoaderButtonComponent(
             String identifier,
             String text,
-            boolean singleLine,
+            boolean enabled,
             LoaderButton.ResultInfo state,
             ComponentLayout layout,
             @Nullable Drawable placeholderIcon,
-            boolean disableIcon,
+            boolean baselineAligned,
             Func1<Context, SimpleSelector<? extends View>> defaultThemingSelector
     ) {
-        // Always passes true for the flag IconButtonComponent passes as disableColor.
+        // Always passes true for the flag IconButtonComponent passes as defaultPadding.
         super(
             identifier,
             new ViewConfiguration(ComponentViewClass.LOADER_BUTTON),
             text,
-            singleLine,
+            enabled,
             layout,
             true,
             placeholderIcon,
-            disableIcon,
+            baselineAligned,
             defaultThemingSelector
         );
         this.state = state;
@@ -52,7 +52,7 @@ public class LoaderButtonComponent extends AbstractIconButtonComponent<LoaderBut
     public static LoaderButtonComponent create(
         String identifier,
         String text,
-        boolean singleLine,
+        boolean enabled,
         LoaderButton.ResultInfo state,
         ComponentLayout layout,
         Func1<Context, SimpleSelector<? extends View>> defaultThemingSelector
@@ -60,7 +60,7 @@ public class LoaderButtonComponent extends AbstractIconButtonComponent<LoaderBut
         return new LoaderButtonComponent(
             identifier,
             text,
-            singleLine,
+            enabled,
             state,
             layout,
             null,
