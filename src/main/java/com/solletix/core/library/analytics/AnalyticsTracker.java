@@ -59,7 +59,7 @@ public interface AnalyticsTracker {
      */
     void setCustomerIdentifier(String customerIdentifier);
 
-    void sendCheckoutEvent(String eventName, String transactionId, String affiliation);
+    void sendCheckoutEvent(String category, String action, String label);
 
 // MARK: - Application Events
     void applicationDidBecomeActive();
@@ -89,7 +89,7 @@ public interface AnalyticsTracker {
     void viewCheckoutPickupPoints();
     void viewLookbooksOverview();
     void viewLookbook(int lookbookId, String lookbookTitle);
-    void viewLook(int lookId, int productCount);
+    void viewLook(int lookbookId, int lookId);
     void viewStorefronts();
     void viewProductListAllProducts(String title);
     void viewSettings();
@@ -110,8 +110,8 @@ public interface AnalyticsTracker {
     void eventRemoveProductFromCart(ProductCartItemLocalState productCartItemLocalState, Long quantity);
     void eventUnrecognizedAppLink(String url);
     void eventHomeWallTileTapped(Tile tile);
-    void eventCheckoutPaymentClosedByUser(String paymentIdentifier);
-    void eventCheckoutPaymentPresented(String paymentIdentifier);
+    void eventCheckoutPaymentClosedByUser(String checkoutId);
+    void eventCheckoutPaymentPresented(String checkoutId);
     void eventOnboardingDismissButtonTapped();
     void eventOnboardingPageLoyaltyJoinButtonTapped();
     void eventOnboardingPageLoyaltySkipButtonTapped();
@@ -128,9 +128,9 @@ public interface AnalyticsTracker {
     void eventNavigationBarBackButtonTapped();
     void eventNotifyMeRegistrationFailed();
     void eventNotifyMeRegistrationSucceeded();
-    void eventOpenedNotifyMePopover(String name, String identifier);
-    void eventPresentedPopoverOfPromotion(String identifier, String location, String externalUrl);
-    void eventPresentedPromotion(String identifier, String location, String externalUrl);
+    void eventOpenedNotifyMePopover(String sku, String name);
+    void eventPresentedPopoverOfPromotion(String placement, String identifier, String title);
+    void eventPresentedPromotion(String placement, String identifier, String title);
     void eventTappedCancelledNotifyMeButton();
     void eventTappedNotifyMeButton(String identifier, String name);
     void eventAccountCreateAccountFailed();
@@ -158,13 +158,13 @@ public interface AnalyticsTracker {
     void eventFilteringAndSortingPickerOpened();
     void eventCustomerCardOpen();
     void eventCustomerCardTapped();
-    void eventCheckoutTransactionCompleted(CheckoutCompletionPreferences.CheckoutCompletionPreferenceData orderDiscriminator);
-    void eventCheckoutSucceeded(String orderNumber);
-    void eventDeeplinkRequest(String title, DeeplinkUri uri);
-    void eventCheckoutFailed(String checkoutErrorMessage, CheckoutCompletionReason paymentErrorCode);
+    void eventCheckoutTransactionCompleted(CheckoutCompletionPreferences.CheckoutCompletionPreferenceData checkoutCompletionPreferenceData);
+    void eventCheckoutSucceeded(String checkoutId);
+    void eventDeeplinkRequest(String url, DeeplinkUri uri);
+    void eventCheckoutFailed(String checkoutId, CheckoutCompletionReason reason);
     void eventCartUpdated(CartCoordinator cartCoordinator);
     void eventSearchCategoriesMenuItemTapped(MenuItem menuItem);
     void eventMenuItemTapped(MenuItem menuItem);
     void eventNavigationBarCartButtonTapped();
-    void eventCheckoutBegan(Checkout checkout, OrderList orders, int resultCode);
+    void eventCheckoutBegan(Checkout checkout, OrderList orders, int productCount);
 }
