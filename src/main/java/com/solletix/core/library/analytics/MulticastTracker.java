@@ -263,14 +263,14 @@ public class MulticastTracker implements AnalyticsTracker {
     }
 
     /**
-     * cartItemId is a boxed Long and may be null. It is passed through unchanged.
+     * quantity is a boxed Long and may be null. It is passed through unchanged.
      */
-    @Override public void eventAddProductToCart(ProductCartItemLocalState product, Long cartItemId) {
-        broadcast(t -> t.eventAddProductToCart(product, cartItemId));
+    @Override public void eventAddProductToCart(ProductCartItemLocalState product, Long quantity) {
+        broadcast(t -> t.eventAddProductToCart(product, quantity));
     }
 
-    @Override public void eventRemoveProductFromCart(ProductCartItemLocalState product, Long cartItemId) {
-        broadcast(t -> t.eventRemoveProductFromCart(product, cartItemId));
+    @Override public void eventRemoveProductFromCart(ProductCartItemLocalState product, Long quantity) {
+        broadcast(t -> t.eventRemoveProductFromCart(product, quantity));
     }
 
     @Override public void eventAccountLogoutButtonTapped() {
@@ -352,8 +352,8 @@ public class MulticastTracker implements AnalyticsTracker {
         broadcast(t -> t.eventAccountMobileDataForVideoSwitchValueChanged(isOn));
     }
 
-    @Override public void eventDeeplinkRequest(String url, DeeplinkUri type) {
-        broadcast(t -> t.eventDeeplinkRequest(url, type));
+    @Override public void eventDeeplinkRequest(String url, DeeplinkUri uri) {
+        broadcast(t -> t.eventDeeplinkRequest(url, uri));
     }
 
     @Override public void eventUnrecognizedAppLink(String link) {
@@ -420,10 +420,10 @@ public class MulticastTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void eventCheckoutBegan(Checkout checkout, OrderList orderList, int checkoutAttempts) {
-        // checkoutAttempts is an int, so its value is fixed when this is called. checkout and
+    public void eventCheckoutBegan(Checkout checkout, OrderList orderList, int productCount) {
+        // productCount is an int, so its value is fixed when this is called. checkout and
         // orderList are held by reference.
-        broadcast(t -> t.eventCheckoutBegan(checkout, orderList, checkoutAttempts));
+        broadcast(t -> t.eventCheckoutBegan(checkout, orderList, productCount));
     }
 
     @Override
@@ -447,8 +447,8 @@ public class MulticastTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void eventCheckoutFailed(String step, CheckoutCompletionReason checkoutCompletionReason) {
-        broadcast(t -> t.eventCheckoutFailed(step, checkoutCompletionReason));
+    public void eventCheckoutFailed(String checkoutId, CheckoutCompletionReason checkoutCompletionReason) {
+        broadcast(t -> t.eventCheckoutFailed(checkoutId, checkoutCompletionReason));
     }
 
     @Override
@@ -558,8 +558,8 @@ public class MulticastTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void viewLook(int lookId, int lookbookId) {
-        broadcast(t -> t.viewLook(lookId, lookbookId));
+    public void viewLook(int lookbookId, int lookId) {
+        broadcast(t -> t.viewLook(lookbookId, lookId));
     }
 
     @Override
@@ -573,13 +573,13 @@ public class MulticastTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void eventOpenedNotifyMePopover(String screen, String style) {
-        broadcast(t -> t.eventOpenedNotifyMePopover(screen, style));
+    public void eventOpenedNotifyMePopover(String sku, String name) {
+        broadcast(t -> t.eventOpenedNotifyMePopover(sku, name));
     }
 
     @Override
-    public void eventTappedNotifyMeButton(String screen, String style) {
-        broadcast(t -> t.eventTappedNotifyMeButton(screen, style));
+    public void eventTappedNotifyMeButton(String sku, String name) {
+        broadcast(t -> t.eventTappedNotifyMeButton(sku, name));
     }
 
     @Override
@@ -603,12 +603,12 @@ public class MulticastTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void eventPresentedPromotion(String screen, String style, String ruleName) {
-        broadcast(t -> t.eventPresentedPromotion(screen, style, ruleName));
+    public void eventPresentedPromotion(String placement, String identifier, String title) {
+        broadcast(t -> t.eventPresentedPromotion(placement, identifier, title));
     }
 
     @Override
-    public void eventPresentedPopoverOfPromotion(String screen, String style, String ruleName) {
-        broadcast(t -> t.eventPresentedPopoverOfPromotion(screen, style, ruleName));
+    public void eventPresentedPopoverOfPromotion(String placement, String identifier, String title) {
+        broadcast(t -> t.eventPresentedPopoverOfPromotion(placement, identifier, title));
     }
 }
