@@ -316,11 +316,11 @@ public class FaceBookAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void eventTappedNotifyMeButton(String variantServerId, String channelCodeForCategory) {
+    public void eventTappedNotifyMeButton(String sku, String name) {
     }
 
     @Override
-    public void eventOpenedNotifyMePopover(String variantServerId, String channelCodeForCategory) {
+    public void eventOpenedNotifyMePopover(String sku, String name) {
     }
 
     @Override
@@ -348,7 +348,7 @@ public class FaceBookAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void eventCheckoutBegan(Checkout checkout, OrderList orderList, int paymentOptionsCount) {
+    public void eventCheckoutBegan(Checkout checkout, OrderList orderList, int productCount) {
     }
 
     @Override
@@ -368,11 +368,11 @@ public class FaceBookAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void eventCheckoutPaymentClosedByUser(String paymentIdentifier) {
+    public void eventCheckoutPaymentClosedByUser(String checkoutId) {
     }
 
     @Override
-    public void eventCheckoutPaymentPresented(String paymentIdentifier) {
+    public void eventCheckoutPaymentPresented(String checkoutId) {
     }
 
     @Override
@@ -476,11 +476,11 @@ public class FaceBookAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void eventPresentedPopoverOfPromotion(String promotionIdentifier, String promotionName, String promotionCreative) {
+    public void eventPresentedPopoverOfPromotion(String placement, String identifier, String title) {
     }
 
     @Override
-    public void eventPresentedPromotion(String promotionIdentifier, String promotionName, String promotionCreative) {
+    public void eventPresentedPromotion(String placement, String identifier, String title) {
     }
 
     @Override

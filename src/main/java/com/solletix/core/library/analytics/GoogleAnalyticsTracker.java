@@ -174,7 +174,7 @@ public class GoogleAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void setVisitorId(String customerIdentifier) {
+    public void setVisitorId(String visitorId) {
         // do nothing
     }
 
@@ -479,22 +479,22 @@ public class GoogleAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void eventCheckoutBegan(@NonNull Checkout checkout, OrderList order, int orderNumber) {
+    public void eventCheckoutBegan(@NonNull Checkout checkout, OrderList order, int productCount) {
         // do nothing
     }
 
     @Override
-    public void eventCheckoutPaymentPresented(@NonNull String paymentProviderId) {
+    public void eventCheckoutPaymentPresented(@NonNull String checkoutId) {
         // do nothing
     }
 
     @Override
-    public void eventCheckoutPaymentClosedByUser(@NonNull String paymentProviderId) {
+    public void eventCheckoutPaymentClosedByUser(@NonNull String checkoutId) {
         // do nothing
     }
 
     @Override
-    public void eventCheckoutFailed(@NonNull String paymentProviderId, @NonNull CheckoutCompletionReason reason) {
+    public void eventCheckoutFailed(@NonNull String checkoutId, @NonNull CheckoutCompletionReason reason) {
         // do nothing
     }
 
@@ -654,7 +654,7 @@ public class GoogleAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void eventCheckoutSucceeded(String orderNumber) {
+    public void eventCheckoutSucceeded(String checkoutId) {
         // do nothing
     }
 
