@@ -734,9 +734,9 @@ class MiddlewareAnalytics @Inject constructor(
     fun sendAddProductToCartEvent(productCartItemLocalState: ProductCartItemLocalState, quantity: Long) {
         val event = createEvent("add_to_cart")
             .addParam("quantity", quantity)
-        val price = productCartItemLocalState.priceInfoCache
-        if (null != price) {
-            val effectivePrice = price.effectivePrice
+        val priceInfo = productCartItemLocalState.priceInfoCache
+        if (null != priceInfo) {
+            val effectivePrice = priceInfo.effectivePrice
             if (null != effectivePrice) {
                 // price and value are both the unit effectivePrice and are not multiplied by
                 // quantity. Each is added only when both priceInfoCache and effectivePrice are
@@ -745,10 +745,10 @@ class MiddlewareAnalytics @Inject constructor(
                 event.addParam("value", effectivePrice)
             }
         }
-        val name = productCartItemLocalState.productInfoCache
-        if (null != name) {
-            event.addParam("item_name", name.name)
-            event.addParam("item_id", name.sku)
+        val productInfo = productCartItemLocalState.productInfoCache
+        if (null != productInfo) {
+            event.addParam("item_name", productInfo.name)
+            event.addParam("item_id", productInfo.sku)
         }
         val currency = storefront?.configuration?.currencyLocale?.let { currency ->
             Currency.getInstance(currency)
@@ -764,19 +764,19 @@ class MiddlewareAnalytics @Inject constructor(
             Currency.getInstance(currency)
         }
         if (currency != null) event.addParam("currency", currency.currencyCode)
-        val price = productCartItemLocalState.priceInfoCache
-        if (null != price) {
-            price.effectivePrice?.let {
+        val priceInfo = productCartItemLocalState.priceInfoCache
+        if (null != priceInfo) {
+            priceInfo.effectivePrice?.let {
                 // Unlike add_to_cart, price and value here are the line total: unit price 10.0
                 // with quantity 3 gives 30.0.
                 event.addParam("price", it.times(quantity))
                 event.addParam("value", it.times(quantity))
             }
         }
-        val name = productCartItemLocalState.productInfoCache
-        if (null != name) {
-            event.addParam("item_name", name.name)
-            event.addParam("item_id", name.sku)
+        val productInfo = productCartItemLocalState.productInfoCache
+        if (null != productInfo) {
+            event.addParam("item_name", productInfo.name)
+            event.addParam("item_id", productInfo.sku)
         }
         sendEvent(event)
     }
