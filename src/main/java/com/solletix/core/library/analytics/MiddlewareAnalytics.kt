@@ -614,7 +614,7 @@ class MiddlewareAnalytics @Inject constructor(
 
     override fun eventViewCart(
         cartItems: Map<Int, CartItemViewModel>,
-        netPrice: Checkout.CheckoutTotalsState
+        totals: Checkout.CheckoutTotalsState
     ) {
         val jsonList: ArrayList<AnalyticsHelper.JsonProduct> = ArrayList()
         val event = createEvent("view_cart")
@@ -643,10 +643,10 @@ class MiddlewareAnalytics @Inject constructor(
         // value and price both carry the cart grand total. A missing tax or discount is sent as
         // 0.0 rather than left out.
         event.addParam("currency", currencyString)
-        event.addParam("value", netPrice.grandTotal)
-        event.addParam("price", netPrice.grandTotal)
-        event.addParam("tax", netPrice.tax ?: 0.0)
-        event.addParam("discount", netPrice.discount ?: 0.0)
+        event.addParam("value", totals.grandTotal)
+        event.addParam("price", totals.grandTotal)
+        event.addParam("tax", totals.tax ?: 0.0)
+        event.addParam("discount", totals.discount ?: 0.0)
 
         event.addParam("items", jsonList)
 
