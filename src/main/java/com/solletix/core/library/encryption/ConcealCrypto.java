@@ -58,9 +58,9 @@ public class ConcealCrypto implements Crypto {
     @Override
     public String decryptString(final String encrypted, final String key) {
         try {
-            byte[] encryptedCrypted = crypto.decrypt(Base64.decode(encrypted, Base64.DEFAULT), Entity.create(key));
+            byte[] decrypted = crypto.decrypt(Base64.decode(encrypted, Base64.DEFAULT), Entity.create(key));
             // return the new String
-            return new String(encryptedCrypted, 0, encryptedCrypted.length , "UTF-8");
+            return new String(decrypted, 0, decrypted.length , "UTF-8");
         } catch (CryptoInitializationException | KeyChainException | IOException e) {
             crashReporter.reportNonFatal(e);
         }
