@@ -186,7 +186,7 @@ public class CollectionFetchController<T> {
             public void onSuccess(int totalCount, List<T> objects) {
                 // The source may return fewer objects than requested, so the event covers only
                 // what arrived.
-                Range range2 = new Range(range.getLocation(), objects.size());
+                Range receivedRange = new Range(range.getLocation(), objects.size());
                 // Read before itemCount is set, so the comparison may be against the estimate.
                 int countBefore = getItemCount();
 
@@ -195,7 +195,7 @@ public class CollectionFetchController<T> {
                 if (countBefore != itemCount) {
                     changes.onNext(new SomethingChangedEvent()); // TODO: Be specific about which part changed => If item<Int>Count changed we just get the count otherwise we rebuild the whole thing.
                 } else {
-                    changes.onNext(new ItemsChangedEvent(range2, objects));
+                    changes.onNext(new ItemsChangedEvent(receivedRange, objects));
                 }
             }
 
