@@ -153,7 +153,7 @@ public class LaunchState extends StateImpl {
                         connectivityOk,
                         updateStorefront,
                         cacheValidityOk,
-                        (aBoolean, aBoolean2, aBoolean3, storefront, aBoolean4) -> aBoolean & aBoolean2 & aBoolean3 & aBoolean4)
+                        (maintenanceIsOk, versionIsOk, connectivityIsOk, storefront, cacheIsValid) -> maintenanceIsOk & versionIsOk & connectivityIsOk & cacheIsValid)
                         .replay(1)
                         .refCount();
 
