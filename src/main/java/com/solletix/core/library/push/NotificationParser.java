@@ -138,12 +138,12 @@ public class NotificationParser {
         if (notificationUserData.containsKey(KEY_CUSTOM)) {
             customValueString = notificationUserData.get(KEY_CUSTOM);
             // Solletix data sits under the "a" key of the custom payload
-            Type typeOfGGG = TypeToken.getParameterized(HashMap.class, String.class, Object.class).getType();
+            Type mapType = TypeToken.getParameterized(HashMap.class, String.class, Object.class).getType();
             Map<String, Object> fromJson = Collections.emptyMap();
             try {
                 // Escaped slashes are unescaped before parsing. Any parse failure, including a
                 // null "custom" value, returns null.
-                fromJson = new Gson().fromJson(customValueString.replace("\\/", "/"), typeOfGGG);
+                fromJson = new Gson().fromJson(customValueString.replace("\\/", "/"), mapType);
             } catch (Exception ignored) {
                 return null;
             }
