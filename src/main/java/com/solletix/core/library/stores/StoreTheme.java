@@ -2091,9 +2091,9 @@ public abstract class StoreTheme {
     public abstract ThemeColors getColors();
 
     /**
-     * The default answer is true for every host value.
+     * The default answer is true for every imageAssetId value.
      */
-    public boolean shouldUseDrawable(int host) {
+    public boolean shouldUseDrawable(int imageAssetId) {
         return true;
     }
 
