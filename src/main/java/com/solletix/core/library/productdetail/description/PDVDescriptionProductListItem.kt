@@ -7,7 +7,7 @@ import com.solletix.core.viewmodels.productdescription.PDVDescriptionProductList
 import com.solletix.core.views.productdescription.PDVDescriptionProductListViewable
 import com.solletix.core.views.productdescription.ProductDescriptionItemViewable
 
-class PDVDescriptionProductListItem(kind: String, sortHint: Int, title: String, productListFragmentVM: DescriptionProductListFragmentViewModel) : ProductDescriptionItemImpl(kind, sortHint) {
+class PDVDescriptionProductListItem(identifier: String, sortHint: Int, title: String, productListFragmentVM: DescriptionProductListFragmentViewModel) : ProductDescriptionItemImpl(identifier, sortHint) {
 
     /**
      * Built once on first access, so every getViewModel call returns the same instance.
