@@ -36,6 +36,6 @@ public interface Resources {
 	int dpToPx(float dp);
 	DisplayMetrics getDisplayMetrics();
 	String getLanguage();
-	Drawable createBitmapDrawable(Bitmap carrier);
+	Drawable createBitmapDrawable(Bitmap bitmap);
 	int getIdentifier(String resourceString);
 }
