@@ -252,16 +252,16 @@ public class StackViewManager implements UnitBasedManipulation, UnitContentManip
 		
 		if (!nearFirst) {
 			if (stackView.getOrientation() == LinearLayout.HORIZONTAL) {
-				params.leftMargin = (int) viewMargins.first;
+				params.leftMargin = viewMargins.first;
 			} else {
-				params.topMargin = (int) viewMargins.first;
+				params.topMargin = viewMargins.first;
 			}
 		}
 		if (!nearLast) {
 			if (stackView.getOrientation() == LinearLayout.HORIZONTAL) {
-				params.rightMargin = (int) viewMargins.second;
+				params.rightMargin = viewMargins.second;
 			} else {
-				params.bottomMargin = (int) viewMargins.second;
+				params.bottomMargin = viewMargins.second;
 			}
 		}
 		view.setLayoutParams(params);
