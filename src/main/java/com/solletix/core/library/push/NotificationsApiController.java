@@ -19,7 +19,6 @@ import com.solletix.core.library.stores.StorefrontApiController;
 import com.solletix.core.library.util.Tuple;
 import com.solletix.core.library.util.Tuple3;
 import com.solletix.core.models.accounts.Account;
-import com.solletix.core.models.settings.Storefront;
 import com.solletix.core.util.CrashReporter;
 import com.solletix.core.util.SystemUtilProvider;
 
@@ -216,7 +215,7 @@ public class NotificationsApiController {
                         boolean isNotificationsEnabled = this.isNotificationsEnabled();
                         boolean isBackInStockNotificationsEnabled = this.isBackInStockNotificationsEnabled();
 
-                        notification.setSelectedStorefront(((Storefront)combined.second).getIdentifier());
+                        notification.setSelectedStorefront(combined.second.getIdentifier());
                         notification.setDeviceToken(combined.first);
                         notification.setLanguage(resources.getLanguage());
                         notification.setLocale(systemUtilProvider.getDefaultLocale().toString());
