@@ -20,7 +20,7 @@ public class ButtonThemable<V extends Button> extends ViewThemable<V> {
      */
     private TextViewThemable getTextViewThemable() {
         if (titleTextViewThemable == null) {
-            this.titleTextViewThemable = ((Button) view).getTitleTextViewThemable();
+            this.titleTextViewThemable = view.getTitleTextViewThemable();
         }
         return titleTextViewThemable;
     }
@@ -35,12 +35,12 @@ public class ButtonThemable<V extends Button> extends ViewThemable<V> {
 
     @Override
     public void setForegroundColor(ColorStateList color) {
-        ((Button)view).setForegroundColor(color);
+        view.setForegroundColor(color);
     }
 
     @Override
     public void setTextSize(float textSize) {
-        ((Button)view).setTextSize(textSize);
+        view.setTextSize(textSize);
     }
 
     @Override
@@ -49,33 +49,33 @@ public class ButtonThemable<V extends Button> extends ViewThemable<V> {
     }
 
     public void setBackgroundColors(ColorStateList colors) {
-        ((Button)view).setBackgroundColors(colors);
+        view.setBackgroundColors(colors);
     }
 
     /**
      * The corner radius is converted from dp to px. The colours pass through unchanged.
      */
     public void setBackground(ColorStateList backgroundColor, int cornerRadiusDp, ColorStateList strokeColor) {
-        ((Button)view).setBackground(backgroundColor, ViewUtils.dpToPx(cornerRadiusDp), strokeColor);
+        view.setBackground(backgroundColor, ViewUtils.dpToPx(cornerRadiusDp), strokeColor);
     }
 
     public void setCornerRadiusDp(float cornerRadiusDp) {
-        ((Button)view).setCornerRadius(ViewUtils.dpToPx(cornerRadiusDp));
+        view.setCornerRadius(ViewUtils.dpToPx(cornerRadiusDp));
     }
 
     @Override
     public void setStrikethrough(boolean enabled) {
-        ((Button)view).setStrikeThrough(enabled);
+        view.setStrikeThrough(enabled);
     }
 
     @Override
     public void setUnderline(boolean enabled) {
-        ((Button)view).setUnderline(enabled);
+        view.setUnderline(enabled);
     }
 
     @Override
     public void setAllCaps(boolean enabled) {
-        ((Button)view).setAllCaps(enabled);
+        view.setAllCaps(enabled);
     }
 
     /**
@@ -88,16 +88,16 @@ public class ButtonThemable<V extends Button> extends ViewThemable<V> {
 
     @Override
     public void setTypeface(Typeface typeface, int style) {
-        ((Button)view).setTypeface(typeface, style);
+        view.setTypeface(typeface, style);
     }
 
     @Override
     public void setLetterSpacing(float letterSpacing) {
-        ((Button)view).setLetterSpacing(letterSpacing);
+        view.setLetterSpacing(letterSpacing);
     }
 
     public void setBackgroundStrokeDp(int widthDp, ColorStateList colorStateList) {
-        ((Button)view).setBackgroundStroke(ViewUtils.dpToPx(widthDp), colorStateList);
+        view.setBackgroundStroke(ViewUtils.dpToPx(widthDp), colorStateList);
     }
 
     /**
@@ -108,7 +108,7 @@ public class ButtonThemable<V extends Button> extends ViewThemable<V> {
     }
 
     public void setItemSpacingDp(int horizontalSpacingDp, int verticalSpacingDp) {
-        ((Button)view).setItemSpacing(ViewUtils.dpToPx(horizontalSpacingDp), ViewUtils.dpToPx(verticalSpacingDp));
+        view.setItemSpacing(ViewUtils.dpToPx(horizontalSpacingDp), ViewUtils.dpToPx(verticalSpacingDp));
     }
 
     /**
