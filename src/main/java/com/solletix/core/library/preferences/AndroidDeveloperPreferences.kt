@@ -81,7 +81,7 @@ class AndroidDeveloperPreferences(private val preferences: Preferences, private 
      * Null and "" are inactive. A Boolean counts as its own value.
      */
     private fun isSettingActive(key: Int, value: Any?) = when (value) {
-        is String -> StringUtils.isNotEmpty(value as String?)
+        is String -> StringUtils.isNotEmpty(value)
         is Boolean -> value
         else -> value != null
     }
