@@ -146,7 +146,7 @@ class ElementWiseAppearTransition(private val present: Boolean) : AnimatedTransi
       setDuration(crossFadeDuration)
     }
 
-    val elements = elementIdsForAppearTransition(toFragment as FragmentInterface)
+    val elements = elementIdsForAppearTransition(toFragment)
         .mapNotNull { toFragment.viewForKey(it) }
     // Without keyed elements, only the whole-view fade runs.
     if (elements.isEmpty()) return fadeIn
