@@ -197,8 +197,7 @@ public class AndroidResources implements Resources {
 	public int dpToPx(float dp) {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		// The cast truncates: 1.5 dp at density 3.0 gives 4.5, which becomes 4 px.
-		int px = (int)(dp * metrics.density);
-		return px;
+		return (int)(dp * metrics.density);
 	}
 	
 	@Override
