@@ -392,7 +392,7 @@ public class LaunchState extends StateImpl {
     // URL content links are only valid when they share the web content base URL's registrable domain
     private boolean isValidDeeplink(DeeplinkUri uri) {
         if (uri instanceof DeeplinkUri.ContentExtension
-                && ((DeeplinkUri.ContentExtension) uri).getType() == 1) {
+                && ((DeeplinkUri.ContentExtension) uri).getType() == DeeplinkUri.ContentExtension.TYPE_URL) {
             String baseDomain = "";
             String urlDomain = "";
 
