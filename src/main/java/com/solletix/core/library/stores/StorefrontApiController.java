@@ -16,6 +16,7 @@ import com.solletix.core.models.settings.StorefrontRequest;
 import com.solletix.core.util.CrashReporter;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -108,7 +109,7 @@ public class StorefrontApiController {
                         // A 404 on an explicitly selected storefront clears the saved selection
                         // and retries once. Passing false stops a second retry, so a repeated 404
                         // is passed on as the error.
-                        if (throwable instanceof RequestOnSubscribe.HttpErrorThrowable && (((RequestOnSubscribe.HttpErrorThrowable)throwable).code()) == 404 && retryOnNotFound && request instanceof StorefrontRequest.Selected) {
+                        if (throwable instanceof RequestOnSubscribe.HttpErrorThrowable && (((RequestOnSubscribe.HttpErrorThrowable)throwable).code()) == HttpURLConnection.HTTP_NOT_FOUND && retryOnNotFound && request instanceof StorefrontRequest.Selected) {
                             androidPreferences.putString("key_storefront", null);
                             androidPreferences.putString("key_storefront_country", null);
                             return rawUnsafeUpdateStorefront(state, false);
