@@ -92,7 +92,7 @@ public class TextViewThemable<V extends TextView> extends ViewThemable<V> {
 	public void setAllCaps(boolean allCaps) {
 		// From API 26 the platform setting is used. Below that, a transformation method does the
 		// same work.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			view.setAllCaps(allCaps);
 		} else {
 			if (allCaps) {
