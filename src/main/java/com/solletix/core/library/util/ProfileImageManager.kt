@@ -85,7 +85,7 @@ class ProfileImageManager @Inject constructor(val context: Context){
 
     private fun rotateImageIfRequired(context: Context, img: Bitmap, selectedImage: Uri): Bitmap {
         val imageStream =  context.contentResolver.openInputStream(selectedImage)
-        val ei = if (Build.VERSION.SDK_INT > 23) ExifInterface(imageStream!!)
+        val ei = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) ExifInterface(imageStream!!)
         else ExifInterface(selectedImage.path!!)
         val orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
         return when (orientation) {
