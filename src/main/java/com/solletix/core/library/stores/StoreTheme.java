@@ -847,7 +847,7 @@ public abstract class StoreTheme {
         themingEngine.addRule(BUY_BUTTON, new Declaration<IconButtonThemable>() {
             @Override
             public void call(IconButtonThemable themable) {
-                themable.setIconPosition(0);
+                themable.setIconPosition(IconButton.ICON_POSITION_LEFT);
                 themable.setItemSpacingDp(12);
             }
         });
@@ -1665,7 +1665,7 @@ public abstract class StoreTheme {
             @Override
             public void call(IconButtonThemable themable) {
                 themable.setTextSize(16);
-                themable.setIconPosition(0);
+                themable.setIconPosition(IconButton.ICON_POSITION_LEFT);
                 themable.setBackgroundColors(ColorStateListUtils.createDefault(0xffffffff, tintColor2()));
                 themable.setForegroundColor(ColorStateListUtils.createDefault(inactiveColor(), 0xffffffff));
                 themable.setCornerRadiusDp(30);
@@ -1697,7 +1697,7 @@ public abstract class StoreTheme {
         themingEngine.addRule(Selector.Builder.sel(IconButton.class).c(context, R.string.theme_identifier_class_social_login_button).build(), new Declaration<IconButtonThemable>() {
             @Override
             public void call(IconButtonThemable themable) {
-                themable.setIconPosition(0);
+                themable.setIconPosition(IconButton.ICON_POSITION_LEFT);
                 // Turns off icon tinting, so the icon keeps its own colours.
                 themable.setIconTintintgEnabled(false);
                 themable.setItemSpacingDp(8);
