@@ -62,7 +62,7 @@ public class AndroidResources implements Resources {
 		for (String drawableName : drawableNames) {
 			int drawableId = getMerchantIdentifier(drawableName, "drawable");
 			// Unknown names resolve to 0; skip them instead of failing the lookup
-			if (drawableId == 0) continue;
+			if (drawableId == NULL_RESOURCE) continue;
 			Drawable drawable = context.getResources().getDrawable(drawableId, context.getTheme());
 			if (drawable != null) return drawable;
 		}
@@ -78,8 +78,8 @@ public class AndroidResources implements Resources {
 		int drawableId = -1;
 		// A zero id or one the theme excludes returns 0, meaning no drawable. -1 only comes from a
 		// missing string resource; a string naming an unknown drawable gives 0 from getIdentifier.
-		if (!storeTheme.shouldUseDrawable(resourceId) || resourceId == 0) {
-			return 0;
+		if (!storeTheme.shouldUseDrawable(resourceId) || resourceId == NULL_RESOURCE) {
+			return NULL_RESOURCE;
 		}
 		try {
 			drawableId = getIdentifier(resourceId);
@@ -100,7 +100,7 @@ public class AndroidResources implements Resources {
 	 */
 	private Drawable getDrawable(int idx) {
 		Drawable drawable = null;
-		if (!storeTheme.shouldUseDrawable(idx) || idx == 0) {
+		if (!storeTheme.shouldUseDrawable(idx) || idx == NULL_RESOURCE) {
 			return null;
 		}
 		try {
@@ -215,7 +215,7 @@ public class AndroidResources implements Resources {
 		// The merchant's app package wins. The core package is tried only when the name isn't
 		// found there, and 0 is returned when neither has it.
 		int id = getMerchantIdentifier(resourceName, "drawable");
-		if (id == 0) id = getCoreIdentifier(resourceName, "drawable");
+		if (id == NULL_RESOURCE) id = getCoreIdentifier(resourceName, "drawable");
 		return id;
 	}
 	
