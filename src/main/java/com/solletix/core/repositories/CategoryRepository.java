@@ -118,11 +118,11 @@ public class CategoryRepository {
               .observeOn(mainThread)
               .doOnNext(it -> trace.stop())
               .map(categoryModel -> {
-                  Trace trace1 = firebasePerformance.newTrace(FirebasePerformanceHelper.TraceType.CATEGORY_PARSE.getKey());
-                  trace1.start();
-                  trace1.putAttribute("id", id);
+                  Trace parsingTrace = firebasePerformance.newTrace(FirebasePerformanceHelper.TraceType.CATEGORY_PARSE.getKey());
+                  parsingTrace.start();
+                  parsingTrace.putAttribute("id", id);
                   Category category = parser.parse(dataCore, id, categoryModel);
-                  trace1.stop();
+                  parsingTrace.stop();
 
                   return category;
               });
