@@ -107,14 +107,14 @@ public class ProductRepository {
               .observeOn(mainThreadScheduler)
               .doOnNext(it -> trace.stop())
               .map(detailedProduct -> {
-                  Trace trace1 = firebasePerformance.newTrace(FirebasePerformanceHelper.TraceType.DETAILED_PRODUCT_PARSE.getKey());
-                  trace1.putAttribute("id", detailedProductIdentifier.getId());
-                  trace1.start();
+                  Trace parsingTrace = firebasePerformance.newTrace(FirebasePerformanceHelper.TraceType.DETAILED_PRODUCT_PARSE.getKey());
+                  parsingTrace.putAttribute("id", detailedProductIdentifier.getId());
+                  parsingTrace.start();
 
                   DataCore newDatacore = new DataCore();
                   DetailedProduct parsed = parser.parse(newDatacore, detailedProduct);
 
-                  trace1.stop();
+                  parsingTrace.stop();
 
                   return Tuple.create(parsed, newDatacore);
               });
