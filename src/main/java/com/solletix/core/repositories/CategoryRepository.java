@@ -71,8 +71,7 @@ public class CategoryRepository {
      */
     public Category getCached(String categoryId) {
         Category.Identifier identifier = new Category.Identifier(categoryId);
-        Category category = dataCore.getEntity(identifier);
-        return category;
+        return dataCore.getEntity(identifier);
     }
 
 
@@ -94,8 +93,7 @@ public class CategoryRepository {
               .map(category -> {
                   // Read again after parsing, because the parse step is what stores the children
                   // under this identifier.
-                  CategoryChildren categoryChildren = dataCore.getEntity(identifier);
-                  return categoryChildren;
+                  return dataCore.getEntity(identifier);
               });
         });
     }
