@@ -246,8 +246,7 @@ public class ProductItemView extends LinearLayout implements
     // region Public static methods
 
     public static ProductItemView newInstance(Context context, ViewGroup listView, @ViewContext int context_type, String parentLayoutType, boolean showFavoriteButton) {
-        ProductItemView productItemView = new ProductItemView(context, context_type, parentLayoutType, showFavoriteButton);
-        return productItemView;
+        return new ProductItemView(context, context_type, parentLayoutType, showFavoriteButton);
     }
 
     // endregion
