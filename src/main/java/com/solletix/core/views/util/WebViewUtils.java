@@ -92,7 +92,6 @@ public class WebViewUtils
             themingEngine.themeSubject(subject);
         }
 
-        String css = CssThemingSubject.toCssString(allSubsjects);
-        return css;
+        return CssThemingSubject.toCssString(allSubsjects);
     }
 }
