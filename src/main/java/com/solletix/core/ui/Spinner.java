@@ -435,7 +435,7 @@ public class Spinner extends FrameLayout {
                 // on selectedPosition.
                 Spinner.this.setSelection(selectedPosition.getValue().intValue());
                 // Moves the list's own selection to the current row.
-                setSelection((Integer) selectedPosition.getValue());
+                setSelection(selectedPosition.getValue());
                 ViewTreeObserver vto = Spinner.this.getViewTreeObserver();
                 if (vto != null) {
                     // Follow layout changes of the spinner; dismiss once it is no longer visible
