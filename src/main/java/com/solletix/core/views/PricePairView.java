@@ -106,8 +106,8 @@ public class PricePairView extends LinearLayout {
                         this,
                         resources,
                         storeConfiguration.getCurrencyDisplayName(),
-                        (String) priceTuple.first,
-                        (String) priceTuple.second
+                        priceTuple.first,
+                        priceTuple.second
                 ));
 
         // Unsubscribing the result stops all five bindings; do that before binding another view
