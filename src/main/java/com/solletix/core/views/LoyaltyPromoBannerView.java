@@ -162,12 +162,12 @@ public class LoyaltyPromoBannerView extends FrameLayout {
      * it must be a descendant of it.
      */
     private void bindSubviews() {
-        this.background = (ImageView) findViewById(R.id.loyalty_banner_background);
-        this.contentContainer = (ViewGroup) findViewById(R.id.loyalty_banner_content_container);
-        this.icon = (ImageView) this.contentContainer.findViewById(R.id.loyalty_banner_icon);
-        this.title = (TextView) this.contentContainer.findViewById(R.id.loyalty_banner_title);
-        this.subTitle = (TextView) this.contentContainer.findViewById(R.id.loyalty_banner_subtitle);
-        this.joinButton = (Button) this.contentContainer.findViewById(R.id.loyalty_banner_join_button);
+        this.background = findViewById(R.id.loyalty_banner_background);
+        this.contentContainer = findViewById(R.id.loyalty_banner_content_container);
+        this.icon = this.contentContainer.findViewById(R.id.loyalty_banner_icon);
+        this.title = this.contentContainer.findViewById(R.id.loyalty_banner_title);
+        this.subTitle = this.contentContainer.findViewById(R.id.loyalty_banner_subtitle);
+        this.joinButton = this.contentContainer.findViewById(R.id.loyalty_banner_join_button);
     }
 
     /**

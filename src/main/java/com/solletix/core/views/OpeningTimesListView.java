@@ -143,8 +143,8 @@ public class OpeningTimesListView extends LinearLayout {
                 // The parent supplies layout params only; the row is added to this view further
                 // down.
                 LinearLayout view = (LinearLayout) inflater.inflate(R.layout.opening_time_item, (ViewGroup) getParent(), false);
-                TextView dayText = (TextView) view.findViewById(R.id.day_text);
-                TextView hoursText = (TextView) view.findViewById(R.id.hours_text);
+                TextView dayText = view.findViewById(R.id.day_text);
+                TextView hoursText = view.findViewById(R.id.hours_text);
 
                 if(viewContext==STORE_LOCATOR){
                     ThemingUtils.addStyleClass(dayText, resources.getString(R.string.theme_identifier_id_store_locator_opening_hours_item_label));
@@ -194,8 +194,8 @@ public class OpeningTimesListView extends LinearLayout {
         }
         else{
             LinearLayout view = (LinearLayout) inflater.inflate(R.layout.opening_time_item, (ViewGroup) getParent(), false);
-            TextView dayText = (TextView) view.findViewById(R.id.day_text);
-            TextView hoursText = (TextView) view.findViewById(R.id.hours_text);
+            TextView dayText = view.findViewById(R.id.day_text);
+            TextView hoursText = view.findViewById(R.id.hours_text);
             if(viewContext==STORE_LOCATOR){
                 ThemingUtils.addStyleClass(dayText, resources.getString(R.string.theme_identifier_id_store_locator_opening_hours_item_label));
                 ThemingUtils.addStyleClass(hoursText, resources.getString(R.string.theme_identifier_id_store_locator_opening_hours_item_label));

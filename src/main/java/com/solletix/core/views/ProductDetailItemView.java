@@ -216,22 +216,22 @@ public class ProductDetailItemView extends LinearLayout implements ProductImageA
     }
 
     private void bindSubviews() {
-        this.scrollView = (ScrollView) findViewById(R.id.detail_item_scroll_view);
-        this.mainPageContainer = (ViewGroup) findViewById(R.id.detail_item_main_page_container);
-        this.annotatedImageContainer = (ViewGroup) findViewById(R.id.annotated_image_container);
-        this.galleryView = (GalleryView) findViewById(R.id.gallery);
-        this.annotationLayout = (ProductAnnotationLayout) findViewById(R.id.product_annotation_container);
+        this.scrollView = findViewById(R.id.detail_item_scroll_view);
+        this.mainPageContainer = findViewById(R.id.detail_item_main_page_container);
+        this.annotatedImageContainer = findViewById(R.id.annotated_image_container);
+        this.galleryView = findViewById(R.id.gallery);
+        this.annotationLayout = findViewById(R.id.product_annotation_container);
         this.productInfoViewContainer = findViewById(R.id.product_info_view_container);
-        this.productInfoView = (ProductInfoView) findViewById(R.id.product_info_view);
+        this.productInfoView = findViewById(R.id.product_info_view);
         AccessibilityHelper.Companion.focusAndReadOutView(this.productInfoView);
-        this.secondaryPageContainer = (ViewGroup) findViewById(R.id.detail_item_secondary_page_container);
-        this.descriptionStackView = (ProductDescriptionStackView) findViewById(R.id.description_stack);
+        this.secondaryPageContainer = findViewById(R.id.detail_item_secondary_page_container);
+        this.descriptionStackView = findViewById(R.id.description_stack);
         this.actionBar = findViewById(R.id.detail_item_action_bar);
-        this.moreInfoButton = (IconButton) findViewById(R.id.detail_item_more_info_button);
-        this.favoriteButton = (IconButton) findViewById(R.id.detail_item_toggle_favorite_button);
-        this.buyProductView = (BuyProductView) findViewById(R.id.buy_product);
-        this.favoriteLottieView = (LottieAnimationView) findViewById(R.id.favorite_animation_view);
-        this.notificationLottieView = (LottieAnimationView) findViewById(R.id.notification_animation_view);
+        this.moreInfoButton = findViewById(R.id.detail_item_more_info_button);
+        this.favoriteButton = findViewById(R.id.detail_item_toggle_favorite_button);
+        this.buyProductView = findViewById(R.id.buy_product);
+        this.favoriteLottieView = findViewById(R.id.favorite_animation_view);
+        this.notificationLottieView = findViewById(R.id.notification_animation_view);
     }
 
     /**

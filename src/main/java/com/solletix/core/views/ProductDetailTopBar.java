@@ -36,7 +36,7 @@ public class ProductDetailTopBar extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        productInfoView = (ProductInfoView) findViewById(R.id.product_info_view);
+        productInfoView = findViewById(R.id.product_info_view);
         productInfoView.setContentHorizontalGravity(Gravity.CENTER_HORIZONTAL);
     }
 

@@ -129,7 +129,7 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
         if(mTabLayoutId==0){
             return null;
         }
-        return (ViewGroup) child.findViewById(mTabLayoutId);
+        return child.findViewById(mTabLayoutId);
     }
 
     @Override

@@ -80,8 +80,8 @@ public class GalleryView extends RelativeLayout {
     }
 
     private void bindSubviews() {
-        viewPager = (GalleryViewPager) findViewById(R.id.gallery_viewpager);
-        indicator = (CirclePageIndicator) findViewById(R.id.gallery_indicator);
+        viewPager = findViewById(R.id.gallery_viewpager);
+        indicator = findViewById(R.id.gallery_indicator);
 
         //theme viewpager
         final int PIXEL_MARGIN_BETWEEN_GALLERY_ITEMS = 20;
