@@ -53,17 +53,17 @@ public class ProductSpecialImageAnnotationExtension implements ProductImageAnnot
     layout.gravity = Gravity.START | Gravity.BOTTOM;
 
     // 20dp start margin on the detail view, none elsewhere
-    int     paddingRight = 0;
+    int     marginLeft = 0;
     // Only the detail item gets this margin, and it goes into the left margin below.
     if(extensionPoint.getViewSituation() == ProductImageAnnotationsExtensionPoint.Situation.DETAIL_ITEM) {
-      paddingRight = ViewUtils.dpToPx(20f);
+      marginLeft = ViewUtils.dpToPx(20f);
     }
 
-    int     paddingBottom = ViewUtils.dpToPx(25f);
+    int     marginBottom = ViewUtils.dpToPx(25f);
 
     // setMargins takes left, top, right, bottom: so this sets the left margin and a 25dp bottom
     // margin.
-    layout.setMargins(paddingRight, 0, 0, paddingBottom);
+    layout.setMargins(marginLeft, 0, 0, marginBottom);
     specialTextView.setLayoutParams(layout);
 
     extensionPoint.addAnnotation(specialTextView);
