@@ -79,7 +79,7 @@ public class TextInputLayout extends com.google.android.material.textfield.TextI
    */
   private              boolean           hasError;
   private              StateListDrawable stateListDrawable;
-  private              StateListDrawable errorSateListDrawable;
+  private              StateListDrawable errorStateListDrawable;
 
   public TextInputLayout(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
@@ -165,9 +165,9 @@ public class TextInputLayout extends com.google.android.material.textfield.TextI
 
     // While focused, the field shows the focused line even when it has an error. The error line
     // only appears when unfocused.
-    errorSateListDrawable = new StateListDrawable();
-    errorSateListDrawable.addState(ColorStateListUtils.FOCUSED_STATE_SET, focused);
-    errorSateListDrawable.addState(ColorStateListUtils.EMPTY_STATE_SET, error);
+    errorStateListDrawable = new StateListDrawable();
+    errorStateListDrawable.addState(ColorStateListUtils.FOCUSED_STATE_SET, focused);
+    errorStateListDrawable.addState(ColorStateListUtils.EMPTY_STATE_SET, error);
     // Without an EditText the drawables are only stored. setError and setHasError apply them later
     // through updateEditTextBackground.
     if (editText != null) {
@@ -186,7 +186,7 @@ public class TextInputLayout extends com.google.android.material.textfield.TextI
   public void updateEditTextBackground(EditText editText) {
     if (editText != null) {
       Drawable oldDrawable = editText.getBackground();
-      Drawable newDrawable = getError() == null && !hasError? stateListDrawable : errorSateListDrawable;
+      Drawable newDrawable = getError() == null && !hasError? stateListDrawable : errorStateListDrawable;
       editText.setBackground(newDrawable);
       // Copies the old bounds so the new background is drawn in the right place before the next
       // layout pass.
