@@ -378,12 +378,12 @@ public class Spinner extends FrameLayout {
             Drawable background = getBackground();
             // True in RTL layouts. The offset then lines up the popup's right edge with the
             // spinner's right padding.
-            boolean originalLeft = ViewCompat.getLayoutDirection(getAnchorView()) == ViewCompat.LAYOUT_DIRECTION_RTL;
+            boolean isLayoutRtl = ViewCompat.getLayoutDirection(getAnchorView()) == ViewCompat.LAYOUT_DIRECTION_RTL;
             if (background != null) {
                 background.getPadding(mTempRect);
                 // Shifting by the background padding makes the content, not the padded background,
                 // line up with the spinner.
-                horizontalOffset = originalLeft ? mTempRect.right : -mTempRect.left;
+                horizontalOffset = isLayoutRtl ? mTempRect.right : -mTempRect.left;
             } else {
                 mTempRect.right = 0;
                 mTempRect.left = 0;
@@ -410,7 +410,7 @@ public class Spinner extends FrameLayout {
 
             // setContentWidth has just run, so getWidth returns the new width including background
             // padding.
-            setHorizontalOffset(originalLeft ?
+            setHorizontalOffset(isLayoutRtl ?
                 horizontalOffset + (spinnerWidth - spinnerPaddingRight - getWidth()) :
                 horizontalOffset + spinnerPaddingLeft);
         }
