@@ -46,23 +46,23 @@ public class ViewUtils
     /**
      * Converts device-independent pixels to actual pixels
      *
-     * @param px A value in device-independent pixels.
+     * @param dp A value in device-independent pixels.
      * @return The value in pixels, truncated to an int
      */
-    public static int dpToPx(float px)
+    public static int dpToPx(float dp)
     {
         // get the screen's density scale
         final float scale = Resources.getSystem().getDisplayMetrics().density;
         // convert the dps to pixels, based on density scale
-        return (int) (px * scale );
+        return (int) (dp * scale );
     }
 
-    public static float dpToPxF(float px)
+    public static float dpToPxF(float dp)
     {
         // get the screen's density scale
         final float scale = Resources.getSystem().getDisplayMetrics().density;
         // convert the dps to pixels, based on density scale
-        return px * scale;
+        return dp * scale;
     }
 
     /**
