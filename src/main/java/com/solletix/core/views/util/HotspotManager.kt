@@ -186,14 +186,14 @@ class HotspotManager(
             return
         }
 
-        for ((i, view) in hotspotHolders.withIndex()){
+        for ((i, holder) in hotspotHolders.withIndex()){
 
             // Only views that were SELECTED fall back to BREATHING, so IDLE (hidden) hotspots stay
             // idle.
             if(i == index) {
-                view.view.state = HotspotView.State.SELECTED
-            } else if (view.view.state == HotspotView.State.SELECTED) {
-                view.view.state = HotspotView.State.BREATHING
+                holder.view.state = HotspotView.State.SELECTED
+            } else if (holder.view.state == HotspotView.State.SELECTED) {
+                holder.view.state = HotspotView.State.BREATHING
             }
         }
     }
