@@ -80,11 +80,11 @@ public class StorefrontItemView extends RelativeLayout implements Viewable<Store
 
 		// Expects MarginLayoutParams from the parent. Both margins are reset first so a margin set
 		// for an earlier position does not carry over on rebind.
-		MarginLayoutParams dividerViewParams = (MarginLayoutParams) getLayoutParams();
-		dividerViewParams.bottomMargin = 0;
-		dividerViewParams.topMargin = 0;
+		MarginLayoutParams layoutParams = (MarginLayoutParams) getLayoutParams();
+		layoutParams.bottomMargin = 0;
+		layoutParams.topMargin = 0;
 
-		int layout = 0;
+		int backgroundResId = 0;
 		int divider = View.VISIBLE;
 		int margin = ViewUtils.dpToPx(MARGIN_SIZE_DP);
 		DividerView dv = findViewById(R.id.divider_view);
@@ -95,32 +95,32 @@ public class StorefrontItemView extends RelativeLayout implements Viewable<Store
 		// other value gets the middle background with no divider.
 		switch (position){
 			case 0:
-				layout = R.drawable.item_shadow_top_bg;
+				backgroundResId = R.drawable.item_shadow_top_bg;
 				divider = View.VISIBLE;
-				dividerViewParams.topMargin = margin;
+				layoutParams.topMargin = margin;
 				break;
 			case 1:
-				layout = R.drawable.item_shadow_bottom_bg;
+				backgroundResId = R.drawable.item_shadow_bottom_bg;
 				divider = View.GONE;
 				// The bottom row gets seven margins of space below it, 7 × 20dp = 140dp.
-				dividerViewParams.bottomMargin = (int)(margin * 7f);
+				layoutParams.bottomMargin = (int)(margin * 7f);
 				break;
 			case 2:
-				layout = R.drawable.item_shadow_middle_bg;
+				backgroundResId = R.drawable.item_shadow_middle_bg;
 				divider = View.VISIBLE;
 				break;
 			case 3:
-				layout = R.drawable.item_shadow_single_bg;
+				backgroundResId = R.drawable.item_shadow_single_bg;
 				divider = View.GONE;
-				dividerViewParams.topMargin = margin;
+				layoutParams.topMargin = margin;
 				break;
 			default:
-				layout = R.drawable.item_shadow_middle_bg;
+				backgroundResId = R.drawable.item_shadow_middle_bg;
 				divider = View.GONE;
 		}
 
 		setOutlineProvider(outLine);
-		this.setBackgroundResource(layout);
+		this.setBackgroundResource(backgroundResId);
 
 		Storefront_ storefront = model.getStorefront();
 		if(storefront != null && storefront.getCountries() != null){
