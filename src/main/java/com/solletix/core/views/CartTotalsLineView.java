@@ -104,21 +104,21 @@ public class CartTotalsLineView extends RelativeLayout {
      * Any running animation is cancelled first so two animators never drive the value label's
      * alpha at once. Non-animated changes snap straight to fully shown (1) or fully hidden (0).
      */
-    private void handleValueVisibility(Change<Boolean> alpha) {
+    private void handleValueVisibility(Change<Boolean> visibility) {
         if (animator != null) {
             animator.cancel();
             animator = null;
         }
         
-        if (!alpha.animated) {
-            valueTextView.setAlpha(alpha.value ? 1.0f : 0.0f);
+        if (!visibility.animated) {
+            valueTextView.setAlpha(visibility.value ? 1.0f : 0.0f);
             return;
         }
         
         // Only a primary line that becomes visible gets the emphasis effect. Alpha dips to 0 over
         // 100 ms and then fades in over 200 ms. At the same time the label scales from 0.5 with
         // overshoot over 400 ms, starting after 100 ms, so the whole effect ends at 500 ms.
-        if (isPrimary && alpha.value) {
+        if (isPrimary && visibility.value) {
             Animator outAnim = DefaultAnimators.fade(valueTextView, 0.1f, 0.0f);
             outAnim.setDuration(100);
             
@@ -141,7 +141,7 @@ public class CartTotalsLineView extends RelativeLayout {
         
         // Every other animated change fades over 1000 ms. An animated hide stops at 0.1 alpha, so
         // the value stays faintly visible, unlike the non-animated path, which goes to 0.
-        animator = ObjectAnimator.ofFloat(valueTextView, "alpha", alpha.value ? 1.0f : 0.1f);
+        animator = ObjectAnimator.ofFloat(valueTextView, "alpha", visibility.value ? 1.0f : 0.1f);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setDuration(1000);
         animator.start();
