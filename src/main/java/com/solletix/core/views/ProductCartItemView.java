@@ -170,8 +170,8 @@ public class ProductCartItemView extends RelativeLayout implements CartItemView<
 
                     return result;
                 })
-                .subscribe(cartItemTuples -> {
-                    addConfigurationOptions(cartItemTuples);
+                .subscribe(configurationViews -> {
+                    addConfigurationOptions(configurationViews);
                 }));
 
 
@@ -195,7 +195,7 @@ public class ProductCartItemView extends RelativeLayout implements CartItemView<
                 })
             ).subscribe(this::handleProductImageChange));
 
-        Disposable disposable1 = viewModel.getItemStateStyleClasses()
+        Disposable styleClassesDisposable = viewModel.getItemStateStyleClasses()
                 .subscribe(RxView.Companion.applyStyleClasses(this, themingEngine)::onNext);
 
         itemEditable = viewModel.canEdit();
@@ -203,10 +203,10 @@ public class ProductCartItemView extends RelativeLayout implements CartItemView<
 
         // This runs after the sold-out subscription. If that subscription emits synchronously,
         // this canEdit value replaces the visibility set by handleSoldOutState.
-        int itemCanEdit = viewModel.canEdit() ? View.VISIBLE : View.GONE;
-        productConfiguration.setVisibility(itemCanEdit);
+        int configurationVisibility = viewModel.canEdit() ? View.VISIBLE : View.GONE;
+        productConfiguration.setVisibility(configurationVisibility);
 
-        disposable.add(disposable1);
+        disposable.add(styleClassesDisposable);
 
         // Screen bounds of the quantity arrow icon, used to anchor the quantity picker
         final var quantityViewObservable = com.jakewharton.rxbinding4.view.RxView.clicks(quantityLine)
@@ -239,11 +239,11 @@ public class ProductCartItemView extends RelativeLayout implements CartItemView<
         return disposable;
     }
 
-    private void addConfigurationOptions(List<CartItemConfigurationAttributeView> cartItemTuples) {
+    private void addConfigurationOptions(List<CartItemConfigurationAttributeView> configurationViews) {
         // This also detaches quantityLine, so re-adding it does not fail because it already has a
         // parent.
         this.productConfiguration.removeAllViews();
-        for (CartItemConfigurationAttributeView cartItemConfigurationAttributeView: cartItemTuples){
+        for (CartItemConfigurationAttributeView cartItemConfigurationAttributeView: configurationViews){
             this.productConfiguration.addView(cartItemConfigurationAttributeView);
         }
         this.productConfiguration.addView(this.quantityLine);
