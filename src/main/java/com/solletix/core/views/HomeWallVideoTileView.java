@@ -73,9 +73,9 @@ public class HomeWallVideoTileView extends HomeWallTileView<VideoTileViewModel> 
         // Assigned before the super bind because tileTouches reads it.
         this.viewModel = viewModel;
         Disposable disposable = super.bindViewModel(viewModel);
-        CompositeDisposable disposable1 = new CompositeDisposable();
-        disposable1.add(disposable);
-        disposable1.add(viewModel.getPlaceHolderImage(RxView.Companion.layoutChanges(this)
+        CompositeDisposable compositeDisposable = new CompositeDisposable();
+        compositeDisposable.add(disposable);
+        compositeDisposable.add(viewModel.getPlaceHolderImage(RxView.Companion.layoutChanges(this)
                 .map(viewFrameChanged -> new int[]{viewFrameChanged.newRect.width(), viewFrameChanged.newRect.height()})
                 .distinctUntilChanged((previous, current) -> Arrays.equals(previous, current))
                 .share()
@@ -87,7 +87,7 @@ public class HomeWallVideoTileView extends HomeWallTileView<VideoTileViewModel> 
             AnimationUtil.updateImage(placeholderImageView, imageDeliverable);
         }));
 
-        return disposable1;
+        return compositeDisposable;
     }
 
     /**
