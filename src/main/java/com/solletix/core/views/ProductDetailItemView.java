@@ -365,9 +365,9 @@ public class ProductDetailItemView extends LinearLayout implements ProductImageA
             // The layout change that accompanies the request animates with ChangeBounds while the
             // scroll waits below.
             beginDelayedChangeBounds();
-            View mChild = scrollView.getChildAt(0);
-            int mXy = scrollView.getScrollY();
-            ObjectAnimator scrollAnimation = ObjectAnimator.ofInt(scrollView, "scrollY", mXy, targetY);
+            View scrollChild = scrollView.getChildAt(0);
+            int startScrollY = scrollView.getScrollY();
+            ObjectAnimator scrollAnimation = ObjectAnimator.ofInt(scrollView, "scrollY", startScrollY, targetY);
             scrollAnimation.setInterpolator(new DecelerateInterpolator());
             scrollAnimation.setDuration(600);
             scrollAnimation.addListener(new AnimatorListenerAdapter() {
@@ -389,33 +389,33 @@ public class ProductDetailItemView extends LinearLayout implements ProductImageA
             // Child height before the pending layout change. The scroll starts once a pre-draw
             // sees a different height; if the height never changes, it starts after the 600 ms
             // layout transition.
-            int mHeight = mChild.getHeight();
+            int startChildHeight = scrollChild.getHeight();
             boolean[] scrollStarted = {false};
             ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    if (mChild.getHeight() != mHeight && !scrollStarted[0]) {
+                    if (scrollChild.getHeight() != startChildHeight && !scrollStarted[0]) {
                         scrollStarted[0] = true;
                         scrollAnimation.start();
-                        mChild.getViewTreeObserver().removeOnPreDrawListener(this);
+                        scrollChild.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
                     // Until then, hold the old position, capped at the new maximum scroll.
-                    int maxScrollY = mChild.getHeight() - scrollView.getHeight();
-                    scrollView.setScrollY(Math.min(mXy, maxScrollY));
+                    int maxScrollY = scrollChild.getHeight() - scrollView.getHeight();
+                    scrollView.setScrollY(Math.min(startScrollY, maxScrollY));
                     return true;
                 }
             };
-            mChild.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+            scrollChild.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
             scrollView.postDelayed(() -> {
                 if (!scrollStarted[0]) {
                     scrollStarted[0] = true;
-                    mChild.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+                    scrollChild.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
                     scrollAnimation.start();
                 }
             }, 600);
             pendingScroll.set(Subscriptions.create(() -> {
                 scrollStarted[0] = true;
-                mChild.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+                scrollChild.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
             }));
         });
         Subscription buyProductViewSubscription = buyProductView.bindViewModel(viewModel.buyProductViewModel);
