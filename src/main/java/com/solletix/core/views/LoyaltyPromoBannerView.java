@@ -101,7 +101,7 @@ public class LoyaltyPromoBannerView extends FrameLayout {
             // Both values are converted from dp to pixels. The arrow's height and its half-width
             // are the same value.
             int bannerArrowSizePixels = ViewUtils.dpToPx(8);
-            int bannerCornerRadiusDp = ViewUtils.dpToPx(6);
+            int bannerCornerRadiusPixels = ViewUtils.dpToPx(6);
             // Without a decoded bitmap, ACCOUNT_MAIN leaves the background and the content offset
             // untouched but still shows the button.
             if (backgroundBitmap != null) {
@@ -112,7 +112,7 @@ public class LoyaltyPromoBannerView extends FrameLayout {
                         return;
                     }
 
-                    Path mask = bannerMask(view.getWidth(), view.getHeight(), bannerArrowSizePixels, bannerCornerRadiusDp);
+                    Path mask = bannerMask(view.getWidth(), view.getHeight(), bannerArrowSizePixels, bannerCornerRadiusPixels);
                     ((ImageView) view).setImageBitmap(BitmapUtils.clip(backgroundBitmap, mask));
                 };
                 this.background.addOnLayoutChangeListener(this.backgroundLayoutListener);
@@ -144,14 +144,14 @@ public class LoyaltyPromoBannerView extends FrameLayout {
      * tip is at the top centre. Example: width 300 and arrow 8 give a triangle (142,8), (150,0),
      * (158,8) over a rectangle from y 8 to the full height.
      */
-    private Path bannerMask(int bannerWidth, int bannerHeight, int bannerArrowSizePixels, int bannerCornerRadiusDp) {
+    private Path bannerMask(int bannerWidth, int bannerHeight, int bannerArrowSizePixels, int bannerCornerRadiusPixels) {
         Path arrowMask = new Path();
         arrowMask.moveTo(bannerWidth / 2 - bannerArrowSizePixels, bannerArrowSizePixels);
         arrowMask.lineTo(bannerWidth / 2, 0);
         arrowMask.lineTo(bannerWidth / 2 + bannerArrowSizePixels, bannerArrowSizePixels);
 
         Path banner = new Path();
-        banner.addRoundRect(0, bannerArrowSizePixels, bannerWidth, bannerHeight, bannerCornerRadiusDp, bannerCornerRadiusDp, Path.Direction.CW);
+        banner.addRoundRect(0, bannerArrowSizePixels, bannerWidth, bannerHeight, bannerCornerRadiusPixels, bannerCornerRadiusPixels, Path.Direction.CW);
         banner.op(arrowMask, Path.Op.UNION);
 
         return banner;
