@@ -186,8 +186,8 @@ public class ProductInfoView extends LinearLayout implements ProductInfoViewExte
     }
 
     @Override
-    public void setPricePairSuffix(String prefix) {
-        pricePairView.setPricePairSuffix(prefix);
+    public void setPricePairSuffix(String suffix) {
+        pricePairView.setPricePairSuffix(suffix);
     }
 
     @Override
