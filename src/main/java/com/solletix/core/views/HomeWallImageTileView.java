@@ -156,17 +156,17 @@ public class HomeWallImageTileView extends HomeWallTileView<ImageTileViewModel> 
      * directions behave alike. The title alpha falls from 1 to 0 as |offset| in px goes from about
      * 13.87 (416*0.4/12) to about 97.07 (that plus 83.2). Half way, at about 55.5, alpha is 0.5.
      */
-    public void animateTitleY(Float aFloat) {
-        aFloat = aFloat > 0 ?
-                DragFunctionKt.offset(aFloat, 0f, MAX_OFFSET, MAX_DISTANCE, 0f) :
-                -DragFunctionKt.offset(-aFloat, 0f, MAX_OFFSET, MAX_DISTANCE, 0f);
+    public void animateTitleY(Float offsetY) {
+        offsetY = offsetY > 0 ?
+                DragFunctionKt.offset(offsetY, 0f, MAX_OFFSET, MAX_DISTANCE, 0f) :
+                -DragFunctionKt.offset(-offsetY, 0f, MAX_OFFSET, MAX_DISTANCE, 0f);
 
-        aFloat = ViewUtils.dpToPxF(aFloat);
-        itemTitle.setTranslationY(aFloat);
+        offsetY = ViewUtils.dpToPxF(offsetY);
+        itemTitle.setTranslationY(offsetY);
 
         float fadeOffset = MAX_OFFSET * 0.4f;
 
-        float factor = Math.min(1, (Math.max(fadeOffset / 12, Math.abs(aFloat)) - fadeOffset / 12) / (fadeOffset / 2));
+        float factor = Math.min(1, (Math.max(fadeOffset / 12, Math.abs(offsetY)) - fadeOffset / 12) / (fadeOffset / 2));
 
         itemTitle.setAlpha(Math.min(1 - factor, 1));
     }
