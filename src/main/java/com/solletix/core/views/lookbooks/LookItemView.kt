@@ -84,12 +84,12 @@ class LookItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
         disposables.add(viewModel.bind(hotspotManager))
         // The current size is emitted first so that consumers get a value before any layout
         // change. Before the first layout it is 0x0.
-        val self = intArrayOf(width, height)
+        val currentSize = intArrayOf(width, height)
 
         // emits the view size whenever the layout changes
         val layoutChanges = RxView.layoutChanges(this)
             .map { change -> intArrayOf(change.newRect.width(), change.newRect.height()) }
-            .startWithItem(self)
+            .startWithItem(currentSize)
             .distinctUntilChanged { a, b -> a.contentEquals(b) }
             .replay(1)
             .refCount()
