@@ -51,7 +51,7 @@ class HomeWallLayoutManager(
 
             // This is the usable width after both side margins. With width 1080 and margin 48 it
             // is 1032, so each of the 12 spans is 86.0 px.
-            val horizontalOnlyGutterCount = fullRecyclerViewWidth - horizontalMargin
+            val usableWidth = fullRecyclerViewWidth - horizontalMargin
             // Rects are in viewport coordinates: content starts at -scrollY. Non-classic walls
             // also get a top margin.
             var bottomOffset = -scrollY
@@ -65,9 +65,9 @@ class HomeWallLayoutManager(
             var memHeight = 0
             for (row: GridRow in wall) {
                 for (tileEntry:  GridTileEntry in row.tileEntries) {
-                    val fullGutterCount =
-                        if  (tileIsEdgeToEdge(tileEntry, row)) fullRecyclerViewWidth else horizontalOnlyGutterCount
-                    val spanWidth = fullGutterCount.toDouble() / widthSpanNumber
+                    val gridWidth =
+                        if  (tileIsEdgeToEdge(tileEntry, row)) fullRecyclerViewWidth else usableWidth
+                    val spanWidth = gridWidth.toDouble() / widthSpanNumber
                     // One grid unit of height is ASPECT_RATIO times one span width, so the tile
                     // height scales with the screen width.
                     val height = rint(GridTileEntry.ASPECT_RATIO * spanWidth).toInt()
