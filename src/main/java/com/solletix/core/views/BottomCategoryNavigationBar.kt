@@ -299,9 +299,9 @@ class BottomCategoryNavigationBar @JvmOverloads constructor(context: Context, at
                     containerAnimator.interpolator = AccelerateDecelerateInterpolator()
                     containerAnimator.duration = 200
                     containerAnimator.addUpdateListener { valueAnimator ->
-                        val `val` = valueAnimator.animatedValue as Int
+                        val animatedWidth = valueAnimator.animatedValue as Int
                         val layoutParams = container.layoutParams
-                        layoutParams.width = `val`
+                        layoutParams.width = animatedWidth
                         container.layoutParams = layoutParams
                     }
 
