@@ -37,7 +37,7 @@ class AddressUtil {
             // rest with single spaces.
             fun append(vararg keys: AddressField) {
                 sb.append(addressOrder.filter { keys.map { it.toString() }.contains(it) }
-                        .mapNotNull { address.valueForServeryKey(it) }.joinToString(" "))
+                        .mapNotNull { address.valueForServerKey(it) }.joinToString(" "))
             }
 
             sb.append("${address.first_name} ${address.last_name}");
@@ -66,7 +66,7 @@ class AddressUtil {
                     val addressOrder: List<String> = countryData.order().filter { it -> fields.contains(it).not() }
                     fun append(vararg keys: AddressField) {
                         sb.append(addressOrder.filter { keys.map { it.toString() }.contains(it) }
-                                .mapNotNull { address.valueForServeryKey(it) }.joinToString(" "))
+                                .mapNotNull { address.valueForServerKey(it) }.joinToString(" "))
                     }
                     append(AddressField.STREET, AddressField.HOUSE_NUMBER, AddressField.ADDITION)
                     sb.appendLine();
@@ -88,7 +88,7 @@ class AddressUtil {
         /**
          * Returns the value of the address field named by [key], or null for unknown keys.
          */
-        fun Address.valueForServeryKey(key: String): String? {
+        fun Address.valueForServerKey(key: String): String? {
             return when (key) {
                 AddressField.FIRST_NAME.toString() -> first_name
                 AddressField.LAST_NAME.toString() -> last_name
