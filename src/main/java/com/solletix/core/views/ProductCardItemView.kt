@@ -37,7 +37,7 @@ import net.yslibrary.android.keyboardvisibilityevent.util.UIUtil
 
 class ProductCardItemView(context: Context, attrs: AttributeSet?) : HomeWallTileView<ProductCardItemViewModel>(context, attrs) {
 
-    var productItemView: ProductItemView = ProductItemView.newInstance(context, this, 3, null, true)
+    var productItemView: ProductItemView = ProductItemView.newInstance(context, this, ProductItemView.HORIZONTAL_LIST, null, true)
     val root = RelativeLayout(context)
     private val container = FrameLayout(context)
     /**
