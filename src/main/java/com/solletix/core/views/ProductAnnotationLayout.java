@@ -119,7 +119,7 @@ public class ProductAnnotationLayout extends FrameLayout {
 
             // scratchRect2 is both container and output, so it ends up as the child's bounds;
             // layout direction resolves START and END for RTL.
-            int gravity = params.gravity == -1 ? Gravity.TOP | Gravity.START : params.gravity;
+            int gravity = params.gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY ? Gravity.TOP | Gravity.START : params.gravity;
             Gravity.apply(gravity, width, height, scratchRect2, scratchRect2, getLayoutDirection());
 
             annotationView.layout(scratchRect2.left, scratchRect2.top, scratchRect2.right, scratchRect2.bottom);
