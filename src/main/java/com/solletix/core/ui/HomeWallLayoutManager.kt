@@ -14,6 +14,7 @@ import com.solletix.core.library.stores.StorefrontApiController
 import com.solletix.core.models.home.GridRow
 import com.solletix.core.models.home.GridTileEntry
 import com.solletix.core.models.home.ProductListTile
+import com.solletix.core.models.home.Tile
 import com.solletix.core.views.util.ViewUtils
 
 import java.lang.Math.rint
@@ -77,7 +78,7 @@ class HomeWallLayoutManager(
                     var right = left + multiplyBySpanWidth(tileEntry.width, spanWidth)
                     var bottom = top + tileEntry.height * height
                     if (!tileIsEdgeToEdge(tileEntry, row)) {
-                        val gutterDivWidth = if (tileEntry.width != 12) gutter else 0
+                        val gutterDivWidth = if (tileEntry.width != widthSpanNumber) gutter else 0
                         val gutterDivLeft = if (tileEntry.left != 0) gutter else 0
                         // Margins and gutters are split in halves. With margin 48 and gutter 16, a
                         // tile at span 6 gets left = 516 + 24 + 8 = 548. The right edge drops 8
@@ -103,8 +104,8 @@ class HomeWallLayoutManager(
             row: GridRow
         ): Boolean {
             val rowIsSingleEntry = row.tileEntries.size == 1
-            val widthIsFullWidth = tileEntry.width == 12
-            return tileEntry.tile.viewType == 3 && rowIsSingleEntry && widthIsFullWidth
+            val widthIsFullWidth = tileEntry.width == widthSpanNumber
+            return tileEntry.tile.viewType == Tile.PRODUCT_LIST && rowIsSingleEntry && widthIsFullWidth
         }
     }
 
