@@ -196,7 +196,7 @@ public class PickUpPointItemView extends LinearLayout implements Viewable<PickUp
         int hitAreaInPx = ViewUtils.dpToPx(hitAreaDp);
         ViewUtils.growHitArea(this.openingHours, hitAreaInPx);
 
-        openingHoursListView.setOpeningHours(openingHours, 0);
+        openingHoursListView.setOpeningHours(openingHours, OpeningTimesListView.PICK_UP_POINT);
         // Always starts collapsed: the container height becomes 0 and expanded becomes false.
         setOpeningHoursExpanded(false);
         this.openingHours.setOnClickListener(v -> expandOrCollapseOpeningHours());
