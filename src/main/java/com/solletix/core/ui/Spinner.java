@@ -345,7 +345,7 @@ public class Spinner extends FrameLayout {
             setPromptPosition(POSITION_PROMPT_ABOVE);
             AdapterView.OnItemClickListener mItemClickListener = (parent, view, position, id) -> {
                 // Position -1 means no item was hit. The popup dismisses either way.
-                if (position != -1) {
+                if (position != AdapterView.INVALID_POSITION) {
                     Spinner.this.setSelection(position);
                 }
                 dismiss();
