@@ -67,7 +67,7 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
         int[] attrsArray = {android.R.attr.id};
         TypedArray a = context.obtainStyledAttributes(attrs, attrsArray);
         // -1 when the attributes carry no id. onLayoutChild then never looks anything up.
-        mTabLayoutId = a.getResourceId(0,-1);
+        mTabLayoutId = a.getResourceId(0,View.NO_ID);
         a.recycle();
         this.bottomLayoutHeight = context.getResources().getDimensionPixelSize(R.dimen.bottom_navigation_height);
     }
@@ -119,7 +119,7 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
         boolean layoutChild = super.onLayoutChild(parent, child, layoutDirection);
         // The lookup stops once it finds a view. A zero id makes findTabLayout return null, so the
         // lookup is tried again on every layout.
-        if(mTabLayout==null && mTabLayoutId!=-1){
+        if(mTabLayout==null && mTabLayoutId!=View.NO_ID){
             this.mTabLayout = findTabLayout(child);
         }
         return layoutChild;
@@ -181,9 +181,9 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
             return;
         }
         // Direction -1 shows and 1 hides. Nothing animates if the nav is already in that state.
-        if(direction == -1 && isHidden(child)){
+        if(direction == SCROLL_DIRECTION_DOWN && isHidden(child)){
             animateOffset(child, 0);
-        } else if(direction == 1 && !isHidden(child)){
+        } else if(direction == SCROLL_DIRECTION_UP && !isHidden(child)){
             animateOffset(child, bottomLayoutHeight);
         }
     }
@@ -220,7 +220,7 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
             float velocityX, float velocityY, int overScroll, boolean consumed) {
         // A fling is handled when the overscroll direction is 0 and the fling was consumed, or
         // when overScroll is nonzero. Returning false leaves the fling unconsumed.
-        if ((getOverScrollDirection() == 0 & consumed) || overScroll != 0) {
+        if ((getOverScrollDirection() == SCROLL_NONE & consumed) || overScroll != SCROLL_NONE) {
             handleFling(child, overScroll);
         }
         return false;
