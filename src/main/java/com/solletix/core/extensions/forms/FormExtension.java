@@ -92,7 +92,7 @@ public interface FormExtension<P extends FormExtensionPoint> extends Extension<P
             // always DateFormat.MEDIUM.
             return new DateItem(
                 hint,
-                -1,
+                FormExtensionPoint.NONE,
                 minValue,
                 maxValue,
                 defaultValue,
