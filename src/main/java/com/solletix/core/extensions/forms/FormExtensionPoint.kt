@@ -1,6 +1,8 @@
 package com.solletix.core.extensions.forms
 
 import android.content.Context
+import android.view.Gravity
+import android.widget.LinearLayout
 
 import com.solletix.core.R
 import com.solletix.core.extensions.forms.FormExtension.DateItem
@@ -205,8 +207,8 @@ open class FormExtensionPoint(
     ): Component<*, *> {
         // With both header and footer NONE, the section is an empty stack.
         return StackLayoutComponent.create(
-                1,
-                1,
+                LinearLayout.VERTICAL,
+                Gravity.CENTER_HORIZONTAL,
                 *mutableListOf<Component<*, *>>().apply {
                     if (header != null) {
                         add(TextComponent.create(
