@@ -199,8 +199,8 @@ public class ProductDetailItemViewModel implements HasProductAnnotationViewModel
 
         // Subscribing subjects directly means a completion or error from these view streams also
         // terminates the subjects.
-        Subscription subscription1 = productInfoViewScreenY.subscribe(productInfoViewScreenYSubject);
-        Subscription subscription2 = onWillAppear
+        Subscription productInfoViewScreenYSubscription = productInfoViewScreenY.subscribe(productInfoViewScreenYSubject);
+        Subscription onWillAppearSubscription = onWillAppear
                 .map($ -> new Change<>(STATE_SECONDARY, true))
                 .subscribe(stateSetter);
 
@@ -253,11 +253,11 @@ public class ProductDetailItemViewModel implements HasProductAnnotationViewModel
         // Only in the secondary state (1) do gallery clicks switch back to main. In any other
         // state the click stream is swapped for never(). switchMap unsubscribes the old inner
         // stream on every state change.
-        Subscription subscription5 = stateSubject.switchMap(state -> state != 1 ? Observable.never() : shared)
+        Subscription returnToMainSubscription = stateSubject.switchMap(state -> state != 1 ? Observable.never() : shared)
                 .map($ -> new Change<>(STATE_MAIN, true))
                 .subscribe(stateSetter);
 
-        Subscription subscription6 = transitionRunnning.subscribe(stateTransitionRunningSubject);
+        Subscription transitionRunningSubscription = transitionRunnning.subscribe(stateTransitionRunningSubject);
 
         // Set after the streams are wired. The call below pushes the current state to the view
         // with false, while user-driven changes use true.
@@ -295,10 +295,10 @@ public class ProductDetailItemViewModel implements HasProductAnnotationViewModel
         // Unsubscribing this composite releases every stream and then runs the cleanup at the end.
         // The notify-me chain needs both isAppearanceAffecting and onCloseDuringBuyFlow to have
         // emitted before combineLatest passes anything.
-        return Subscriptions.from(subscription1, subscription2, galleryItemSelectedSubscription,
-                subscription5,
+        return Subscriptions.from(productInfoViewScreenYSubscription, onWillAppearSubscription, galleryItemSelectedSubscription,
+                returnToMainSubscription,
                 buyProductEventsSubscription,
-                subscription6,
+                transitionRunningSubscription,
                 configurationSheetViewModelSubject.switchMap(ConfigurationSheetViewModel::navigationRequests)
                         .subscribe(navigationRequestSubject), subscriptionFavoriteClicked,
                 configurationSheetViewModelSubject.switchMap(it ->
