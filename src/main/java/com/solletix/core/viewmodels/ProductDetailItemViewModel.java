@@ -277,13 +277,13 @@ public class ProductDetailItemViewModel implements HasProductAnnotationViewModel
         sharedScrollRequests = getDescriptionStackViewModel().scrollRequests()
                 .withLatestFrom(scrollPositions, (yOffsetRequest, yOffsetScroll) -> {
                     // getLocationInWindow fills [x, y]; only y is used.
-                    int[] views = new int[2];
-                    productDetailItemView.getLocationInWindow(views);
+                    int[] locationInWindow = new int[2];
+                    productDetailItemView.getLocationInWindow(locationInWindow);
 
                     int offsetInWindow = productDetailItemView.getDescriptionStackViewOffset();
 
                     // screen position of the description stack
-                    int screenY = views[1] + offsetInWindow;
+                    int screenY = locationInWindow[1] + offsetInWindow;
 
                     // Example: window y 100 plus stack offset 300 gives screenY 400. With scroll
                     // 250 and request 50 the result is -250 + 400 + 50 = 200. With scroll 600 it
