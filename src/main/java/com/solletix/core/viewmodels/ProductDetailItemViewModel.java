@@ -253,7 +253,7 @@ public class ProductDetailItemViewModel implements HasProductAnnotationViewModel
         // Only in the secondary state (1) do gallery clicks switch back to main. In any other
         // state the click stream is swapped for never(). switchMap unsubscribes the old inner
         // stream on every state change.
-        Subscription returnToMainSubscription = stateSubject.switchMap(state -> state != 1 ? Observable.never() : shared)
+        Subscription returnToMainSubscription = stateSubject.switchMap(state -> state != STATE_SECONDARY ? Observable.never() : shared)
                 .map($ -> new Change<>(STATE_MAIN, true))
                 .subscribe(stateSetter);
 
