@@ -231,7 +231,7 @@ public class ProductDetailItemViewModel implements HasProductAnnotationViewModel
                                 Tuple::create),
                         (Func2<Integer, Tuple<ProductInfo, Integer>, FullscreenGalleryNavigationRequest>) (index, tuple) -> {
                             if (tuple.second == STATE_MAIN) {
-                                FullscreenGalleryNavigationRequest request = new FullscreenGalleryNavigationRequest(tuple.first, index, (requestCode, resultCode, data) -> {
+                                return new FullscreenGalleryNavigationRequest(tuple.first, index, (requestCode, resultCode, data) -> {
                                     // Without result data the gallery keeps its current item.
                                     if (data != null) {
                                         Bundle extras = data.getExtras();
@@ -242,7 +242,6 @@ public class ProductDetailItemViewModel implements HasProductAnnotationViewModel
                                     // no further actions
                                     return null;
                                 });
-                                return request;
                             }
 
                             return null;
