@@ -86,7 +86,7 @@ public class ProductDetailViewModel extends CollectionFetchControllerViewModel<P
     public ProductDetailViewModel(
             Resources resources,
             ProductDetailItemViewModel.Factory productDetailItemViewModelFactory,
-            ProductInfoViewModel.Factory pricePairViewModelFactory,
+            ProductInfoViewModel.Factory productInfoViewModelFactory,
             DetailedProductDatasourceFactory datasourceFactory,
             AnalyticsTracker analyticsTracker,
             UserProductListRepository userProductListRepository) {
@@ -106,7 +106,7 @@ public class ProductDetailViewModel extends CollectionFetchControllerViewModel<P
         // The top bar follows whichever input the current item publishes. switchMap drops the
         // previous item's streams as soon as a new input arrives. No purchase context is passed
         // for the top bar.
-        topBarProductInfoViewModel = pricePairViewModelFactory.create(
+        topBarProductInfoViewModel = productInfoViewModelFactory.create(
                 infoViewInputSubject.switchMap(input -> input.productInfoObservable),
                 infoViewInputSubject.switchMap(input -> input.availabilityObservable),
                 null
