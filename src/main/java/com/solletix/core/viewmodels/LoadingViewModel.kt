@@ -27,7 +27,7 @@ class LoadingViewModel : FragmentViewModel {
         fun confirmationDialogRequest() = ConfirmationDialogRequest(ConfirmationDialogViewModel.Settings(
             R.string.loading_error_dialog_title,
             R.string.loading_error_dialog_message,
-            -1,
+            ConfirmationDialogViewModel.Settings.NO_TEXT,
             R.string.loading_error_dialog_confirm_text,
             true,
             false

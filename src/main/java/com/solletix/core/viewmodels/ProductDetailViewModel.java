@@ -198,7 +198,7 @@ public class ProductDetailViewModel extends CollectionFetchControllerViewModel<P
                         NOTIFY_ME_ERROR_DIALOG,
                         R.string.notify_me_popover_error_title,
                         R.string.notify_me_popover_error_description,
-                        -1,
+                        ConfirmationDialogViewModel.Settings.NO_TEXT,
                         R.string.confirmation_dialog_ok,
                         false,
                         false)));

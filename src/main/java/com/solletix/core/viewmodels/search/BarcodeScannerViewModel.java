@@ -560,7 +560,7 @@ public class BarcodeScannerViewModel implements FragmentViewModel {
                                                            new ConfirmationDialogViewModel.Settings(
                                                                    R.string.barcode_scanner_no_results_dialog_title,
                                                                    R.string.barcode_scanner_no_results_dialog_message,
-                                                                   -1,
+                                                                   ConfirmationDialogViewModel.Settings.NO_TEXT,
                                                                    R.string.barcode_scanner_no_results_dialog_confirm_text,
                                                                    false,
                                                                    false
