@@ -467,7 +467,7 @@ public class BarcodeScannerViewModel implements FragmentViewModel {
      * it is, as happens for both permission-denied states.
      */
     private Optional<CameraAction> cameraActionForStateChange(Tuple<State, State> stateChange,
-                                                                     Integer cameraFacing) {
+                                                                     Integer cameraId) {
         State previousState = stateChange.first;
         State state = stateChange.second;
 
@@ -478,7 +478,7 @@ public class BarcodeScannerViewModel implements FragmentViewModel {
                 if (previousState == SCANNING_PAUSED) {
                     return Optional.of(CameraAction.RESUME_ACTION);
                 } else {
-                    return Optional.of(CameraAction.createStartAction(cameraFacing));
+                    return Optional.of(CameraAction.createStartAction(cameraId));
                 }
             case SCANNING_PAUSED:
                 // Throwing here ends cameraActions with an error. SCANNING_PAUSED must therefore
