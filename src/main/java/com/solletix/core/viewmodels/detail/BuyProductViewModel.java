@@ -114,7 +114,7 @@ public class BuyProductViewModel implements CollectionViewModel<BuyProductConfig
 
         // Only the first product from the first pair's stream is used, and later emissions are
         // ignored.
-        productInfo = productPair.switchMap(productPair1 -> productPair1.product).take(1).cast(ProductInfo.class);
+        productInfo = productPair.switchMap(pair -> pair.product).take(1).cast(ProductInfo.class);
     }
 
     public String getAddedToCartMessage() {
