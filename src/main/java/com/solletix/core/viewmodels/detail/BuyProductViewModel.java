@@ -251,9 +251,9 @@ public class BuyProductViewModel implements CollectionViewModel<BuyProductConfig
                                                 actionableProduct, unconfiguredItems.size() > 0 ? configurableItems.indexOf(unconfiguredItems.get(0)) : -1
                                                 ))
                         ),
-                        (object, actionableProduct) -> actionableProduct
+                        (object, tuple) -> tuple
                 )
-                .subscribe(actionableProduct -> this.buyButtonClicked(actionableProduct.second, actionableProduct.third));
+                .subscribe(tuple -> this.buyButtonClicked(tuple.second, tuple.third));
 
         // Unsubscribing the result cancels both the tap handling and the configuration button
         // subscriptions.
