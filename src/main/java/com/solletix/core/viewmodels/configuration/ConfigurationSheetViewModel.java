@@ -149,11 +149,11 @@ public class ConfigurationSheetViewModel implements CollectionViewModel<Configur
 
             // These forwarding subscriptions stay in the composite until the subscription returned
             // by bind() is unsubscribed.
-            final Subscription paymentMethodSubscription = pageVM
+            final Subscription configurationEventsSubscription = pageVM
                     .configurationEvents()
                     .subscribe(configurationEventsSubject);
 
-            configurationEventsSubscriptions.add(paymentMethodSubscription);
+            configurationEventsSubscriptions.add(configurationEventsSubscription);
 
             viewModels.put(index, pageVM);
         }
