@@ -268,7 +268,7 @@ public class ConfigurationSheetViewModel implements CollectionViewModel<Configur
         final Subscription pageChangedSubscription = pageChangedObservable
                 .subscribe(visiblePageIndexSubject);
 
-        final Subscription buyButtonSubscription = configurationEventsSubject
+        final Subscription closeSheetSubscription = configurationEventsSubject
                 .doOnNext(conf -> configurator.updateConfiguration(conf.item, conf.option))
 
                 /* Combine with whether all items are configured and whether the current sheet should close */
@@ -290,7 +290,7 @@ public class ConfigurationSheetViewModel implements CollectionViewModel<Configur
                 .subscribe(closeSheetSubject);
 
         return Subscriptions.from(configurableItemsSubscription, configurationEventsSubscriptions,
-                pageChangedSubscription, buyButtonSubscription);
+                pageChangedSubscription, closeSheetSubscription);
     }
 
     public Observable<NavigationRequest> navigationRequests() {
