@@ -301,7 +301,7 @@ public class ConfigurationSheetViewModel implements CollectionViewModel<Configur
                         visiblePageIndexSubject,
                         collectionChangesSubject
                                 .startWith(SomethingChangedEvent.INSTANCE),
-                        (integer, sum) -> integer < getObjectCount() ? getObject(integer).navigationRequests() : Observable.empty())
+                        (integer, collectionChangeEvent) -> integer < getObjectCount() ? getObject(integer).navigationRequests() : Observable.empty())
         );
     }
 }
