@@ -52,16 +52,16 @@ abstract class LoadableProductListViewModel(
                 .lift(WithPrevious())
                 .map({ changes ->
                     val result: MutableList<StateChange> = LinkedList()
-                    val oldSpec = changes.first
-                    val newSpec = changes.second
-                    if (oldSpec == null) {
+                    val oldState = changes.first
+                    val newState = changes.second
+                    if (oldState == null) {
                         // Always show the first load, never fade.
-                        result.add(StateChange(newSpec, LoadableProductListFragment.Animation.SHOW))
+                        result.add(StateChange(newState, LoadableProductListFragment.Animation.SHOW))
                     } else {
                         // If there is an old state, then this older state needs to fade out and the new state to fade in.
                         // If however the change is going to Results, then we will do a slide up/down animation instead.
-                        result.add(StateChange(oldSpec, if (oldSpec == State.RESULTS) LoadableProductListFragment.Animation.HIDE else LoadableProductListFragment.Animation.FADE_OUT))
-                        result.add(StateChange(newSpec, if (newSpec == State.RESULTS) LoadableProductListFragment.Animation.SLIDE_IN_UP else LoadableProductListFragment.Animation.FADE_IN))
+                        result.add(StateChange(oldState, if (oldState == State.RESULTS) LoadableProductListFragment.Animation.HIDE else LoadableProductListFragment.Animation.FADE_OUT))
+                        result.add(StateChange(newState, if (newState == State.RESULTS) LoadableProductListFragment.Animation.SLIDE_IN_UP else LoadableProductListFragment.Animation.FADE_IN))
                     }
                     result
                 })
