@@ -247,9 +247,9 @@ public class StorefrontPickerViewModel extends BaseViewModel<StorefrontPickerVie
     for (Storefront_ singleStorefront : storefrontsList.getStorefronts()) {
         // The fallback item copies the language of the storefront whose id equals the fallback id.
         // It stays null if none matches.
-        boolean isStorefront = singleStorefront.getId().equals(fallbackId);
+        boolean isFallbackStorefront = singleStorefront.getId().equals(fallbackId);
 
-        if (isStorefront) {
+        if (isFallbackStorefront) {
             fallbackLanguage = singleStorefront.getLanguage();
         }
 
