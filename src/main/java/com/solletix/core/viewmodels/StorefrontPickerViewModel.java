@@ -160,8 +160,8 @@ public class StorefrontPickerViewModel extends BaseViewModel<StorefrontPickerVie
             .withLatestFrom(selectedVM, (o, selectedVM) -> selectedVM)
             .withLatestFrom(account, Tuple::new)
             .map(t -> {
-        StorefrontItemViewModel selectedVM = (StorefrontItemViewModel) t.first;
-        Account account = (Account) t.second;
+        StorefrontItemViewModel selectedVM = t.first;
+        Account account = t.second;
         // A signed-in, non-guest account that picks another storefront must confirm first, because
         // confirming logs it out. Only the storefront id is compared, so changing country within
         // the same storefront just goes back.
