@@ -155,7 +155,7 @@ class SettingsComponent(val childMap : ChildMap, toolbar: ToolbarLayoutComponent
             return CardComponent.create(children = arrayOf(section),
                     layout = CardComponent.PADDED_LINE.copy(padding = intArrayOf(0, 12, 0, 0)))
         }
-        private fun createToggleRow(layoutId : String, title : String, value : Boolean, yes : Boolean) = SwitchTableRowComponent.create(layoutId, title, null, value, yes)
+        private fun createToggleRow(layoutId : String, title : String, value : Boolean, isInteractive : Boolean) = SwitchTableRowComponent.create(layoutId, title, null, value, isInteractive)
         /**
          * Picker rows always register under storefrontPickerRowId, whatever layoutId the RowSpec
          * carries, because storefrontPicker listens for clicks only on that id.
