@@ -40,31 +40,31 @@ class PDVDescriptionProductListViewModel (
                     // Without an adapter there are no clicks to listen to.
                     Observable.empty<NavigationRequest>()
                 } else productAdapter.clickEvents()
-                    .switchMap { productId ->
-                        productListFragmentVM.productListFragmentViewModel.fetchController.getObject(productId)
+                    .switchMap { position ->
+                        productListFragmentVM.productListFragmentViewModel.fetchController.getObject(position)
                             .compose(Placeholder.nullInstance<Product>())
                             .take(1)
                             .filter { product -> product != null }
-                            .map { product -> Tuple(productId, product) }
+                            .map { product -> Tuple(position, product) }
                     }
-                    .doOnNext { productIdAndProductTuple ->
+                    .doOnNext { positionAndProductTuple ->
                         if (productListFragmentVM.type == 1) {
                             // Taps are tracked only for type 1 lists that have an analytics
                             // context.
                             productListFragmentVM.productListAnalyticsContext?.let {
                                 productListFragmentVM.analyticsTracker.eventProductListProductTapped(
-                                    productIdAndProductTuple.second,
+                                    positionAndProductTuple.second,
                                     productListFragmentVM.productListAnalyticsContext
                                 )
                             }
                         }
                     }
-                    .concatMap { productIdAndProductTuple ->
+                    .concatMap { positionAndProductTuple ->
                         productListFragmentVM.productListFragmentViewModel.fetchController.datasource.productDetailSpec?.let { productDetailSpec ->
                             val analyticsProductList = productListFragmentVM.type == 1
                             Observable.just<NavigationRequest>(ProductDetailNavigationRequest(
                                 productDetailSpec,
-                                productIdAndProductTuple.first,
+                                positionAndProductTuple.first,
                                 analyticsProductList
                             ))
                         } ?: Observable.empty<NavigationRequest>()
