@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.solletix.core.adapters.ProductListAdapter
+import com.solletix.core.library.productdetail.description.DefaultDescriptionItemProvider
 import com.solletix.core.library.reactive.helpers.Placeholder
 import com.solletix.core.library.util.Tuple
 import com.solletix.core.models.catalog.products.Product
@@ -48,7 +49,7 @@ class PDVDescriptionProductListViewModel (
                             .map { product -> Tuple(position, product) }
                     }
                     .doOnNext { positionAndProductTuple ->
-                        if (productListFragmentVM.type == 1) {
+                        if (productListFragmentVM.type == DefaultDescriptionItemProvider.Type.RECENTLY_VIEWED) {
                             // Taps are tracked only for type 1 lists that have an analytics
                             // context.
                             productListFragmentVM.productListAnalyticsContext?.let {
@@ -61,7 +62,7 @@ class PDVDescriptionProductListViewModel (
                     }
                     .concatMap { positionAndProductTuple ->
                         productListFragmentVM.productListFragmentViewModel.fetchController.datasource.productDetailSpec?.let { productDetailSpec ->
-                            val analyticsProductList = productListFragmentVM.type == 1
+                            val analyticsProductList = productListFragmentVM.type == DefaultDescriptionItemProvider.Type.RECENTLY_VIEWED
                             Observable.just<NavigationRequest>(ProductDetailNavigationRequest(
                                 productDetailSpec,
                                 positionAndProductTuple.first,
@@ -73,7 +74,7 @@ class PDVDescriptionProductListViewModel (
 
     override fun onWillAppear() {
         // Like taps, display is tracked only for type 1 lists with an analytics context.
-        if (productListFragmentVM.type == 1) {
+        if (productListFragmentVM.type == DefaultDescriptionItemProvider.Type.RECENTLY_VIEWED) {
             productListFragmentVM.productListAnalyticsContext?.let {
                 productListFragmentVM.analyticsTracker.eventDidDisplayProductList(
                     productListFragmentVM.productListAnalyticsContext
