@@ -567,7 +567,7 @@ public class MainActivityViewModel implements ActivityViewModel {
         return developerPreferences.getSnackbars(stateMachine, parentView).doOnNext(it -> {
             // The developer menu is opened through the navigation request path rather than started
             // directly.
-            it.setAction("Open Settings", __2 -> {
+            it.setAction("Open Settings", view -> {
                 Intent devSettings = new Intent(mainActivity, DeveloperMenuActivity.class);
                 startActivityForResult(new IntentNavigationRequest(devSettings));
             });
