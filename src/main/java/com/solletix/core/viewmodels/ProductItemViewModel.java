@@ -127,7 +127,7 @@ public class ProductItemViewModel implements HasProductAnnotationViewModel{
 
                     return new ProductImageDrawableChange(after, after.loadingState, animated);
                 }))
-                .distinctUntilChanged(productImageDrawableChangeTuple -> productImageDrawableChangeTuple.value);
+                .distinctUntilChanged(change -> change.value);
     }
 
     public Resources getResources() {
