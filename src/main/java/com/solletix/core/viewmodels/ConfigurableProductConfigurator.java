@@ -230,11 +230,11 @@ public class ConfigurableProductConfigurator extends ProductConfigurator {
                         getConfigurableProduct().compose(Placeholder.nullInstance()),
                         getDefaultConfiguration().compose(Placeholder.nullInstance()),
                         getConfiguration().compose(Placeholder.nullInstance()),
-                        (masterProductInfo, config, defaultConfiguration, configuration) -> {
+                        (masterProductInfo, configurableProduct, defaultConfiguration, configuration) -> {
                             // In each of the following cases the master info is shown unchanged:
                             // inputs not loaded yet, the configuration still equal to the default,
                             // or the configuration empty.
-                            if (config == null || configuration == null || defaultConfiguration == null) return masterProductInfo;
+                            if (configurableProduct == null || configuration == null || defaultConfiguration == null) return masterProductInfo;
                             if (configuration.equals(defaultConfiguration)) return masterProductInfo;
                             if (configuration.isEmpty()) return masterProductInfo;
 
@@ -245,7 +245,7 @@ public class ConfigurableProductConfigurator extends ProductConfigurator {
                             // master image still applies.
                             if (appearanceConfiguration.isEmpty()) return masterProductInfo;
 
-                            Iterable<DetailedProduct> items = config.getChildProductsMatchingConfiguration(appearanceConfiguration);
+                            Iterable<DetailedProduct> items = configurableProduct.getChildProductsMatchingConfiguration(appearanceConfiguration);
                             DetailedProduct firstItem = first(items);
                             // No child matches the appearance, so the master info is wrapped with
                             // a null price.
@@ -259,7 +259,7 @@ public class ConfigurableProductConfigurator extends ProductConfigurator {
                             // full configuration. For example, children at 24.50 and 19.99 give
                             // 19.99. The reduce starts from null, so with no matching child the
                             // price is null.
-                            PriceInfo priceInfo = reduce(eager(config.getChildProductsMatchingConfiguration(configuration)), null, (current, item) -> {
+                            PriceInfo priceInfo = reduce(eager(configurableProduct.getChildProductsMatchingConfiguration(configuration)), null, (current, item) -> {
                                 return getMinimumPriceInfo(current, item);
                             });
                             return new CompositeProductInfo(new InheritingProductInfo(masterProductInfo, firstItem), priceInfo);
@@ -649,12 +649,12 @@ public class ConfigurableProductConfigurator extends ProductConfigurator {
 
         @Override
         public Observable<ProductInfo> getProductInfo() {
-            return Observable.combineLatest(getConfigurableProduct(), getOptionConfiguration(), (config, configuration) -> {
+            return Observable.combineLatest(getConfigurableProduct(), getOptionConfiguration(), (configurableProduct, configuration) -> {
                 configuration = strategy.getAppearanceAffectingConfiguration(configuration);
                 // With no appearance-affecting values, the master is shown as is. When no child
                 // matches, the master is the fallback.
-                if (configuration.isEmpty()) return (ProductInfo)config;
-               return coalesce((DetailedProduct) first(config.getChildProductsMatchingConfiguration(configuration)), config);
+                if (configuration.isEmpty()) return (ProductInfo)configurableProduct;
+               return coalesce((DetailedProduct) first(configurableProduct.getChildProductsMatchingConfiguration(configuration)), configurableProduct);
             }).distinctUntilChanged();
         }
 
