@@ -411,13 +411,11 @@ public class ConfigurableProductConfigurator extends ProductConfigurator {
     public Observable<List<ConfigurableItem>>  getUnconfiguredItems() {
         // Filter out all items that already have a fixed value
         return Observable.combineLatest(getConfigurableItems(), getConfiguration(), (configurableItems, configuration) -> {
-            List<ConfigurableItem> items = filter(configurableItems, i -> {
+            return filter(configurableItems, i -> {
                 // The cast relies on every item here having come from getConfigurableItems of this
                 // class.
                 return !configuration.hasValueForItem(((ConfigurableProductConfigurableItem) i).attribute.getIdentifier());
             });
-
-            return items;
         });
     }
 
