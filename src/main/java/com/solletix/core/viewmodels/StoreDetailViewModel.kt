@@ -137,12 +137,11 @@ class StoreDetailViewModel(
      * so any earlier store stays current.
      */
     fun getStore(): Disposable {
-        val disposable: Disposable = dependencies.storeRepository
+        return dependencies.storeRepository
                 .getStore(model.id)
                 .subscribe {
                     if (it.isPresent) store.onNext(it.get())
         }
-        return disposable
     }
 
     /**
