@@ -94,11 +94,9 @@ public class SearchViewModel implements FragmentViewModel {
 
         // getEvents() builds a fresh merge per call, so this analytics subscription runs its own
         // chain next to any UI subscribers.
-        Disposable d = new CompositeDisposable(getEvents().ofType(Event.Query.class)
+        return new CompositeDisposable(getEvents().ofType(Event.Query.class)
                                                           .subscribe(x -> analyticsTracker.eventSearchExecuteQuery(x.query)),
                                                Disposable.fromAction(() -> this.productListFragment = null));
-
-        return d;
     }
 
     public void initRecentlyViewedDataSource() {
