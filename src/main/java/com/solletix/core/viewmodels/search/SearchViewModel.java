@@ -189,7 +189,7 @@ public class SearchViewModel implements FragmentViewModel {
                      .doOnNext(lastEmittedState -> this.lastEmittedState = lastEmittedState)
                      .distinctUntilChanged()
                      .lift(new WithIndex<>())
-                     .map(tuple -> new Change<>(tuple.second, ((Integer) tuple.first).intValue() != 0));
+                     .map(tuple -> new Change<>(tuple.second, tuple.first.intValue() != 0));
     }
 
     private Observable<Event> getEvents() {
