@@ -14,7 +14,6 @@ import com.solletix.core.library.stores.StorefrontApiController;
 import com.solletix.core.library.util.Tuple;
 import com.solletix.core.models.home.GridTileEntry;
 import com.solletix.core.models.home.LinkedResource;
-import com.solletix.core.models.home.Tile;
 import com.solletix.core.models.settings.Storefront;
 import com.solletix.core.ui.HomeWallTileView;
 import com.solletix.core.util.Optional;
@@ -208,6 +207,6 @@ public abstract class HomeWallTileViewModel implements LoadableViewModel {
     public boolean hasValidLinkedResource() {
         // True only when the entry, its tile and the tile's resource are all present and the
         // resource is not LinkedResource.Unsupported.
-        return tileEntry != null && tileEntry.tile != null && ((Tile) tileEntry.tile).resource != null && !(((Tile) tileEntry.tile).resource instanceof LinkedResource.Unsupported);
+        return tileEntry != null && tileEntry.tile != null && tileEntry.tile.resource != null && !(tileEntry.tile.resource instanceof LinkedResource.Unsupported);
     }
 }
