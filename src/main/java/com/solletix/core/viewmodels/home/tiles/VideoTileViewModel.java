@@ -12,7 +12,6 @@ import com.solletix.core.jsonmodels.Home_wall;
 import com.solletix.core.library.api.ImageService;
 import com.solletix.core.library.preferences.Preferences;
 import com.solletix.core.library.reactive3.helpers.WithIndex;
-import com.solletix.core.library.util.Tuple;
 import com.solletix.core.models.home.GridTileEntry;
 import com.solletix.core.models.home.VideoTile;
 import com.solletix.core.viewmodels.helpers.DrawableChange;
@@ -88,7 +87,7 @@ public class VideoTileViewModel extends HomeWallTileViewModel {
                 ImageView.ScaleType.FIT_CENTER,
                 tuple.first != 0
             ))
-            .distinctUntilChanged(change -> (Tuple) change.value)
+            .distinctUntilChanged(change -> change.value)
         ,
         thumbnailSubject
             .map(drawable -> new DrawableChange(drawable, ImageView.ScaleType.CENTER_CROP, false))
