@@ -222,7 +222,7 @@ public class HomeWallViewModel implements CollectionViewModel<HomeWallTileViewMo
      * filtered out.
      */
     private boolean tileFilteredOut(GridTileEntry tileEntry) {
-        if (tileEntry.tile.viewType == 3) {
+        if (tileEntry.tile.viewType == Tile.PRODUCT_LIST) {
             ProductListTile productListTile = (ProductListTile) tileEntry.tile;
             // Keep Recently Viewed Carousel only when there are recently viewed items
             if (productListTile.getType().equals("recently_viewed")
@@ -279,16 +279,16 @@ public class HomeWallViewModel implements CollectionViewModel<HomeWallTileViewMo
 
         if (viewModel == null) {
             switch (tileEntries.get(position).tile.viewType) {
-                case 0:
+                case Tile.IMAGE:
                     viewModel = tileViewModelFactory.createImageTileViewModel(tileEntries.get(position));
                     break;
-                case 1:
+                case Tile.VIDEO:
                     viewModel = tileViewModelFactory.createVideoTileViewModel(tileEntries.get(position));
                     break;
-                case 2:
+                case Tile.LOOKBOOK:
                     viewModel = tileViewModelFactory.createLookBookTileViewModel(tileEntries.get(position));
                     break;
-                case 3:
+                case Tile.PRODUCT_LIST:
                     viewModel = tileViewModelFactory.createProductListTileViewModel(tileEntries.get(position));
                     break;
                 default:
