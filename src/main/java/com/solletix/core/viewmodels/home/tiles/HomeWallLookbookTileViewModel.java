@@ -6,6 +6,7 @@ import com.solletix.core.library.resources.Resources;
 import com.solletix.core.library.util.Tuple;
 import com.solletix.core.models.home.GridTileEntry;
 import com.solletix.core.models.home.LookbookTile;
+import com.solletix.core.models.home.Tile;
 import com.solletix.core.models.lookbooks.Look;
 import com.solletix.core.ui.HomeWallTileView;
 import com.solletix.core.viewmodels.home.HomeWallTileViewModel;
@@ -82,6 +83,6 @@ public class HomeWallLookbookTileViewModel extends HomeWallTileViewModel {
   @Override
   public int getViewType() {
     // Each tile class returns its own view type: image 0, video 1, lookbook 2.
-    return 2;
+    return Tile.LOOKBOOK;
   }
 }

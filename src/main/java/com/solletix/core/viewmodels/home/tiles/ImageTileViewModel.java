@@ -7,6 +7,7 @@ import com.solletix.core.library.resources.Resources;
 import com.solletix.core.library.util.Tuple;
 import com.solletix.core.models.home.GridTileEntry;
 import com.solletix.core.models.home.ImageTile;
+import com.solletix.core.models.home.Tile;
 import com.solletix.core.viewmodels.helpers.ProductImageDrawableChange;
 import com.solletix.core.viewmodels.home.HomeWallTileViewModel;
 
@@ -123,6 +124,6 @@ public class ImageTileViewModel extends HomeWallTileViewModel {
 
   @Override
   public int getViewType() {
-    return 0;
+    return Tile.IMAGE;
   }
 }

@@ -9,6 +9,7 @@ import com.solletix.core.library.productselections.CategoryProductSelection
 import com.solletix.core.library.productselections.RecommendedProductSelection
 import com.solletix.core.models.home.GridTileEntry
 import com.solletix.core.models.home.ProductListTile
+import com.solletix.core.models.home.Tile
 import com.solletix.core.viewmodels.HorizontalProductListViewModel
 import com.solletix.core.viewmodels.home.HomeWallTileViewModel
 
@@ -31,7 +32,7 @@ class ProductListTileViewModel(
     val horizontalProductListViewModel: HorizontalProductListViewModel = horizontalProductListViewModelProvider.get()
     var recyclerViewSavedState: PublishSubject<Parcelable> = PublishSubject.create<Parcelable>()
     override fun getViewType(): Int {
-        return 3
+        return Tile.PRODUCT_LIST
     }
 
     /**

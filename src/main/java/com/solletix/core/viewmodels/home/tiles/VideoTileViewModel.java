@@ -13,6 +13,7 @@ import com.solletix.core.library.api.ImageService;
 import com.solletix.core.library.preferences.Preferences;
 import com.solletix.core.library.reactive3.helpers.WithIndex;
 import com.solletix.core.models.home.GridTileEntry;
+import com.solletix.core.models.home.Tile;
 import com.solletix.core.models.home.VideoTile;
 import com.solletix.core.viewmodels.helpers.DrawableChange;
 import com.solletix.core.viewmodels.home.HomeWallTileViewModel;
@@ -140,6 +141,6 @@ public class VideoTileViewModel extends HomeWallTileViewModel {
   @Override
   public int getViewType() {
     // Matches the view type the adapter uses for video tiles; image is 0, lookbook 2.
-    return 1;
+    return Tile.VIDEO;
   }
 }
