@@ -472,7 +472,7 @@ public class HomeWallViewModel implements CollectionViewModel<HomeWallTileViewMo
             return Observable.just(InAppBrowserRequest.withDefaultSettings(((LinkedResource.Web) resource).getUrl()));
         } else if (resource instanceof LinkedResource.ContentExtension) {
             LinkedResource.ContentExtension contentExtension = (LinkedResource.ContentExtension) resource;
-            return Observable.just(ContentExtensionRequest.Companion.createForUrl(contentExtension.getTitle(), contentExtension.getUrl(), ContentExtensionViewModel.Configuration.CONTENT_EXTENSION, 1L));
+            return Observable.just(ContentExtensionRequest.Companion.createForUrl(contentExtension.getTitle(), contentExtension.getUrl(), ContentExtensionViewModel.Configuration.CONTENT_EXTENSION, ContentExtensionViewModel.GENERAL));
         } else if (resource instanceof LinkedResource.Lookbook) {
             LinkedResource.Lookbook lookbook = (LinkedResource.Lookbook) resource;
             return new LookbookNavigationRequestDelegate(lookbook.getLookbookId()).lookbookNavigationRequest();
