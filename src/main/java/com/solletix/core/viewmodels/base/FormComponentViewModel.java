@@ -114,7 +114,7 @@ public interface FormComponentViewModel<C extends Component> extends ComponentVi
                 .filter(body -> body != null && body.value != null)
                 .map(body -> {
                     // type 0 is an error message
-                    if (body.value.type == 0) {
+                    if (body.value.type == StatusMessage.ERROR) {
                         return resources.getString(R.string.theme_identifier_state_error);
                     } else {
                         // TODO: implement info/success screen messages
