@@ -42,7 +42,7 @@ public class ContentPagesTocComponent extends CompositeComponent<ContentPagesToc
         // one child.
         super(ToolbarLayoutComponent.create(CONTENT_PAGES_TOC_COMPONENT_TOOLBAR_LAYOUT, title, true,
                 ScrollComponent.create(
-                StackLayoutComponent.Companion.createNoClipping(1, -1, new Component[]{sectionComponent != null ? sectionComponent : FrameComponent.create()}, ComponentLayout.b().setWidthMatchParent().setHeightWrapContent().setPadding(16, 0, 16, bottomInsetDp).build(), null),
+                StackLayoutComponent.Companion.createNoClipping(LinearLayout.VERTICAL, -1, new Component[]{sectionComponent != null ? sectionComponent : FrameComponent.create()}, ComponentLayout.b().setWidthMatchParent().setHeightWrapContent().setPadding(16, 0, 16, bottomInsetDp).build(), null),
                         context -> Selector.Builder.sel().c(context, R.string.theme_identifier_class_accounts_content_container).build()),
                 context -> Selector.Builder.sel().c(context, R.string.theme_identifier_context_content_pages).build()));
         this.sectionComponent = sectionComponent;
