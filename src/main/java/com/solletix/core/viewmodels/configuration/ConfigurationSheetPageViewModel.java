@@ -143,7 +143,7 @@ public class ConfigurationSheetPageViewModel implements CollectionViewModel<Conf
                         )
                         .subscribe(configurationEventsSubject),
                 sizeGuideUrlShows.withLatestFrom(getProductAttributeValue("hs_size_guide"), (o, attributeValue) -> attributeValue)
-                        .map((url) -> new InAppBrowserRequest(new InAppBrowserViewModel.Settings(url, false,   resources.getString(R.string.product_detail_size_guide), false, false, -1, -1, -1, 0)))
+                        .map((url) -> new InAppBrowserRequest(new InAppBrowserViewModel.Settings(url, false,   resources.getString(R.string.product_detail_size_guide), false, false, -1, -1, -1, InAppBrowserViewModel.Settings.DEFAULT)))
                         .subscribe(navigationRequestSubject)
         );
     }
