@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 
 import com.solletix.core.R;
@@ -47,7 +48,7 @@ public class ProductDescriptionGlanceItemViewModel extends ProductDescriptionIte
      * Same value as Android's ViewGroup.LayoutParams.WRAP_CONTENT, so it can be handed to the web
      * view's layout params to let it size to its content.
      */
-    public static final int HEIGHT_WRAP_CONTENT = -2;
+    public static final int HEIGHT_WRAP_CONTENT = ViewGroup.LayoutParams.WRAP_CONTENT;
     /**
      * Label and arrow rotation of the read-more button. Equality is by value, so equal states can
      * be compared directly.
