@@ -129,7 +129,7 @@ class CheckoutCouponsComponent(
             )
             val addCouponStack = StackLayoutComponent.create(
                 addCouponButtonLayoutId,
-                0,
+                LinearLayout.HORIZONTAL,
                 spacing = 16,
                 layout = if (spec.coupons.isEmpty()) ComponentLayout.LINE
                 else ComponentLayout.LINE.copy(margins=intArrayOf(0, 24, 0, 8)),
@@ -251,7 +251,7 @@ class CheckoutCouponsComponent(
             // The index and code in the id keep each row's id distinct.
             return StackLayoutComponent.create(
                 "Coupon_${listIdx}_${state.code}",
-                0,
+                LinearLayout.HORIZONTAL,
                 layout = ComponentLayout.LINE,
                 children = *listOfNotNull(
                     // Only the editing row can be typed in.

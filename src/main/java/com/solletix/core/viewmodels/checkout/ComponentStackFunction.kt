@@ -1,5 +1,8 @@
 package com.solletix.core.viewmodels.checkout
 
+import android.view.Gravity
+import android.widget.LinearLayout
+
 import com.solletix.core.library.components.ComponentLayout
 import com.solletix.core.library.components.specs.Component
 import com.solletix.core.library.components.specs.StackLayoutComponent
@@ -12,8 +15,8 @@ internal object ComponentStackFunction : FuncN<StackLayoutComponent> {
      */
     override fun call(vararg components: Any?): StackLayoutComponent {
         return StackLayoutComponent.create(
-            orientation = 1,
-            gravity = 1,
+            orientation = LinearLayout.VERTICAL,
+            gravity = Gravity.CENTER_HORIZONTAL,
             spacing = 16,
             dividersEnabled = false,
             children = *components
