@@ -1,6 +1,8 @@
 package com.solletix.core.viewmodels.accounts;
 
 import android.text.InputType;
+import android.view.Gravity;
+import android.widget.LinearLayout;
 
 import com.solletix.core.R;
 import com.solletix.core.library.components.ChildMap;
@@ -85,8 +87,8 @@ public class AccountActivationComponent extends FormComponent.FormComponentImpl<
         // Inner wrapper (header + form + button)
         final StackLayoutComponent innerContainer = StackLayoutComponent.Companion.createNoClipping(
             backgroundId,
-            1,
-            1,
+            LinearLayout.VERTICAL,
+            Gravity.CENTER_HORIZONTAL,
             new Component[]{submitHeaderComponent, cardComponent, submitButton},
             ComponentLayout.b().setWidthMatchParent().setHeightWrapContent().setPadding(16,16,16,24).build(),
             context -> Selector.Builder.sel().c(

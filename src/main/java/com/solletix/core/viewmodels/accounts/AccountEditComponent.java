@@ -3,6 +3,7 @@ package com.solletix.core.viewmodels.accounts;
 import android.text.InputType;
 import android.util.Log;
 import android.view.Gravity;
+import android.widget.LinearLayout;
 
 import com.solletix.core.R;
 import com.solletix.core.extensions.forms.AccountEditFormExtensionPoint;
@@ -68,7 +69,7 @@ public class AccountEditComponent extends FormComponent.FormComponentImpl<Accoun
 
     AccountEditForm form = (AccountEditForm) state.getForm();
 
-    StackLayoutComponent contentStackLayout = StackLayoutComponent.Companion.create("contentStackLayout", 1, Gravity.START, 16, false, 0, 0,
+    StackLayoutComponent contentStackLayout = StackLayoutComponent.Companion.create("contentStackLayout", LinearLayout.VERTICAL, Gravity.START, 16, false, 0, 0,
         false, getContentComponents(form, map, resources, state, loading, countries, initialCountryKey),
         ComponentLayout.b().setWidthMatchParent().setHeightWrapContent().setPadding(16, 16).build(), null);
     // The whole content stack is registered under the extension point's key, so it can be looked
@@ -201,8 +202,8 @@ public class AccountEditComponent extends FormComponent.FormComponentImpl<Accoun
 
     // Also registered under PERSONAL_FIELDS_KEY, so the section can be reached separately from the
     // whole content stack.
-    StackLayoutComponent personalStackLayout = StackLayoutComponent.Companion.create("personalStackLayout", 1,
-        1, 16, false, 0, 0, true,
+    StackLayoutComponent personalStackLayout = StackLayoutComponent.Companion.create("personalStackLayout", LinearLayout.VERTICAL,
+        Gravity.CENTER_HORIZONTAL, 16, false, 0, 0, true,
         fieldComponents.toArray(new Component[fieldComponents.size()]),
         ComponentLayout.LINE, null);
     map.set(AccountEditFormExtensionPoint.PERSONAL_FIELDS_KEY, personalStackLayout);
@@ -329,7 +330,7 @@ public class AccountEditComponent extends FormComponent.FormComponentImpl<Accoun
           Log.e("HS", "Cannot add unknown form field: " + f.getName());
       }
     }
-    StackLayoutComponent addressStackLayout = StackLayoutComponent.Companion.create("addressStackLayout", 1, 1, 16, false, 0, 0, true,
+    StackLayoutComponent addressStackLayout = StackLayoutComponent.Companion.create("addressStackLayout", LinearLayout.VERTICAL, Gravity.CENTER_HORIZONTAL, 16, false, 0, 0, true,
         fieldComponents.toArray(new Component[fieldComponents.size()]),
         ComponentLayout.LINE, null);
     map.set(AccountEditFormExtensionPoint.ADDRESS_FIELDS_KEY, addressStackLayout);

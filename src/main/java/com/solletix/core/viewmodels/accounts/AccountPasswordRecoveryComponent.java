@@ -1,6 +1,7 @@
 package com.solletix.core.viewmodels.accounts;
 
 import android.text.InputType;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.solletix.core.R;
@@ -67,7 +68,7 @@ public class AccountPasswordRecoveryComponent extends FormComponent.FormComponen
         ScrollComponent component = ScrollComponent.create(new ClickableComponent(StackLayoutComponent.Companion.create(
                 backgroundId,
                 LinearLayout.VERTICAL,
-                1,
+                Gravity.CENTER_HORIZONTAL,
                 0,
                 false,
                 0,

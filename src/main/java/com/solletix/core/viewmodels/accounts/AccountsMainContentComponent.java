@@ -81,8 +81,8 @@ public class AccountsMainContentComponent extends CompositeComponent<AccountsMai
         return new AccountsMainContentComponent(
                 childMap,
                 StackLayoutComponent.Companion.createNoClipping(
-                        1,
-                        0,
+                        LinearLayout.VERTICAL,
+                        Gravity.NO_GRAVITY,
                         children.toArray(new Component[children.size()]),
                         ComponentLayout.b()
                                 .setWidthMatchParent()
