@@ -79,8 +79,8 @@ public class AccountLoginComponent extends FormComponent.FormComponentImpl<Accou
                 form.error("password"),
                 null,
                 ComponentLayout.b()
-                        .setWidth(-1)
-                        .setHeight(-2)
+                        .setWidth(ComponentLayout.MATCH_PARENT_SIZE)
+                        .setHeight(ComponentLayout.WRAP_CONTENT_SIZE)
                         .setGravity(0)
                         .setWeight(1f)
                         .build(),
@@ -92,8 +92,8 @@ public class AccountLoginComponent extends FormComponent.FormComponentImpl<Accou
                 resources.getString(R.string.accounts_login_forgot_password_button),
                 true,
                 ComponentLayout.b()
-                        .setWidth(-2)
-                        .setHeight(-1)
+                        .setWidth(ComponentLayout.WRAP_CONTENT_SIZE)
+                        .setHeight(ComponentLayout.MATCH_PARENT_SIZE)
                         .setMargins(10, 0, 0, 0)
                         .build(),
                 false,
@@ -144,8 +144,8 @@ public class AccountLoginComponent extends FormComponent.FormComponentImpl<Accou
                 !isSubmitting,
                 isSubmitting ? LoaderButton.ResultInfo.LOADING : LoaderButton.ResultInfo.UNKNOWN,
                 ComponentLayout.b()
-                        .setWidth(-1)
-                        .setHeight(-2)
+                        .setWidth(ComponentLayout.MATCH_PARENT_SIZE)
+                        .setHeight(ComponentLayout.WRAP_CONTENT_SIZE)
                         .setMinimumHeight(44)
                         .setMargins(10, 32, 10, 0)
                         .build(),
@@ -167,8 +167,8 @@ public class AccountLoginComponent extends FormComponent.FormComponentImpl<Accou
                     SeparatorComponent.create(
                             TextComponent.create(resources.getString(R.string.accounts_login_regular_account_separator)),
                             ComponentLayout.b()
-                                    .setWidth(-1)
-                                    .setHeight(-2)
+                                    .setWidth(ComponentLayout.MATCH_PARENT_SIZE)
+                                    .setHeight(ComponentLayout.WRAP_CONTENT_SIZE)
                                     .setMargins(0, 24, 0, 16)
                                     .build()
                     )
@@ -187,8 +187,8 @@ public class AccountLoginComponent extends FormComponent.FormComponentImpl<Accou
                 1,
                 items,
                 ComponentLayout.b()
-                        .setWidth(-1)
-                        .setHeight(-2)
+                        .setWidth(ComponentLayout.MATCH_PARENT_SIZE)
+                        .setHeight(ComponentLayout.WRAP_CONTENT_SIZE)
                         .setMargins(null)
                         .setPadding(16, 24, 16, 24)
                         .build(),
