@@ -111,7 +111,7 @@ class CheckoutCouponsViewModel(
                         when (statusMessage.type) {
                             // statusMessageForState creates failure messages with type 0; any
                             // other type is reported as success.
-                            0 -> TaskProgress.failure<Unit, Unit>(Unit)
+                            StatusMessage.ERROR -> TaskProgress.failure<Unit, Unit>(Unit)
                             else -> TaskProgress.success<Unit, Unit>(Unit)
                         }
                     )
@@ -250,12 +250,12 @@ class CheckoutCouponsViewModel(
     private fun statusMessageForState(state: CheckoutState, event: Event): StatusMessage? {
         val checkout = state.checkout
         return when (state) {
-            is CheckoutState.Error -> StatusMessage.create(dependencies.r.getString(R.string.NativeCheckout_Overview_CouponFatalError), 0)
+            is CheckoutState.Error -> StatusMessage.create(dependencies.r.getString(R.string.NativeCheckout_Overview_CouponFatalError), StatusMessage.ERROR)
             else -> when {
-                checkout.hasError(CheckoutField.COUPONS) && event is Event.CouponSubmitted -> StatusMessage.create(dependencies.r.getString(R.string.NativeCheckout_Overview_InvalidCoupon), 0)
-                !checkout.hasError(CheckoutField.COUPONS) && event is Event.CouponSubmitted -> StatusMessage.create(dependencies.r.getString(R.string.NativeCheckout_Overview_CouponAdded), 1)
-                checkout.hasError(CheckoutField.COUPONS) && event is Event.RemoveCouponClicked -> StatusMessage.create(dependencies.r.getString(R.string.NativeCheckout_Overview_CouponFatalError), 0)
-                !checkout.hasError(CheckoutField.COUPONS) && event is Event.RemoveCouponClicked -> StatusMessage.create(dependencies.r.getString(R.string.NativeCheckout_Overview_RemovedCoupon), 1)
+                checkout.hasError(CheckoutField.COUPONS) && event is Event.CouponSubmitted -> StatusMessage.create(dependencies.r.getString(R.string.NativeCheckout_Overview_InvalidCoupon), StatusMessage.ERROR)
+                !checkout.hasError(CheckoutField.COUPONS) && event is Event.CouponSubmitted -> StatusMessage.create(dependencies.r.getString(R.string.NativeCheckout_Overview_CouponAdded), StatusMessage.SUCCESS)
+                checkout.hasError(CheckoutField.COUPONS) && event is Event.RemoveCouponClicked -> StatusMessage.create(dependencies.r.getString(R.string.NativeCheckout_Overview_CouponFatalError), StatusMessage.ERROR)
+                !checkout.hasError(CheckoutField.COUPONS) && event is Event.RemoveCouponClicked -> StatusMessage.create(dependencies.r.getString(R.string.NativeCheckout_Overview_RemovedCoupon), StatusMessage.SUCCESS)
                 else -> null
             }
         }

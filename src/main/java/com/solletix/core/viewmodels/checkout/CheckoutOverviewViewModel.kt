@@ -206,15 +206,15 @@ class CheckoutOverviewViewModel @Inject constructor(
                             if (checkoutResponseError is CheckoutResponseError.General) {
                                 val message = checkoutResponseError.message
                                 if (!message.isNullOrEmpty()) {
-                                    return@switchMap Observable.just(StatusMessage.create(message, 0))
+                                    return@switchMap Observable.just(StatusMessage.create(message, StatusMessage.ERROR))
                                 }
                             }
                         }
                     }
-                    Observable.just(StatusMessage.create(dependencies.resources.getString(R.string.NativeCheckout_Overview_PleaseReviewHighlightedInformation), 0))
+                    Observable.just(StatusMessage.create(dependencies.resources.getString(R.string.NativeCheckout_Overview_PleaseReviewHighlightedInformation), StatusMessage.ERROR))
                 }
                 submitRecord.isFailure && !submitRecord.error!!.checkoutHasErrors -> {
-                    Observable.just(StatusMessage.create(dependencies.resources.getString(R.string.NativeCheckout_FatalError_Title), 0))
+                    Observable.just(StatusMessage.create(dependencies.resources.getString(R.string.NativeCheckout_FatalError_Title), StatusMessage.ERROR))
                 }
                 // Emitting null clears a message left over from an earlier attempt when a new one
                 // starts.

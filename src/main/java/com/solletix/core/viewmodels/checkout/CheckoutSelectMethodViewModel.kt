@@ -408,7 +408,7 @@ abstract class CheckoutSelectMethodViewModel<M : CheckoutSelectMethodModel>(
             .map {
                 StatusMessage.create(
                     dependencies.resources.getString(R.string.accounts_error_unknown_message),
-                    0
+                    StatusMessage.ERROR
                 )
             }
     }
