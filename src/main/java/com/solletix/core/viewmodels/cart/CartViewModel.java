@@ -292,7 +292,7 @@ public class CartViewModel implements CollectionViewModel<CartItemViewModel>, Fr
                     if (message.isPresent()) {
                         return Observable.just(message);
                     }
-                    return getErrorMessage().map(m -> Optional.ofNullable(StatusMessage.create(m.getValueOrNull(), 0)));
+                    return getErrorMessage().map(m -> Optional.ofNullable(StatusMessage.create(m.getValueOrNull(), StatusMessage.ERROR)));
                 })
                 .distinctUntilChanged()
                 .lift(new WithIndex<>())
@@ -310,17 +310,17 @@ public class CartViewModel implements CollectionViewModel<CartItemViewModel>, Fr
         return Observable.switchOnNext(Observable.<Optional<StatusMessage>>merge(
                 promotionsDrawerViewModel.getAppliedVoucherChanges().map(voucher -> Optional.of(StatusMessage.create(
                         resources.getString(R.string.cart_message_voucher_added_confirmation),
-                        1))).delay(1000, TimeUnit.MILLISECONDS, mainThread),
+                        StatusMessage.SUCCESS))).delay(1000, TimeUnit.MILLISECONDS, mainThread),
                 promotionsDrawerViewModel.nonApplicableVoucherTaps().map(o -> Optional.of(StatusMessage.create(
                         resources.getString(R.string.cart_error_voucher_non_applicable),
-                        0)))
+                        StatusMessage.ERROR)))
         ).map(m -> Observable.concat(Observable.just(m),
                 Observable.just(Optional.<StatusMessage>empty()).delay(6000, TimeUnit.MILLISECONDS, mainThread))));
     }
 
     public Observable<Optional<String>> getStyleClassForMessage() {
         return getMessage().filter(it -> it != null && it.value.isPresent())
-                .<Optional<String>>map(it -> it.value.get().type == 0 ?
+                .<Optional<String>>map(it -> it.value.get().type == StatusMessage.ERROR ?
                         Optional.of(resources.getString(R.string.theme_identifier_state_error)) :
                         Optional.empty())
                 .distinctUntilChanged()
