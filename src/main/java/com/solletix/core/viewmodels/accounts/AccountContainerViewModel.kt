@@ -274,7 +274,7 @@ class AccountContainerViewModel(
                                     SOCIAL_LOGIN_FAILED_DIALOG_ID,
                                     it.title,
                                     it.message,
-                                    -1,
+                                    ConfirmationDialogViewModel.Settings.NO_TEXT,
                                     com.solletix.core.R.string.confirmation_dialog_ok,
                                     true,
                                     true)))

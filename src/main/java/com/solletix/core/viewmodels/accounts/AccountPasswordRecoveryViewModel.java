@@ -213,7 +213,7 @@ public class AccountPasswordRecoveryViewModel
                         return new ConfirmationDialogViewModel.Settings(
                                 R.string.accounts_error_unknown_title,
                                 R.string.accounts_error_unknown_message,
-                                -1,
+                                ConfirmationDialogViewModel.Settings.NO_TEXT,
                                 R.string.confirmation_dialog_ok,
                                 false
                         );

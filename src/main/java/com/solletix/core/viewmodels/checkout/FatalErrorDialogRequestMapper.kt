@@ -18,7 +18,7 @@ private object FatalErrorDialogRequestMapper : (CheckoutContainerViewModel.State
                     state.title ?: R.string.NativeCheckout_FatalError_Title,
                     state.message ?: R.string.NativeCheckout_FatalError_Message,
                     // no positive button
-                    -1,
+                    ConfirmationDialogViewModel.Settings.NO_TEXT,
                     R.string.NativeCheckout_BackToCart,
                     false,
                     false

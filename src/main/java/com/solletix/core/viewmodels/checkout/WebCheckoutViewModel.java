@@ -387,7 +387,7 @@ public class WebCheckoutViewModel implements FragmentViewModel {
                         new ConfirmationDialogRequest(new ConfirmationDialogViewModel.Settings(
                                 R.string.checkout_loading_failure_dialog_title,
                                 R.string.checkout_loading_failure_dialog_message,
-                                -1,
+                                ConfirmationDialogViewModel.Settings.NO_TEXT,
                                 R.string.close_button_text,
                                 true
                         )),
