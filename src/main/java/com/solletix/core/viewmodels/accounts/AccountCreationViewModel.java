@@ -227,7 +227,7 @@ public class AccountCreationViewModel extends BaseViewModel<AccountCreationViewM
                     -1,
                     -1,
                     -1,
-                    0
+                    InAppBrowserViewModel.Settings.DEFAULT
                 );
 
                 return Observable.just(new InAppBrowserRequest(settings));

@@ -261,7 +261,7 @@ class CheckoutContainerViewModel @Inject constructor(
                                                 -1,
                                                 -1,
                                                 -1,
-                                                0
+                                                InAppBrowserViewModel.Settings.DEFAULT
                                         )
                                     } else InAppBrowserViewModel.Settings.defaultSettings(s.configuration.termsUrl)
                             )

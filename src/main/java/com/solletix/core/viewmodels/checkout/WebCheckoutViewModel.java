@@ -278,7 +278,7 @@ public class WebCheckoutViewModel implements FragmentViewModel {
                                     -1,
                                     -1,
                                     -1,
-                                    0))
+                                    InAppBrowserViewModel.Settings.DEFAULT))
                             .map(settings -> (InAppBrowserRequest) new InAppBrowserRequest(settings)),
                     strategy.onOpenPayment()
                             .map(url -> new InAppBrowserViewModel.Settings(
@@ -290,7 +290,7 @@ public class WebCheckoutViewModel implements FragmentViewModel {
                                     R.string.checkout_payment_browser_confirm_exit_title,
                                     R.string.checkout_payment_browser_confirm_exit_message,
                                     R.string.checkout_payment_browser_confirm_exit_action,
-                                    1))
+                                    InAppBrowserViewModel.Settings.PAYMENT))
                             .map(settings -> (InAppBrowserRequest) new InAppBrowserRequest(settings))
             )
             .throttleFirst(1, TimeUnit.SECONDS, mainThreadScheduler),
@@ -460,7 +460,7 @@ public class WebCheckoutViewModel implements FragmentViewModel {
         return inAppBrowserFragment.getFragmentViewModel()
                 .filter(viewModel -> viewModel != null)
                 .switchMap(viewModel -> {
-                    if (viewModel.getSettings().type == 1) {
+                    if (viewModel.getSettings().type == InAppBrowserViewModel.Settings.PAYMENT) {
                         return strategy.getPaymentWebViewClient();
                     } else {
                         return Observable.just((WebViewClient)new WebViewClient());
