@@ -2,6 +2,7 @@ package com.solletix.core.viewmodels.cart;
 
 import android.view.LayoutInflater;
 
+import com.solletix.core.adapters.CartItemAdapter;
 import com.solletix.core.adapters.CartPromotionAdapter;
 import com.solletix.core.adapters.RecyclingPagerAdapter;
 import com.solletix.core.library.accounts.AccountManager;
@@ -363,7 +364,7 @@ public class CartPromotionsDrawerViewModel implements PromotionsDrawerViewModel,
 
     @Override
     public int getViewType() {
-        return 1;
+        return CartItemAdapter.PROMOTION_DRAWER;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.widget.ImageView;
 
 import com.solletix.core.R;
+import com.solletix.core.adapters.CartItemAdapter;
 import com.solletix.core.library.api.ImageService;
 import com.solletix.core.library.reactive.helpers.TupleMap;
 import com.solletix.core.library.reactive3.helpers.O;
@@ -209,7 +210,7 @@ public class ProductCartItemViewModel implements CartItemViewModel {
 
     @Override
     public int getViewType() {
-        return 0;
+        return CartItemAdapter.PRODUCT;
     }
 
     public Observable<Change<Boolean>> getPricePairVisibility() {
