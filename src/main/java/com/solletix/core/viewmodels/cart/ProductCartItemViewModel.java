@@ -78,7 +78,7 @@ public class ProductCartItemViewModel implements CartItemViewModel {
         // drawable.
         return RxJavaInterop.toV3Observable(imageService
                 .productImage(resources, F.optionalMap(item.getImagePath(), O::optionalToNullable), RxJavaInterop.toV1Observable(dimensionsObservable, BackpressureStrategy.DROP),
-                        true, 0)
+                        true, ImageService.LOGO)
                 .lift(new TupleMap<>((last, newTuple) -> {
                     if (last == null) {
                         return DrawableChange.create(newTuple, false);
