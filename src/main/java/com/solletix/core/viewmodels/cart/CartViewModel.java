@@ -214,7 +214,7 @@ public class CartViewModel implements CollectionViewModel<CartItemViewModel>, Fr
                 return Optional.empty();
             }
             if (distinctIssues.size() == 1) {
-                if (firstIssue == 1) { // restricted stock
+                if (firstIssue == ProductCartItem.ISSUE_RESTRICTED_AVAILABILITY) { // restricted stock
                     if (productIssues.size() > 1) {
                         return Optional.of(resources.getString(R.string.cart_error_restricted_stock_plural, productIssues.size()));
                     } else {
