@@ -152,7 +152,7 @@ public class AccountActivationViewModel
         // Only response type 0 leads back. Every other type emits nothing, so the screen stays
         // open and shows the failure.
         Observable<NavigationRequest> backOnSuccess = submitResults().flatMap(response -> {
-            if (response.type == 0) {
+            if (response.type == AccountActivationResponse.SUCCESS) {
                 return Observable.just(
                     BackRequest.INSTANCE
                 );
@@ -219,16 +219,16 @@ public class AccountActivationViewModel
                     // unknown types are reported as non-fatal. All non-zero types fail with the
                     // current form state.
                     switch (response.type) {
-                        case 0:
+                        case AccountActivationResponse.SUCCESS:
                             return TaskProgress.success(response);
-                        case 1:
+                        case AccountActivationResponse.INVALID_TOKEN:
                             Error error = new Error(dependencies.resources.getString(R.string.account_activation_token_expired_dialog_message));
                             return TaskProgress.failure(new FormViewModel.ServerError<>(validState, error));
-                        case 2:
+                        case AccountActivationResponse.NOT_IMPLEMENTED:
                             dependencies.crashReporter.reportNonFatal(new RuntimeException("Account Activation feature not implemented by server"));
                             return TaskProgress.failure(new FormViewModel.ServerError<>(validState, Error.UNKNOWN));
                         // Type -1 shows the generic error without reporting it.
-                        case -1:
+                        case AccountActivationResponse.UNKNOWN_ERROR:
                             Error unknownError = Error.UNKNOWN;
                             return TaskProgress.failure(new FormViewModel.ServerError<>(validState, unknownError));
                         default:
