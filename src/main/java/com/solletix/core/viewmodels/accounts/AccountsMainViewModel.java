@@ -9,6 +9,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.solletix.core.R;
+import com.solletix.core.fragments.StoreLocatorOverviewFragment;
 import com.solletix.core.library.accounts.AccountManager;
 import com.solletix.core.library.analytics.AnalyticsTracker;
 import com.solletix.core.library.components.views.FormComponentHostView;
@@ -149,7 +150,7 @@ public class AccountsMainViewModel implements AccountsViewModel, LoyaltyInfoView
                 AccountsMainContentComponent.favoritesClicks(this.view)
                         .map(accountsMainContentComponentButtonsItemViewModel -> FavoritesNavigationRequest.Companion.create(true)),
                 AccountsMainContentComponent.storeLocatorClicks(this.view)
-                        .map(accountsMainContentComponentNavigationItemViewModel -> new StoreLocatorNavigationRequest(resources.getString(R.string.store_locator_title), 2)),
+                        .map(accountsMainContentComponentNavigationItemViewModel -> new StoreLocatorNavigationRequest(resources.getString(R.string.store_locator_title), StoreLocatorOverviewFragment.ACCOUNT)),
                 AccountsMainContentComponent.settingsClicks(this.view)
                         .map(accountsMainContentComponentNavigationItemViewModel -> SettingsNavigationRequest.Companion.getINSTANCE()),
                 AccountsMainContentComponent.loyaltyVouchersClicks(this.view)
