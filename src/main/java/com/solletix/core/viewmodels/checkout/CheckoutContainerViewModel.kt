@@ -270,7 +270,7 @@ class CheckoutContainerViewModel @Inject constructor(
 
                 current is State.ShowingCompletion -> Observable.just<FragmentInterface?>(
                         CheckoutCompletionFragment.newInstance(
-                                current.reason) as FragmentInterface)
+                                current.reason))
                 // Null tells the host to remove the slide-over fragment when an overlay closes.
                 prev is State.ShowingOverlay && current !is State.ShowingOverlay -> Observable.just<FragmentInterface?>(null)
                 else -> Observable.empty<FragmentInterface?>()
