@@ -279,7 +279,7 @@ public class WebCheckoutViewModel implements FragmentViewModel {
                                     -1,
                                     -1,
                                     InAppBrowserViewModel.Settings.DEFAULT))
-                            .map(settings -> (InAppBrowserRequest) new InAppBrowserRequest(settings)),
+                            .map(settings -> new InAppBrowserRequest(settings)),
                     strategy.onOpenPayment()
                             .map(url -> new InAppBrowserViewModel.Settings(
                                     url.toString(),
@@ -291,7 +291,7 @@ public class WebCheckoutViewModel implements FragmentViewModel {
                                     R.string.checkout_payment_browser_confirm_exit_message,
                                     R.string.checkout_payment_browser_confirm_exit_action,
                                     InAppBrowserViewModel.Settings.PAYMENT))
-                            .map(settings -> (InAppBrowserRequest) new InAppBrowserRequest(settings))
+                            .map(settings -> new InAppBrowserRequest(settings))
             )
             .throttleFirst(1, TimeUnit.SECONDS, mainThreadScheduler),
                     onCheckoutCompletionDismissed(reason -> true).map(viewModel -> null),
@@ -463,7 +463,7 @@ public class WebCheckoutViewModel implements FragmentViewModel {
                     if (viewModel.getSettings().type == InAppBrowserViewModel.Settings.PAYMENT) {
                         return strategy.getPaymentWebViewClient();
                     } else {
-                        return Observable.just((WebViewClient)new WebViewClient());
+                        return Observable.just(new WebViewClient());
                     }
                 });
     }
