@@ -59,7 +59,7 @@ interface SocialLoginComponent {
               false,
               it.spec.themingSelector
             )
-          ) as LoaderButtonComponent
+          )
       } else {
           return m.set(
             buttonId(it.spec.id),
@@ -73,7 +73,7 @@ interface SocialLoginComponent {
               false,
               it.spec.themingSelector
             )
-          ) as LoaderButtonComponent
+          )
       }
     }
 
