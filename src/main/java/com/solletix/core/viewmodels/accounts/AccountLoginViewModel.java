@@ -118,7 +118,7 @@ public class AccountLoginViewModel extends BaseViewModel<AccountLoginViewModel.D
 
     @Override
     public CharSequence getTitle() {
-        return ((AccountLoginViewModel.Dependencies) getDependencies()).resources.getString(R.string.accounts_login_title);
+        return getDependencies().resources.getString(R.string.accounts_login_title);
     }
 
     @Override
@@ -150,11 +150,11 @@ public class AccountLoginViewModel extends BaseViewModel<AccountLoginViewModel.D
         // Three sources are merged into one event stream. The stream is rebuilt on every call, so
         // each subscriber gets its own pipelines and its own analytics calls.
         return Observable.merge(
-                AccountLoginComponent.forgotPasswordButtonClicks(((FormComponentViewModel.Bindings) getBindings()).view)
+                AccountLoginComponent.forgotPasswordButtonClicks(getBindings().view)
                         .withLatestFrom(formViewModel.getFormState(), (Object o, Form<AccountLoginForm.Credentials>.State state) -> F.optionalMap(state.getRawValues().get("handle"), Object::toString))
                         .doOnNext(__ -> getDependencies().analyticsTracker.eventAccountLoginResetPasswordButtonTapped())
                         .map(CheckoutContainerViewModel.Event.UserTappedPasswordRecovery::new),
-                ((FormComponentViewModel.Bindings) getBindings()).toolbarNavigationItemClicks.map(e -> CheckoutContainerViewModel.Event.Back.INSTANCE),
+                getBindings().toolbarNavigationItemClicks.map(e -> CheckoutContainerViewModel.Event.Back.INSTANCE),
                 formViewModel.getSubmitActionProgress().filter(TaskProgress::isSuccess).map(__ -> CheckoutContainerViewModel.Event.LoginSucceeded.INSTANCE)
                         .delay(0, TimeUnit.MILLISECONDS, getDependencies().mainScheduler)
         );
