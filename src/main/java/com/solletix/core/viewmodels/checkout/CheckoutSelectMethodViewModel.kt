@@ -331,7 +331,7 @@ abstract class CheckoutSelectMethodViewModel<M : CheckoutSelectMethodModel>(
 
             selectedCheckoutMethodOption
                 .map {
-                    val with = intermediateState.copy(
+                    intermediateState.copy(
                         selectedMethodDetails = when (intermediateMethodOptions) {
                             is CheckoutMethodOptions.Select -> {
                                 // intermediateMethodOptions comes from intermediateMethod, so a
@@ -353,7 +353,6 @@ abstract class CheckoutSelectMethodViewModel<M : CheckoutSelectMethodModel>(
                             else -> null
                         }
                     )
-                    with
                 }
         }
     }
@@ -540,7 +539,7 @@ abstract class CheckoutSelectMethodViewModel<M : CheckoutSelectMethodModel>(
      * filled in by loaded.
      */
     private fun applying(event: Event, intermediateState: State): State {
-        val resolvedOption: State = when (event) {
+        return when (event) {
             is Event.SelectMethod -> {
                 val checkoutMethod = intermediateState.checkoutMethods.firstOrNull { it.code == event.method?.code }
                 val selectedOption =
@@ -624,6 +623,5 @@ abstract class CheckoutSelectMethodViewModel<M : CheckoutSelectMethodModel>(
                 }
             }
         }
-        return resolvedOption
     }
 }
