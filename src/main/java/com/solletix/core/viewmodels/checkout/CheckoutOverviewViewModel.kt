@@ -623,7 +623,7 @@ class CheckoutOverviewViewModel @Inject constructor(
             ) { submittedState: CheckoutState?, currentState: CheckoutState, submissionErrors: Set<CheckoutResponseError> ->
                 val allErrors = allErrors(currentState, countries, isUserGuest, resources, extensionPoint, validateAddress, submissionErrors)
                 // Before the first submission only errors already known for the initial checkout are shown
-                val errors = if (submittedState == null) {
+                if (submittedState == null) {
                     // Before the first submission, errors are shown only if the initial checkout
                     // already had them. A missing terms opt-in or a failing address form is
                     // therefore not highlighted until the user has tapped confirm once.
@@ -631,7 +631,6 @@ class CheckoutOverviewViewModel @Inject constructor(
                 } else {
                     allErrors
                 }
-                errors
             }
         }
     }
