@@ -229,8 +229,7 @@ public class AccountActivationViewModel
                             return TaskProgress.failure(new FormViewModel.ServerError<>(validState, Error.UNKNOWN));
                         // Type -1 shows the generic error without reporting it.
                         case AccountActivationResponse.UNKNOWN_ERROR:
-                            Error unknownError = Error.UNKNOWN;
-                            return TaskProgress.failure(new FormViewModel.ServerError<>(validState, unknownError));
+                            return TaskProgress.failure(new FormViewModel.ServerError<>(validState, Error.UNKNOWN));
                         default:
                             dependencies.crashReporter.reportNonFatal(new NotImplementedException("Account Activation response type not implemented: " + response.type));
                             return TaskProgress.failure(new FormViewModel.ServerError<>(validState, Error.UNKNOWN));
