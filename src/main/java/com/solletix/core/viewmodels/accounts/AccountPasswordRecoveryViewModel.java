@@ -99,7 +99,7 @@ public class AccountPasswordRecoveryViewModel
                 new FormViewModel.Bindings(bindings.view),
                 new FormViewModel.Implementation<>(
                         observer -> Observable.just(form),
-                        (_form, state, isValid) -> componentFactory(dependencies, model, _form, state, isValid),
+                        (_form, state, isSubmitting) -> componentFactory(dependencies, model, _form, state, isSubmitting),
                         validState -> submitAction(dependencies, validState),
                         false
                 ),
@@ -170,14 +170,14 @@ public class AccountPasswordRecoveryViewModel
                                                                                  final Model model,
                                                                                  final Observable<AccountPasswordRecoveryForm> form,
                                                                                  final Observable<Form<AccountPasswordRecoveryForm.Credentials>.State> state,
-                                                                                 final Observable<Boolean> isValid) {
+                                                                                 final Observable<Boolean> isSubmitting) {
         // The form stream is not used. A component is built only after both state and validity
         // have emitted, and again on every later change of either. The handle from the arguments
         // is passed unchanged each time.
-        return Observable.combineLatest(state, isValid, (_state, _isValid) -> AccountPasswordRecoveryComponent.create(
+        return Observable.combineLatest(state, isSubmitting, (_state, _isSubmitting) -> AccountPasswordRecoveryComponent.create(
                 dependencies.resources,
                 _state,
-                _isValid,
+                _isSubmitting,
                 model.handle
         ));
     }
