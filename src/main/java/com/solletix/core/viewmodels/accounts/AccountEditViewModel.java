@@ -92,10 +92,10 @@ public class AccountEditViewModel
 				new FormViewModel.Bindings(bindings.view),
 				new FormViewModel.Implementation<AccountEditForm, AccountEditForm.FormModel, AccountEditComponent, Account>(
 						formStates -> form(dependencies, formStates),
-						(forms, formStates, wasEdited) -> componentFactory(dependencies,
+						(forms, formStates, isSubmitting) -> componentFactory(dependencies,
 								forms,
 								formStates,
-								wasEdited),
+								isSubmitting),
 						state -> submitAction(dependencies, state),
 						false
 				),
@@ -216,7 +216,7 @@ public class AccountEditViewModel
 	private static Observable<AccountEditComponent> componentFactory(Dependencies dependencies,
 	                                                                 Observable<AccountEditForm> forms,
 	                                                                 Observable<Form<AccountEditForm.FormModel>.State> formStates,
-	                                                                 Observable<Boolean> wasEdited) {
+	                                                                 Observable<Boolean> isSubmitting) {
 
 		final Observable<Countries> countries = dependencies.countriesController
 				.getCountries(false);
@@ -228,13 +228,13 @@ public class AccountEditViewModel
 		// Configuration is not passed on, but combineLatest still waits for a selected storefront
 		// before producing any component. A new component is built on every change of any input.
 		return Observable.combineLatest(formStates,
-				wasEdited,
+				isSubmitting,
 				countries,
 				configuration,
 				userEmail(dependencies),
-				(formState, edited, currentCountries, config, userEmail) -> createComponent(dependencies,
+				(formState, submitting, currentCountries, config, userEmail) -> createComponent(dependencies,
 						formState,
-						edited,
+						submitting,
 						currentCountries,
 						userEmail
 				)
@@ -252,13 +252,13 @@ public class AccountEditViewModel
 
 	private static AccountEditComponent createComponent(Dependencies dependencies,
 	                                                    final Form<AccountEditForm.FormModel>.State formState,
-	                                                    final Boolean edited,
+	                                                    final Boolean isSubmitting,
 	                                                    Countries countries,
 	                                                    String userEmail) {
 
 		final AccountEditComponent component = AccountEditComponent.create(dependencies.resources,
 				formState,
-				edited,
+				isSubmitting,
 				countries,
 				userEmail
 		);
