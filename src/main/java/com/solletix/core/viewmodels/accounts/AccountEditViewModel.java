@@ -191,21 +191,21 @@ public class AccountEditViewModel
 					return formStates.map(formState -> countries.get(formState.unsafeModel().countryCode))
 							.filter(Objects::nonNull)
 							.distinctUntilChanged()
-							.map(country1 -> new AccountEditForm(
+							.map(selectedCountry -> new AccountEditForm(
 
 									F.map(
 
-											country1.getAddress_field_config()
+											selectedCountry.getAddress_field_config()
 													.getBlacklist(),
 											AddressField::toString
 									),
 									F.map(
 
-											country1.getAddress_field_config()
+											selectedCountry.getAddress_field_config()
 													.getOrder(),
 											Order::toString
 									),
-									country1
+									selectedCountry
 							))
 							.startWith(initialForm);
 
