@@ -344,7 +344,7 @@ public class AccountWebComponentViewModel implements FragmentViewModel {
     /**
      * Builds the JS call that passes store domain, deeplink, token, storefront and language to the web component.
      */
-    private String infoJsCommand(final String initialUrl, final AccountManager.AccountIdWithToken token, final JsonElement storefrontJson) {
+    private String infoJsCommand(final String deeplink, final AccountManager.AccountIdWithToken token, final JsonElement storefrontJson) {
         String storeDomain = HttpUrl.parse(storeConfiguration.getEffectiveApiEndpoint()).host();
         // A storefront is required when the ready event arrives. Without one, this throws inside
         // the ready handling.
@@ -355,7 +355,7 @@ public class AccountWebComponentViewModel implements FragmentViewModel {
         String storefrontId = jsonObject.get("identifier").getAsString();
         String storefrontConfiguration = GsonUtils.getGson().toJson(jsonObject.get("configuration"));
         // encoded as a JSON string literal so the deeplink can't break out of the JS call
-        String url = (initialUrl == null ? "null" : GsonUtils.getGson().toJson(initialUrl));
+        String url = (deeplink == null ? "null" : GsonUtils.getGson().toJson(deeplink));
         // Only the deeplink is JSON-encoded. The other values go between single quotes as they
         // are, and the configuration is inserted as raw JSON. A null deeplink becomes the literal
         // null.
