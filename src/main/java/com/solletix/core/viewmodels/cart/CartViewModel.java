@@ -588,11 +588,11 @@ public class CartViewModel implements CollectionViewModel<CartItemViewModel>, Fr
         return result;
     }
 
-    private Observable<String> deleteVoucherClickIds(List<VoucherCartItemViewModel> systemVMs) {
-        List<Observable<String>> result = new ArrayList<>(systemVMs.size());
-        for (final VoucherCartItemViewModel systemVM : systemVMs) {
+    private Observable<String> deleteVoucherClickIds(List<VoucherCartItemViewModel> voucherViewModels) {
+        List<Observable<String>> result = new ArrayList<>(voucherViewModels.size());
+        for (final VoucherCartItemViewModel voucherViewModel : voucherViewModels) {
             result.add(
-                    systemVM.deleteButtonClicks().map(unit -> systemVM.getVoucherId())
+                    voucherViewModel.deleteButtonClicks().map(unit -> voucherViewModel.getVoucherId())
             );
         }
         return Observable.merge(result);
