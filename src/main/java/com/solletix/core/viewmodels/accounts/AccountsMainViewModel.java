@@ -143,20 +143,20 @@ public class AccountsMainViewModel implements AccountsViewModel, LoyaltyInfoView
         // withLatestFrom.
         return Observable.merge(
                 AccountsMainContentComponent.yourAccountClicks(this.view)
-                        .withLatestFrom(this.sharedState, (accountsMainContentComponentButtonsItemViewModel, state) -> state)
+                        .withLatestFrom(this.sharedState, (click, state) -> state)
                         .map(state -> state.isUserLoggedIn()
                                 ? AccountEditNavigationRequest.INSTANCE
                                 : AccountCreationNavigationRequest.Companion.getINSTANCE()),
                 AccountsMainContentComponent.favoritesClicks(this.view)
-                        .map(accountsMainContentComponentButtonsItemViewModel -> FavoritesNavigationRequest.Companion.create(true)),
+                        .map(click -> FavoritesNavigationRequest.Companion.create(true)),
                 AccountsMainContentComponent.storeLocatorClicks(this.view)
-                        .map(accountsMainContentComponentNavigationItemViewModel -> new StoreLocatorNavigationRequest(resources.getString(R.string.store_locator_title), StoreLocatorOverviewFragment.ACCOUNT)),
+                        .map(click -> new StoreLocatorNavigationRequest(resources.getString(R.string.store_locator_title), StoreLocatorOverviewFragment.ACCOUNT)),
                 AccountsMainContentComponent.settingsClicks(this.view)
-                        .map(accountsMainContentComponentNavigationItemViewModel -> SettingsNavigationRequest.Companion.getINSTANCE()),
+                        .map(click -> SettingsNavigationRequest.Companion.getINSTANCE()),
                 AccountsMainContentComponent.loyaltyVouchersClicks(this.view)
-                        .map(accountsMainContentComponentNavigationItemViewModel -> new WebComponentNavigationRequest("vouchers")),
+                        .map(click -> new WebComponentNavigationRequest("vouchers")),
                 AccountsMainContentComponent.orderHistoryClicks(this.view)
-                        .map(accountsMainContentComponentNavigationItemViewModel -> {
+                        .map(click -> {
                             // A build flag, not the order history feature flag, chooses between
                             // the native overview and the "orders" web component.
                             if (storeConfiguration.buildSupportsFeatureNativeOrderHistory()) {
