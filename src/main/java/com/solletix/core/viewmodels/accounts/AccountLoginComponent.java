@@ -1,6 +1,7 @@
 package com.solletix.core.viewmodels.accounts;
 
 import android.text.InputType;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.solletix.core.R;
@@ -81,7 +82,7 @@ public class AccountLoginComponent extends FormComponent.FormComponentImpl<Accou
                 ComponentLayout.b()
                         .setWidth(ComponentLayout.MATCH_PARENT_SIZE)
                         .setHeight(ComponentLayout.WRAP_CONTENT_SIZE)
-                        .setGravity(0)
+                        .setGravity(Gravity.NO_GRAVITY)
                         .setWeight(1f)
                         .build(),
                 INPUT_TEXT_SELECTOR,
@@ -119,7 +120,7 @@ public class AccountLoginComponent extends FormComponent.FormComponentImpl<Accou
         Component[] cardStack = new Component[]{
                 StackLayoutComponent.Companion.create(
                         LinearLayout.VERTICAL,
-                        1,
+                        Gravity.CENTER_HORIZONTAL,
                         16,
                         false,
                         stackItem,
@@ -184,7 +185,7 @@ public class AccountLoginComponent extends FormComponent.FormComponentImpl<Accou
         ScrollComponent component = ScrollComponent.create(new ClickableComponent(StackLayoutComponent.Companion.createNoClipping(
                 backgroundId,
                 LinearLayout.VERTICAL,
-                1,
+                Gravity.CENTER_HORIZONTAL,
                 items,
                 ComponentLayout.b()
                         .setWidth(ComponentLayout.MATCH_PARENT_SIZE)
