@@ -1,6 +1,5 @@
 package com.solletix.core.viewmodels.navigation
 
-import com.solletix.core.fragments.NavigationControllerFragmentInterface
 import com.solletix.core.fragments.StoreLocatorDetailFragment
 import com.solletix.core.library.presentation.NavigationController
 import com.solletix.core.viewmodels.StoreItemViewModel
@@ -15,7 +14,7 @@ class StoreLocatorDetailNavigator : Function<StoreLocatorItemViewModel, StoreLoc
         // exactly that.
         val storeItem = model as StoreItemViewModel
         // Pushes the detail screen before returning; the request carries the same id and distance.
-        NavigationController.NavigationEvent.push(StoreLocatorDetailFragment.newInstance(storeItem.id, storeItem.calculatedDistance) as NavigationControllerFragmentInterface)
+        NavigationController.NavigationEvent.push(StoreLocatorDetailFragment.newInstance(storeItem.id, storeItem.calculatedDistance))
         return StoreLocatorDetailNavigationRequest(storeItem.id, storeItem.calculatedDistance)
     }
 

@@ -13,6 +13,6 @@ class StoreLocatorContainerNavigationRequest(var title: String) :
                 title,
                 0
             )
-        ) as NavigationControllerFragmentInterface
+        )
     }
 }

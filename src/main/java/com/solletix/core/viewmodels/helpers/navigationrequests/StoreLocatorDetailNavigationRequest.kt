@@ -11,7 +11,7 @@ class StoreLocatorDetailNavigationRequest(
      * Both id and distance may be null and are passed to the detail fragment unchanged.
      */
     override fun getFragment(): NavigationControllerFragmentInterface {
-        return StoreLocatorDetailFragment.newInstance(id, distance) as NavigationControllerFragmentInterface
+        return StoreLocatorDetailFragment.newInstance(id, distance)
     }
 
 }

@@ -11,7 +11,7 @@ class StoreLocatorNavigationRequest(
     var storeLocatorContext: Int
 ) : ParcelableContentNavigationRequest {
     override fun getFragment(): NavigationControllerFragmentInterface {
-        return StoreLocatorOverviewFragment.newInstance(title, storeLocatorContext) as NavigationControllerFragmentInterface
+        return StoreLocatorOverviewFragment.newInstance(title, storeLocatorContext)
     }
 
 

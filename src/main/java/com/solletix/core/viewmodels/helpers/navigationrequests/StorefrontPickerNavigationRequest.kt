@@ -5,7 +5,7 @@ import com.solletix.core.fragments.StorefrontPickerFragment
 
 class StorefrontPickerNavigationRequest : AccountNavigationRequest {
     override fun getFragment(): NavigationControllerFragmentInterface {
-        return StorefrontPickerFragment() as NavigationControllerFragmentInterface
+        return StorefrontPickerFragment()
     }
 
     /**

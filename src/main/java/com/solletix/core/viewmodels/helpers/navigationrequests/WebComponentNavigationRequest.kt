@@ -18,7 +18,7 @@ class WebComponentNavigationRequest(@param:ComponentType private val type: Strin
     annotation class ComponentType
 
     override fun getFragment(): NavigationControllerFragmentInterface {
-        return AccountWebComponentFragment.newInstance(type) as NavigationControllerFragmentInterface
+        return AccountWebComponentFragment.newInstance(type)
     }
 
     override fun describeContents(): Int {
