@@ -16,7 +16,7 @@ class StoreLocatorContainerViewModel(val title: String) : ContentItemContainerVi
         // nothing, so the stack stays as it is.
         return if (request is SelectTabNavigationRequest) {
             if (currentNavigationItems.isEmpty()) {
-                Observable.just(NavigationController.NavigationEvent.push(StoreLocatorOverviewFragment.newInstance(title, 0)))
+                Observable.just(NavigationController.NavigationEvent.push(StoreLocatorOverviewFragment.newInstance(title, StoreLocatorOverviewFragment.TAB_ITEM)))
             } else
                 Observable.empty()
         } else {

@@ -1,6 +1,7 @@
 package com.solletix.core.viewmodels.helpers.navigationrequests
 
 import com.solletix.core.fragments.NavigationControllerFragmentInterface
+import com.solletix.core.fragments.StoreLocatorOverviewFragment
 import com.solletix.core.fragments.navigation.StoreLocatorContainerFragment
 
 class StoreLocatorContainerNavigationRequest(var title: String) :
@@ -11,7 +12,7 @@ class StoreLocatorContainerNavigationRequest(var title: String) :
         return StoreLocatorContainerFragment.newInstance(
             StoreLocatorNavigationRequest(
                 title,
-                0
+                StoreLocatorOverviewFragment.TAB_ITEM
             )
         )
     }
