@@ -9,7 +9,6 @@ import com.solletix.core.library.reactive.helpers.collection.ObservableMap
 import com.solletix.core.library.reactive.helpers.collection.SomethingChangedEvent
 import com.solletix.core.library.resources.Resources
 import com.solletix.core.library.util.Tuple
-import com.solletix.core.models.lookbooks.Look
 import com.solletix.core.models.lookbooks.Looks
 import com.solletix.core.repositories.LookbookRepository
 import com.solletix.core.viewmodels.CatalogBrowsePageFragmentViewModel
@@ -112,7 +111,7 @@ class LookbookViewModel(
         if (livmi == null) {
             looks.let {
                 livmi = if (it == null) itemViewModelFactory.createPlaceholderItemViewModel() else {
-                    itemViewModelFactory.createItemViewModel((it[index] as Look))
+                    itemViewModelFactory.createItemViewModel(it[index])
                 }
             }
             viewModels.put(index, livmi!!)

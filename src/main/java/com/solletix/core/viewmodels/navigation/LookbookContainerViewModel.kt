@@ -6,7 +6,6 @@ import com.solletix.core.library.presentation.NavigationController.NavigationIte
 import com.solletix.core.library.util.getArgumentsOrEmpty
 import com.solletix.core.repositories.LookbookRepository
 import com.solletix.core.viewmodels.helpers.navigationrequests.ContentNavigationRequest
-import com.solletix.core.viewmodels.helpers.navigationrequests.LoadableContentNavigationRequest
 import com.solletix.core.viewmodels.helpers.navigationrequests.LoadingRequest
 import com.solletix.core.viewmodels.helpers.navigationrequests.LookbookNavigationRequest
 import com.solletix.core.viewmodels.helpers.navigationrequests.LookbookNavigationRequestDelegate
@@ -93,7 +92,7 @@ class LookbookContainerViewModel(private val lookbookRepository: LookbookReposit
         // A lookbook missing from the cache is wrapped in a LoadingRequest. Cached lookbooks and
         // other requests pass through unchanged.
         return if (request is LookbookNavigationRequest && lookbookRepository.getLookbookFromCache(request.id) == null) {
-            LoadingRequest(LoadingRequest.Content.Wrapped(request as LoadableContentNavigationRequest))
+            LoadingRequest(LoadingRequest.Content.Wrapped(request))
         } else {
             request
         }
