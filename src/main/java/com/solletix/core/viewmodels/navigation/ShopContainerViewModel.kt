@@ -33,7 +33,7 @@ class ShopContainerViewModel(private val productRepository: ProductRepository, p
      */
     override fun eventForExternalRequest(request: NavigationRequest, currentNavigationItems: List<NavigationController.NavigationItem>): Observable<NavigationController.NavigationEvent?> {
 
-        val navigationEvent = targetExternalEvent(request, currentNavigationItems).switchMap { event ->
+        return targetExternalEvent(request, currentNavigationItems).switchMap { event ->
             event?.let {
                 // A stack that already has items, or an event that is itself the home browse
                 // screen, needs no extra root.
@@ -56,7 +56,6 @@ class ShopContainerViewModel(private val productRepository: ProductRepository, p
                 }
             }
         }
-        return navigationEvent
     }
 
     /**
