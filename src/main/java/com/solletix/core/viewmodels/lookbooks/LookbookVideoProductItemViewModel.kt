@@ -95,7 +95,7 @@ class LookbookVideoProductItemViewModel(
     fun getImage(): io.reactivex.rxjava3.core.Observable<ImageService.ProductImageDrawable> {
         // distinctUntilChanged stops a repeated path from reloading. switchMap cancels an
         // in-flight load when the path changes.
-        val imagePath = product.lift(NullSkippingMap<Product, String?> { obj: Product ->                    obj.imagePath
+        return product.lift(NullSkippingMap<Product, String?> { obj: Product ->                    obj.imagePath
              }).compose(Placeholder.nullInstance<String?>()).distinctUntilChanged().switchMap<ImageService.ProductImageDrawable?>(Func1<String?, rx.Observable<out ImageService.ProductImageDrawable?>?> { productPath ->
                 if (productPath == null) {
                     // With no path, the LOADING placeholder is emitted at once and FAILED after 10
@@ -116,8 +116,6 @@ class LookbookVideoProductItemViewModel(
 
                 return@Func1 imageService.productImage(resources, rx.Observable.just<String?>(productPath), rx.Observable.just<IntArray?>(size), true, 0)
             }).toV3Observable()
-
-        return imagePath
     }
 
     //region fan to video view model
