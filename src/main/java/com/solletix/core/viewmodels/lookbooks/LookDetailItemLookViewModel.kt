@@ -41,7 +41,7 @@ class LookDetailItemLookViewModel(
      */
     val image: Observable<ProductImageDrawableChange> =
         RxJavaInterop.toV3Observable(imageService.homeWallImage(resources,
-            rx.Observable.just(look.image), rx.Observable.just(getRequestSize()), 1))
+            rx.Observable.just(look.image), rx.Observable.just(getRequestSize()), ImageService.SOLID))
             .concatWith(Observable.never())
             .replay(1)
             .refCount()

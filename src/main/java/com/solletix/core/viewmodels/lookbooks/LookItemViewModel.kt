@@ -60,7 +60,7 @@ class LookItemViewModel(
         // replay(1) gives late subscribers the latest change.
         image = RxJavaInterop.toV3Observable(imageService
                 .homeWallImage(resources, rx.Observable.just(imageUrl),
-                        RxJavaInterop.toV1Observable(imageSize, BackpressureStrategy.DROP), 1))
+                        RxJavaInterop.toV1Observable(imageSize, BackpressureStrategy.DROP), ImageService.SOLID))
                 .lift(WithIndex<ImageService.ProductImageDrawable>())
                 .map { tuple ->
                     ProductImageDrawableChange(tuple.second, tuple.second.loadingState, tuple.first == null || tuple.first!! != 0)

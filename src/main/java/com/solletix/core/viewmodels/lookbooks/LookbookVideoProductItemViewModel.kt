@@ -102,9 +102,9 @@ class LookbookVideoProductItemViewModel(
                     // seconds on the main thread. A real path arriving first cancels the pending
                     // FAILED.
                     return@Func1 rx.Observable.merge<ImageService.ProductImageDrawable>(imageService.getProductPlaceholder(
-                        0, ImageService.ProductImageDrawable.LoadingState.LOADING),
+                        ImageService.LOGO, ImageService.ProductImageDrawable.LoadingState.LOADING),
                             imageService.getProductPlaceholder(
-                                0,
+                                ImageService.LOGO,
                                 ImageService.ProductImageDrawable.LoadingState.FAILED
                             ).delay(10, TimeUnit.SECONDS, RxJavaInterop.toV1Scheduler(mainThread))
                     )
@@ -114,7 +114,7 @@ class LookbookVideoProductItemViewModel(
                 // path.
                 val size: IntArray = SizeHelper.imageSize(context, SizeHelper.ImagePlacement.LOOKBOOK_VIDEO, storefrontApiController.currentStorefront!!.configuration.categoryViewParameters.image_aspect_ratio)
 
-                return@Func1 imageService.productImage(resources, rx.Observable.just<String?>(productPath), rx.Observable.just<IntArray?>(size), true, 0)
+                return@Func1 imageService.productImage(resources, rx.Observable.just<String?>(productPath), rx.Observable.just<IntArray?>(size), true, ImageService.LOGO)
             }).toV3Observable()
     }
 

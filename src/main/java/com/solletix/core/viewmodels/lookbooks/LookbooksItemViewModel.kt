@@ -30,7 +30,7 @@ class LookbooksItemViewModel(private val imageService: ImageService, val resourc
         return RxJavaInterop.toV3Observable(imageService.homeWallImage(resources, rx.Observable.just(imageUrl),
                 RxJavaInterop.toV1Observable(getImageSize(context.resources.displayMetrics.density, tileSize),
                         BackpressureStrategy.DROP),
-                1))
+                ImageService.SOLID))
                 .lift(WithIndex())
                 .map { ProductImageDrawableChange(it.second, it.second.loadingState, true) }
                 .distinctUntilChanged { c -> c.drawable }

@@ -26,7 +26,7 @@ class PlaceholderLookItemViewModel(private val imageService: ImageService, overr
         // tileSize is ignored; every emission from the placeholder request is passed on with its
         // own loading state and false.
         return RxJavaInterop.toV3Observable(
-            imageService.getProductPlaceholder(0, ImageService.ProductImageDrawable.LoadingState.LOADING)
+            imageService.getProductPlaceholder(ImageService.LOGO, ImageService.ProductImageDrawable.LoadingState.LOADING)
         )
                 .map { ProductImageDrawableChange(it, it.loadingState, false) }
     }

@@ -459,7 +459,7 @@ class OrderHistoryDetailViewModel @Inject constructor(
         return dependencies.imageService.run {
             // An item without an image gets the failed placeholder instead of a load.
             if (item.image == null)
-                getProductPlaceholder(0, ImageService.ProductImageDrawable.LoadingState.FAILED)
+                getProductPlaceholder(ImageService.LOGO, ImageService.ProductImageDrawable.LoadingState.FAILED)
             else
             productImage(
                 dependencies.resources,
@@ -472,7 +472,7 @@ class OrderHistoryDetailViewModel @Inject constructor(
                     )
                 ),
                 true,
-                0
+                ImageService.LOGO
             )
         }.toV3Observable()
     }

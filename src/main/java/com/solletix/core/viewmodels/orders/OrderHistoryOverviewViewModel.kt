@@ -268,10 +268,10 @@ class OrderHistoryOverviewViewModel @Inject constructor(
                                 dependencies.storefrontApiController.currentStorefront!!.configuration.categoryViewParameters.image_aspect_ratio!!)
                         ),
                         true,
-                        0
+                        ImageService.LOGO
                 )
             }
-            ?: dependencies.imageService.getProductPlaceholder(0, ImageService.ProductImageDrawable.LoadingState.FAILED))
+            ?: dependencies.imageService.getProductPlaceholder(ImageService.LOGO, ImageService.ProductImageDrawable.LoadingState.FAILED))
             .toV3Observable()
     // endregion
 
