@@ -298,10 +298,9 @@ class LookbookVideoViewModel(
     }
 
     private fun reducer(
-        stateTmp: LookbookVideoViewModel.State,
+        state: LookbookVideoViewModel.State,
         events: LookbookVideoViewModel.Event
     ): LookbookVideoViewModel.State {
-        val state = stateTmp
         when (events) {
             is LookbookVideoViewModel.Event.Resume -> {
                 state.manualPause = events.manualPause
