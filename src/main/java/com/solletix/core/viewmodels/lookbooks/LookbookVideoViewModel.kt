@@ -299,13 +299,13 @@ class LookbookVideoViewModel(
 
     private fun reducer(
         state: LookbookVideoViewModel.State,
-        events: LookbookVideoViewModel.Event
+        event: LookbookVideoViewModel.Event
     ): LookbookVideoViewModel.State {
-        when (events) {
+        when (event) {
             is LookbookVideoViewModel.Event.Resume -> {
-                state.manualPause = events.manualPause
+                state.manualPause = event.manualPause
 
-                if (!events.manualPause && !events.isCartOpen) {
+                if (!event.manualPause && !event.isCartOpen) {
                     state.player.playWhenReady = true
                 }
             }
@@ -331,16 +331,16 @@ class LookbookVideoViewModel(
                 // Out-of-range indexes are ignored. The index that VideoInterval already derived
                 // from the playback position is skipped too, so following playback never causes a
                 // seek.
-                if (timeframesSize > events.index && events.index != state.visibleProduct) {
-                    state.visibleProduct = events.index
-                    val timeFrame = state.timeFrames[events.index].timestamp
+                if (timeframesSize > event.index && event.index != state.visibleProduct) {
+                    state.visibleProduct = event.index
+                    val timestamp = state.timeFrames[event.index].timestamp
                     // A target equal to the current position counts as a rewind.
-                    if (timeFrame > state.player.currentPosition) {
+                    if (timestamp > state.player.currentPosition) {
                         state.videoAction.onNext(VideoActionsView.Action.FAST_FORWARD)
                     } else {
                         state.videoAction.onNext(VideoActionsView.Action.REWIND)
                     }
-                    state.player.seekTo(timeFrame.toLong())
+                    state.player.seekTo(timestamp.toLong())
                 }
             }
             is LookbookVideoViewModel.Event.Buffering -> {
@@ -365,16 +365,16 @@ class LookbookVideoViewModel(
                 retrySubject.onNext(Unit)
             }
             is LookbookVideoViewModel.Event.Initialise -> {
-                val lookbookDetail = events.lookbookDetail.timeframes
+                val timeframes = event.lookbookDetail.timeframes
                 // sortBy sorts this list in place, and it is the same list stored below, so
                 // timeFrames ends up ascending by timestamp. indexForMilSec and
                 // getVisibleProductDrawer both depend on that order.
-                if (lookbookDetail.size > 1) {
-                    lookbookDetail.sortBy { it.timestamp }
+                if (timeframes.size > 1) {
+                    timeframes.sortBy { it.timestamp }
                 }
-                state.timeFrames = events.lookbookDetail.timeframes
+                state.timeFrames = event.lookbookDetail.timeframes
                 state.hlsMediaSource =
-                    HlsMediaSource(Uri.parse(events.lookbookDetail.videoUrl), hlsDataSourceFactory, 1, null, null)
+                    HlsMediaSource(Uri.parse(event.lookbookDetail.videoUrl), hlsDataSourceFactory, 1, null, null)
                 // Each Initialise, including one after a retry, prepares the player again and
                 // starts playback.
                 state.player.prepare(state.hlsMediaSource)
