@@ -221,13 +221,13 @@ class ContentViewModel(
         val tabSpecRequests = requestTabSpecs.buffer(tabSpecs.first()).first().switchMap {
             // Here it is the list of specs requested before the first tab specs arrived, not the
             // tab specs themselves; it may be empty.
-            val tabSpecs = it
+            val bufferedTabSpecRequests = it
 
-            val initialTabRequests = Observable.from(tabSpecs)
+            val initialTabRequests = Observable.from(bufferedTabSpecRequests)
             // The BehaviorSubject replays its latest value on subscribe, and that value is already
             // the last buffered request, so it is skipped. With requests A and B buffered, A and B
             // are emitted once and the replayed B is dropped.
-            val remainingTabRequests = if (requestTabSpecs.hasValue() && tabSpecs.size > 0) {
+            val remainingTabRequests = if (requestTabSpecs.hasValue() && bufferedTabSpecRequests.size > 0) {
                 requestTabSpecs.skip(1)
             } else
                 requestTabSpecs
