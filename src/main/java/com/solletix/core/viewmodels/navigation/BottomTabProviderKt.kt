@@ -2,6 +2,7 @@
 
 package com.solletix.core.viewmodels.navigation
 
+import android.view.View
 import com.solletix.core.R
 
 /**
@@ -14,6 +15,6 @@ fun BottomTabSpec.viewId(): Int {
 		"account" -> R.id.account
 		"search" -> R.id.search
 		"shop" -> R.id.shop
-		else -> -1
+		else -> View.NO_ID
 	}
 }
