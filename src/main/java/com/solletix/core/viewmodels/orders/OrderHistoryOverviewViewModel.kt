@@ -224,7 +224,7 @@ class OrderHistoryOverviewViewModel @Inject constructor(
             .doOnNext {
                 // Fade(1) is Fade.IN.
                 if (it.animate) {
-                    bindings.componentHostView.beginDelayedTransition(Fade(1))
+                    bindings.componentHostView.beginDelayedTransition(Fade(Fade.IN))
                 }
             }
             .map {
