@@ -33,16 +33,16 @@ internal class CreateDetailContentLambda internal constructor(
       text(identifier = "OrderHistoryDetailComponent::greetingsLabelId",
           text = data.firstName?.let { resources.getString(R.string.order_history_thank_you_message, it) }
               ?: resources.getString(R.string.order_history_thank_you_message_no_name),
-          layout = ComponentLayout(-1, -2, Gravity.CENTER, margins = intArrayOf(0, 13, 0, 0)),
+          layout = ComponentLayout(ComponentLayout.MATCH_PARENT_SIZE, ComponentLayout.WRAP_CONTENT_SIZE, Gravity.CENTER, margins = intArrayOf(0, 13, 0, 0)),
           themingSelector = OrderHistoryDetailComponent.classSelector(R.string.theme_identifier_class_paragraph))
       divider(identifier = "OrderHistoryDetailComponent::greetingsDividerId", layout = OrderHistoryDetailComponent.greetingsDividerLayout)
       details.items?.forEach { item ->
         clickable(component = OrderHistoryItemRow(item, data.shouldShowThumbnails, data.changeMap as Map<String, DrawableChange>,
             data.loadableItems as List<String>, resources, data.currencyFormat))
       }
-      divider(layout = ComponentLayout(-1, 1, Gravity.CENTER, margins = intArrayOf(0, 5, 0, 0)))
-      stack(layout = ComponentLayout(-1, -2, margins = intArrayOf(0, 16, 0, 0)), children = OrderHistoryTotalsLambda(this@CreateDetailContentLambda))
-      divider(layout = ComponentLayout(-1, 1, Gravity.CENTER, margins = intArrayOf(0, 14, 0, 0)))
+      divider(layout = ComponentLayout(ComponentLayout.MATCH_PARENT_SIZE, 1, Gravity.CENTER, margins = intArrayOf(0, 5, 0, 0)))
+      stack(layout = ComponentLayout(ComponentLayout.MATCH_PARENT_SIZE, ComponentLayout.WRAP_CONTENT_SIZE, margins = intArrayOf(0, 16, 0, 0)), children = OrderHistoryTotalsLambda(this@CreateDetailContentLambda))
+      divider(layout = ComponentLayout(ComponentLayout.MATCH_PARENT_SIZE, 1, Gravity.CENTER, margins = intArrayOf(0, 14, 0, 0)))
       section(resources.getString(R.string.order_history_label_title_code), details.id)
       details.shipments?.firstOrNull()?.let { shipment ->
         section(resources.getString(R.string.order_history_shipping_address), AddressUtil.addressSummary(shipment.address, data.countries))
@@ -53,7 +53,7 @@ internal class CreateDetailContentLambda internal constructor(
   }
 
   private fun ContainerComponentCollector.section(title: String, body: String) {
-    text(text = title, layout = ComponentLayout(-1, -2, Gravity.START, margins = intArrayOf(0, 25, 0, 0)),
+    text(text = title, layout = ComponentLayout(ComponentLayout.MATCH_PARENT_SIZE, ComponentLayout.WRAP_CONTENT_SIZE, Gravity.START, margins = intArrayOf(0, 25, 0, 0)),
         themingSelector = OrderHistoryDetailComponent.classSelector(R.string.theme_identifier_class_h3))
     text(text = body, layout = OrderHistoryDetailComponent.startLayout,
         themingSelector = OrderHistoryDetailComponent.classSelector(R.string.theme_identifier_class_paragraph))

@@ -31,7 +31,7 @@ internal class CreateDetailLambda internal constructor(
     // states share a single toolbar layout id.
     receiver.toolbarWithLogo(
         identifier="OrderHistoryDetailComponent::toolbarLayoutId", drawable=resources.getDrawable(R.string.asset_brand_logo_titlebar,
-        R.string.asset_brand_logo), showBackButton = true, layout=ComponentLayout(width=-1, height=-1),
+        R.string.asset_brand_logo), showBackButton = true, layout=ComponentLayout(width=ComponentLayout.MATCH_PARENT_SIZE, height=ComponentLayout.MATCH_PARENT_SIZE),
         themingSelector = com.solletix.core.viewmodels.orders.DetailToolbarSelector, component = CreateDetailScrollLambda(this))
   }
 }

@@ -17,7 +17,7 @@ internal class CreateFailedLambda internal constructor(
    */
   override fun invoke(receiver: SingleComponentCollector<ToolbarLayoutComponent, LinearLayout>) {
     receiver.toolbarWithLogo(
-        identifier="OrderHistoryDetailComponent::toolbarLayoutId", drawable=null, showBackButton = true, layout=ComponentLayout(width=-1, height=-1),
+        identifier="OrderHistoryDetailComponent::toolbarLayoutId", drawable=null, showBackButton = true, layout=ComponentLayout(width=ComponentLayout.MATCH_PARENT_SIZE, height=ComponentLayout.MATCH_PARENT_SIZE),
         themingSelector = com.solletix.core.viewmodels.orders.FailedContextSelector, component = FailedScrollLambda(this))
   }
 }

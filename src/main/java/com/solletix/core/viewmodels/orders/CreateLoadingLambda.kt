@@ -37,12 +37,12 @@ internal class CreateLoadingLambda(
             "OrderHistoryDetailComponent::toolbarLayoutId",
             null,
             true,
-            layout = ComponentLayout(-1, -1),
+            layout = ComponentLayout(ComponentLayout.MATCH_PARENT_SIZE, ComponentLayout.MATCH_PARENT_SIZE),
         ) {
             scroll<StackLayoutComponent, LinearLayout> {
                 stack(
                     identifier = "OrderHistoryDetailComponent::scrollComponentId",
-                    layout = ComponentLayout(-1, -1, Gravity.START, margins = intArrayOf(16, 0, 16, 16)),
+                    layout = ComponentLayout(ComponentLayout.MATCH_PARENT_SIZE, ComponentLayout.MATCH_PARENT_SIZE, Gravity.START, margins = intArrayOf(16, 0, 16, 16)),
                     themingSelector = OrderHistoryDetailComponent.classSelector(R.string.theme_identifier_order_history_detail_view)
                 ) {
                     tintingImage(
@@ -53,7 +53,7 @@ internal class CreateLoadingLambda(
 
                     text(
                         identifier = "OrderHistoryDetailComponent::greetingsLabelId",
-                        layout = ComponentLayout(-1, -2, Gravity.CENTER, margins = intArrayOf(0, 13, 0, 0)),
+                        layout = ComponentLayout(ComponentLayout.MATCH_PARENT_SIZE, ComponentLayout.WRAP_CONTENT_SIZE, Gravity.CENTER, margins = intArrayOf(0, 13, 0, 0)),
                         text = firstName?.let { name ->
                             resources.getString(R.string.order_history_thank_you_message, name)
                         } ?: run {
@@ -72,24 +72,24 @@ internal class CreateLoadingLambda(
                     stack(
                         gravity = Gravity.CENTER,
                         clippingEnabled = false,
-                        layout = ComponentLayout(-1, -2),
+                        layout = ComponentLayout(ComponentLayout.MATCH_PARENT_SIZE, ComponentLayout.WRAP_CONTENT_SIZE),
                     ) { ItemsSection(this@CreateLoadingLambda) }
 
                     divider(
-                        layout = ComponentLayout(-1, 1, Gravity.CENTER, margins = intArrayOf(0, 8, 0, 0))
+                        layout = ComponentLayout(ComponentLayout.MATCH_PARENT_SIZE, 1, Gravity.CENTER, margins = intArrayOf(0, 8, 0, 0))
                     )
 
                     // Wrapping the summary rows and the bars in one shimmer lets the whole summary
                     // block animate as a single placeholder.
-                    shimmer(layout = ComponentLayout(-1, -2, Gravity.START)) {
+                    shimmer(layout = ComponentLayout(ComponentLayout.MATCH_PARENT_SIZE, ComponentLayout.WRAP_CONTENT_SIZE, Gravity.START)) {
                         stack(
                             orientation = LinearLayout.HORIZONTAL,
-                            layout = ComponentLayout(-1, -2, margins = intArrayOf(0, 20, 0, 0))
+                            layout = ComponentLayout(ComponentLayout.MATCH_PARENT_SIZE, ComponentLayout.WRAP_CONTENT_SIZE, margins = intArrayOf(0, 20, 0, 0))
                         ) {
-                            stack(layout = ComponentLayout(-2, -2, Gravity.START)) { OrderSummaryRows() }
+                            stack(layout = ComponentLayout(ComponentLayout.WRAP_CONTENT_SIZE, ComponentLayout.WRAP_CONTENT_SIZE, Gravity.START)) { OrderSummaryRows() }
                             // The right-hand column is full width with END gravity, so each bar
                             // sits flush right whatever the width of the rows beside it.
-                            stack(layout = ComponentLayout(-1, -2, Gravity.END)) {
+                            stack(layout = ComponentLayout(ComponentLayout.MATCH_PARENT_SIZE, ComponentLayout.WRAP_CONTENT_SIZE, Gravity.END)) {
                                 // Three bars, each 13 high and 13 apart, come to widths of 62, 53
                                 // and 62.
                                 color(
@@ -120,7 +120,7 @@ internal class CreateLoadingLambda(
                             }
                         }
                     }
-                    divider(layout = ComponentLayout(-1, 1, Gravity.CENTER, margins = intArrayOf(0, 19, 0, 0)))
+                    divider(layout = ComponentLayout(ComponentLayout.MATCH_PARENT_SIZE, 1, Gravity.CENTER, margins = intArrayOf(0, 19, 0, 0)))
                 }
             }
         }

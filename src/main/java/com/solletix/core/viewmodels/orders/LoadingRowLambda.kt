@@ -10,7 +10,7 @@ internal class LoadingRowLambda internal constructor(
 ) : Lambda<Unit>(1), Function1<ContainerComponentCollector, Unit> {
   override fun invoke(receiver: ContainerComponentCollector) {
     // Passes itself as parent so LoadingThumbnailLambda can climb up to the thumbnail flag.
-    receiver.stack(orientation = 0, gravity = 8388611, layout=ComponentLayout(width=-2, height=-2, gravity=8388611, margins=intArrayOf(0, 16, 0, 8)),
+    receiver.stack(orientation = 0, gravity = 8388611, layout=ComponentLayout(width=ComponentLayout.WRAP_CONTENT_SIZE, height=ComponentLayout.WRAP_CONTENT_SIZE, gravity=8388611, margins=intArrayOf(0, 16, 0, 8)),
         children=LoadingThumbnailLambda(this))
   }
 }

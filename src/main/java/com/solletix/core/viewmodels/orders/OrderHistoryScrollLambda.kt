@@ -15,7 +15,7 @@ internal class OrderHistoryScrollLambda(val parent: CreateDetailScrollLambda): (
     override fun invoke(collector: SingleComponentCollector<StackLayoutComponent, LinearLayout>) {
         collector.stack(
             identifier = "OrderHistoryDetailComponent::scrollComponentId",
-            layout = ComponentLayout(width = -1, height = -1, gravity = Gravity.START, padding = intArrayOf(16, 0, 16, 16)),
+            layout = ComponentLayout(width = ComponentLayout.MATCH_PARENT_SIZE, height = ComponentLayout.MATCH_PARENT_SIZE, gravity = Gravity.START, padding = intArrayOf(16, 0, 16, 16)),
             themingSelector = OrderHistoryDetailComponent.classSelector(com.solletix.core.R.string.theme_identifier_order_history_detail_view),
             children = CreateDetailContentLambda(this)
         )

@@ -22,12 +22,12 @@ internal class OrderHistoryTotalsLambda(private val parent: CreateDetailContentL
         // secondary-lines modifier.
         collector.stack(
             orientation = 0,
-            layout = ComponentLayout(width = -1, height = -2, gravity = Gravity.START, padding = intArrayOf(0, 2, 0, 0)),
+            layout = ComponentLayout(width = ComponentLayout.MATCH_PARENT_SIZE, height = ComponentLayout.WRAP_CONTENT_SIZE, gravity = Gravity.START, padding = intArrayOf(0, 2, 0, 0)),
             themingSelector = classSelector(ThemingUtils.cartTotalsStyleNameforLine("subtotal"), R.string.theme_identifier_modifier_cart_secondary_lines)
         ) {
             text(
                 text = parent.parent.parent.parent.resources.getString(com.solletix.core.R.string.cart_totals_subtotal),
-                layout = ComponentLayout(width = -2, height = -2, gravity = Gravity.START),
+                layout = ComponentLayout(width = ComponentLayout.WRAP_CONTENT_SIZE, height = ComponentLayout.WRAP_CONTENT_SIZE, gravity = Gravity.START),
                 themingSelector = classSelector(R.string.theme_identifier_class_list_item_label, R.string.theme_identifier_class_attribute_key_label)
             )
             // The space sits between the label and its value, so the two texts stay separated
@@ -37,18 +37,18 @@ internal class OrderHistoryTotalsLambda(private val parent: CreateDetailContentL
                 text = parent.parent.parent.parent.currencyFormat.format(
                     parent.parent.parent.parent.details.totals!!.subTotal
                 ),
-                layout = ComponentLayout(width = -2, height = -2, gravity = Gravity.END),
+                layout = ComponentLayout(width = ComponentLayout.WRAP_CONTENT_SIZE, height = ComponentLayout.WRAP_CONTENT_SIZE, gravity = Gravity.END),
                 themingSelector = classSelector(R.string.theme_identifier_class_list_item_label, R.string.theme_identifier_class_attribute_value_label)
             )
         }
         collector.stack(
             orientation = 0,
-            layout = ComponentLayout(width = -1, height = -2, gravity = Gravity.START, padding = intArrayOf(0, 2, 0, 0)),
+            layout = ComponentLayout(width = ComponentLayout.MATCH_PARENT_SIZE, height = ComponentLayout.WRAP_CONTENT_SIZE, gravity = Gravity.START, padding = intArrayOf(0, 2, 0, 0)),
             themingSelector = classSelector(ThemingUtils.cartTotalsStyleNameforLine("shipping"), R.string.theme_identifier_modifier_cart_secondary_lines)
         ) {
             text(
                 text = parent.parent.parent.parent.resources.getString(com.solletix.core.R.string.cart_totals_shipping),
-                layout = ComponentLayout(width = -2, height = -2, gravity = Gravity.START),
+                layout = ComponentLayout(width = ComponentLayout.WRAP_CONTENT_SIZE, height = ComponentLayout.WRAP_CONTENT_SIZE, gravity = Gravity.START),
                 themingSelector = classSelector(R.string.theme_identifier_class_list_item_label, R.string.theme_identifier_class_attribute_key_label)
             )
             space()
@@ -64,12 +64,12 @@ internal class OrderHistoryTotalsLambda(private val parent: CreateDetailContentL
         // from the two rows above it.
         collector.stack(
             orientation = 0,
-            layout = ComponentLayout(width = -1, height = -2, gravity = Gravity.START, padding = intArrayOf(0, 2, 0, 0)),
+            layout = ComponentLayout(width = ComponentLayout.MATCH_PARENT_SIZE, height = ComponentLayout.WRAP_CONTENT_SIZE, gravity = Gravity.START, padding = intArrayOf(0, 2, 0, 0)),
             themingSelector = classSelector(ThemingUtils.cartTotalsStyleNameforLine("grand_total"), R.string.theme_identifier_modifier_cart_primary_lines)
         ) {
             text(
                 text = parent.parent.parent.parent.resources.getString(com.solletix.core.R.string.cart_totals_grand_total),
-                layout = ComponentLayout(width = -2, height = -2, gravity = Gravity.START),
+                layout = ComponentLayout(width = ComponentLayout.WRAP_CONTENT_SIZE, height = ComponentLayout.WRAP_CONTENT_SIZE, gravity = Gravity.START),
                 themingSelector = classSelector(R.string.theme_identifier_class_list_item_label, R.string.theme_identifier_class_attribute_key_label)
             )
             space()
