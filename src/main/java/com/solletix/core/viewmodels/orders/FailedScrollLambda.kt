@@ -1,5 +1,6 @@
 package com.solletix.core.viewmodels.orders
 
+import android.view.Gravity
 import com.solletix.core.library.components.ComponentLayout
 import com.solletix.core.library.components.SingleComponentCollector
 import com.solletix.core.library.components.specs.ScrollComponent
@@ -16,7 +17,7 @@ internal class FailedScrollLambda internal constructor(
   override fun invoke(receiver: SingleComponentCollector<ScrollComponent, NestedScrollView>) {
     // Gravity 17 equals Android's Gravity.CENTER, so the failure content is centred. With
     // scrollHorizontal false, it scrolls vertically only.
-    receiver.scroll<StackLayoutComponent, LinearLayout> { stack(identifier="OrderHistoryDetailComponent::scrollComponentId", gravity = 17, layout=ComponentLayout.MATCH_PARENT, themingSelector = com.solletix.core.viewmodels.orders.FailedViewSelector,
+    receiver.scroll<StackLayoutComponent, LinearLayout> { stack(identifier="OrderHistoryDetailComponent::scrollComponentId", gravity = Gravity.CENTER, layout=ComponentLayout.MATCH_PARENT, themingSelector = com.solletix.core.viewmodels.orders.FailedViewSelector,
         children = FailedContentLambda(this@FailedScrollLambda)) }
   }
 }

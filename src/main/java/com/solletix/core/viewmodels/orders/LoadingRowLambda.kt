@@ -1,5 +1,6 @@
 package com.solletix.core.viewmodels.orders
 
+import android.view.Gravity
 import com.solletix.core.library.components.ComponentLayout
 import com.solletix.core.library.components.ContainerComponentCollector
 import com.solletix.core.library.components.stack
@@ -10,7 +11,7 @@ internal class LoadingRowLambda internal constructor(
 ) : Lambda<Unit>(1), Function1<ContainerComponentCollector, Unit> {
   override fun invoke(receiver: ContainerComponentCollector) {
     // Passes itself as parent so LoadingThumbnailLambda can climb up to the thumbnail flag.
-    receiver.stack(orientation = 0, gravity = 8388611, layout=ComponentLayout(width=ComponentLayout.WRAP_CONTENT_SIZE, height=ComponentLayout.WRAP_CONTENT_SIZE, gravity=8388611, margins=intArrayOf(0, 16, 0, 8)),
+    receiver.stack(orientation = 0, gravity = Gravity.START, layout=ComponentLayout(width=ComponentLayout.WRAP_CONTENT_SIZE, height=ComponentLayout.WRAP_CONTENT_SIZE, gravity=Gravity.START, margins=intArrayOf(0, 16, 0, 8)),
         children=LoadingThumbnailLambda(this))
   }
 }

@@ -1,5 +1,6 @@
 package com.solletix.core.viewmodels.orders
 
+import android.view.Gravity
 import com.solletix.core.library.components.ComponentLayout
 import com.solletix.core.library.components.ContainerComponentCollector
 import com.solletix.core.library.components.color
@@ -18,8 +19,8 @@ internal class LoadingThumbnailLambda internal constructor(
     if (parent.parent.parent.parent.shouldShowThumbnails) {
       // When thumbnails are off this bar is skipped, and the text column starts at the row's start
       // edge.
-      receiver.color(layout=ComponentLayout(width=82, height=110, gravity=8388611, margins=intArrayOf(0, 0, 13, 8)))
+      receiver.color(layout=ComponentLayout(width=82, height=110, gravity=Gravity.START, margins=intArrayOf(0, 0, 13, 8)))
     }
-    receiver.stack(gravity = 8388611, children = LoadingTextLinesLambda)
+    receiver.stack(gravity = Gravity.START, children = LoadingTextLinesLambda)
   }
 }
