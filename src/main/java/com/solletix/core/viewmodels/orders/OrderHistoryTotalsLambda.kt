@@ -1,6 +1,7 @@
 package com.solletix.core.viewmodels.orders
 
 import android.view.Gravity
+import android.widget.LinearLayout
 import com.solletix.core.R
 import com.solletix.core.library.components.ComponentLayout
 import com.solletix.core.library.components.ContainerComponentCollector
@@ -21,7 +22,7 @@ internal class OrderHistoryTotalsLambda(private val parent: CreateDetailContentL
         // Rows come out in order: subtotal, shipping, grand total. The first two share the
         // secondary-lines modifier.
         collector.stack(
-            orientation = 0,
+            orientation = LinearLayout.HORIZONTAL,
             layout = ComponentLayout(width = ComponentLayout.MATCH_PARENT_SIZE, height = ComponentLayout.WRAP_CONTENT_SIZE, gravity = Gravity.START, padding = intArrayOf(0, 2, 0, 0)),
             themingSelector = classSelector(ThemingUtils.cartTotalsStyleNameforLine("subtotal"), R.string.theme_identifier_modifier_cart_secondary_lines)
         ) {
@@ -42,7 +43,7 @@ internal class OrderHistoryTotalsLambda(private val parent: CreateDetailContentL
             )
         }
         collector.stack(
-            orientation = 0,
+            orientation = LinearLayout.HORIZONTAL,
             layout = ComponentLayout(width = ComponentLayout.MATCH_PARENT_SIZE, height = ComponentLayout.WRAP_CONTENT_SIZE, gravity = Gravity.START, padding = intArrayOf(0, 2, 0, 0)),
             themingSelector = classSelector(ThemingUtils.cartTotalsStyleNameforLine("shipping"), R.string.theme_identifier_modifier_cart_secondary_lines)
         ) {
@@ -63,7 +64,7 @@ internal class OrderHistoryTotalsLambda(private val parent: CreateDetailContentL
         // Only the grand total row uses the primary-lines modifier, so theming can set it apart
         // from the two rows above it.
         collector.stack(
-            orientation = 0,
+            orientation = LinearLayout.HORIZONTAL,
             layout = ComponentLayout(width = ComponentLayout.MATCH_PARENT_SIZE, height = ComponentLayout.WRAP_CONTENT_SIZE, gravity = Gravity.START, padding = intArrayOf(0, 2, 0, 0)),
             themingSelector = classSelector(ThemingUtils.cartTotalsStyleNameforLine("grand_total"), R.string.theme_identifier_modifier_cart_primary_lines)
         ) {
