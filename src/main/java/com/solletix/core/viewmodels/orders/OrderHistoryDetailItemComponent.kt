@@ -72,7 +72,7 @@ class OrderHistoryDetailItemComponent(
                                         alignParentStart = true,
                                         alignParentTop = true) {
                                     loadableImage(
-                                            layout = ComponentLayout(width = 82, height = 110, margins = intArrayOf(0, 12, 12, 12)),
+                                            layout = ComponentLayout(width = OrderHistoryDetailComponent.detailsImageDrawableWidth, height = OrderHistoryDetailComponent.detailsImageDrawableHeight, margins = intArrayOf(0, 12, 12, 12)),
                                             drawableChange = drawableChange)
                                 }
 
