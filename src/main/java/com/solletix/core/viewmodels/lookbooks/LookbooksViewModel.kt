@@ -130,7 +130,7 @@ class LookbooksViewModel(
                         }
                     } ?: Optional.empty<NavigationRequest>()
                 }
-                .let { O.filterPresent(it as Observable<Optional<NavigationRequest>>) }
+                .let { O.filterPresent(it) }
                 .let { Observable.merge(it, cartButtonNavRequests!!)  }
                 .let { RxJavaInterop.toV1Observable(it, BackpressureStrategy.DROP) }
     }

@@ -404,7 +404,7 @@ class StoreLocatorViewModel(
 
         val userClearedSearch = storeSearchViewModel.onClear().map { Action.SearchCleared }
 
-        val userRequestedNewSearch = (storeSearchViewModel.bindings as StoreSearchViewModel.Bindings)
+        val userRequestedNewSearch = storeSearchViewModel.bindings
             .onNewSearch.map { Action.NewSearchRequested }
 
         // Tapping outside the search field or hiding the keyboard ends editing

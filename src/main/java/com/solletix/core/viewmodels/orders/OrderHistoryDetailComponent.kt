@@ -55,13 +55,13 @@ class OrderHistoryDetailComponent private constructor(toolbar: ToolbarLayoutComp
         const val detailsImageDrawableHeight = 110
 
         fun createDetail(details: OrderDetails, loadableItems: List<String>, changeMap: Map<String, DrawableChange>, firstName: String?, resources: Resources, shouldShowThumbnails :Boolean, currencyFormat: NumberFormat, countries: Countries) =
-                OrderHistoryDetailComponent(component(createDetailContent(resources, firstName, details, shouldShowThumbnails, changeMap, loadableItems, currencyFormat, countries)) as ToolbarLayoutComponent)
+                OrderHistoryDetailComponent(component(createDetailContent(resources, firstName, details, shouldShowThumbnails, changeMap, loadableItems, currencyFormat, countries)))
 
         fun createLoading( firstName: String?, orderId: String?, resources: Resources, shouldShowThumbnails: Boolean) =
-                OrderHistoryDetailComponent(component(createLoadingContent(resources, firstName, shouldShowThumbnails)) as ToolbarLayoutComponent)
+                OrderHistoryDetailComponent(component(createLoadingContent(resources, firstName, shouldShowThumbnails)))
 
         fun createFailed(resources: Resources) =
-                OrderHistoryDetailComponent(component(createFailedContent(resources)) as ToolbarLayoutComponent)
+                OrderHistoryDetailComponent(component(createFailedContent(resources)))
 
         fun toolbarNavigationItemClicks(view: ComponentHostView<OrderHistoryDetailComponent>): Observable<Any> =
                 RxJavaInterop.toV3Observable(view.clicksForComponent(ToolbarLayoutComponent.toolbarIdentifier(toolbarLayoutId)))
