@@ -21,8 +21,7 @@ class LocationPermissionPopoverFragment : PopoverFragment(), FragmentInterface,
     companion object {
 
         fun newInstance(): LocationPermissionPopoverFragment {
-            val fragment = LocationPermissionPopoverFragment()
-            return fragment
+            return LocationPermissionPopoverFragment()
         }
     }
 

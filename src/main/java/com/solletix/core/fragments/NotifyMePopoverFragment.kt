@@ -61,9 +61,7 @@ class NotifyMePopoverFragment : PopoverFragment(), FragmentInterface {
          * stay unset.
          */
         fun newInstance(): NotifyMePopoverFragment {
-            val fragment = NotifyMePopoverFragment()
-
-            return fragment
+            return NotifyMePopoverFragment()
         }
     }
 

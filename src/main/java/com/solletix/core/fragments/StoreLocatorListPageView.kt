@@ -54,8 +54,7 @@ class StoreLocatorListPageView(context: Context, attributeSet: AttributeSet?) : 
         fun newInstance(context: Context, root: ViewGroup?): StoreLocatorListPageView {
             val view = LayoutInflater.from(context).inflate(R.layout.store_locator_list, root, false)
             // The root element of store_locator_list must be this class, or the cast throws.
-            val storeLocatorListPageView = view as StoreLocatorListPageView
-            return storeLocatorListPageView
+            return view as StoreLocatorListPageView
         }
     }
 
