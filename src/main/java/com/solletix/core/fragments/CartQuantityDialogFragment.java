@@ -79,9 +79,7 @@ public class CartQuantityDialogFragment extends DialogFragment {
     // Injection has to come before viewModelFactory is used below.
     SolletixApplication.getComponent().inject(this);
 
-    int style = DialogFragment.STYLE_NO_FRAME;
-
-    setStyle(style, 0);
+    setStyle(DialogFragment.STYLE_NO_FRAME, 0);
 
     // getArguments() carries the bundle built in newInstance. A fragment created any other way
     // passes whatever arguments it has to the factory.
