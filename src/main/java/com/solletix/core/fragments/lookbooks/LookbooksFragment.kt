@@ -108,8 +108,6 @@ class LookbooksFragment : Fragment(), HasCatalogBrowsePageFragmentViewModel, Cat
         llm.setRecycleChildrenOnDetach(true)
         recyclerView.setLayoutManager(llm)
 
-        val measurementMethod = llm
-
         val tileSpacing = resources.dpToPx(2f)
         val spacingDecoration = VerticalSpaceItemDecoration(tileSpacing)
         recyclerView.addItemDecoration(spacingDecoration)
@@ -134,7 +132,7 @@ class LookbooksFragment : Fragment(), HasCatalogBrowsePageFragmentViewModel, Cat
 
         recyclerView.adapter = adapter
 
-        recyclerView.addOnScrollListener(ParallaxScrollListener(measurementMethod))
+        recyclerView.addOnScrollListener(ParallaxScrollListener(llm))
     }
 
     override fun onDestroyView() {
