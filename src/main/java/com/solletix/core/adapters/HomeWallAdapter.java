@@ -369,8 +369,7 @@ public class HomeWallAdapter extends RecyclerViewAdapter<HomeWallTileViewModel, 
      */
     private static Matrix getGlobalScaleMatrix(View view) {
         float sx = 1, sy = 1;
-        View child = view;
-        View parent = (View) child.getParent();
+        View parent = (View) view.getParent();
         while (parent != null) {
             sx *= parent.getScaleX();
             sy *= parent.getScaleY();
