@@ -553,7 +553,7 @@ class CatalogBrowseFragment : Fragment(), NavigationControllerFragmentInterface,
             .map { it as HasCatalogBrowsePageFragmentViewModel }
             .switchMap { fragmentViewModel ->
                 (if (fragmentViewModel is LoadableFragment) {
-                    (fragmentViewModel as LoadableFragment).loadingSucceeded()
+                    fragmentViewModel.loadingSucceeded()
                 } else {
                     val spec = latestState?.currentItem?.spec
                     spec?.loadingSucceeded ?: rx.Observable.just(true)
