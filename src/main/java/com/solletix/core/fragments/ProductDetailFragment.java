@@ -461,7 +461,7 @@ public class ProductDetailFragment extends Fragment implements
             int fitWidth = view.getWidth();
             // The multiplication runs before the integer division, so the fraction is dropped
             // only at the end. For a width of 1080, 1080 * 9 / 16 = 607.
-            int fitHeight = (int)( fitWidth * 9 / 16 );
+            int fitHeight = fitWidth * 9 / 16;
             int translationY = view.getHeight() - fitHeight;
             configurationSheetLayout.setPeekSheetTranslation(translationY);
         }
