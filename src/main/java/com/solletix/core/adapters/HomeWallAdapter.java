@@ -129,9 +129,9 @@ public class HomeWallAdapter extends RecyclerViewAdapter<HomeWallTileViewModel, 
 
         // State is restored only when an earlier detach saved one for this tile model. The
         // saved-state map is keyed by tile model.
-        if (holder instanceof ProducListTileViewHolder && ((ProductListTileViewModel) holder.model) != null && ((HomeWallViewModel) viewModel).getRecyclerViewSavedStates().get((HomeWallTileViewModel) holder.model) != null) {
+        if (holder instanceof ProducListTileViewHolder && ((ProductListTileViewModel) holder.model) != null && ((HomeWallViewModel) viewModel).getRecyclerViewSavedStates().get(holder.model) != null) {
             // restore the horizontal list state that was saved when the tile was detached
-            ((ProductListTileViewModel) holder.model).getRecyclerViewSavedState().onNext(((HomeWallViewModel) viewModel).getRecyclerViewSavedStates().get((HomeWallTileViewModel) holder.model));
+            ((ProductListTileViewModel) holder.model).getRecyclerViewSavedState().onNext(((HomeWallViewModel) viewModel).getRecyclerViewSavedStates().get(holder.model));
         }
     }
 
@@ -143,7 +143,7 @@ public class HomeWallAdapter extends RecyclerViewAdapter<HomeWallTileViewModel, 
         // Saves the horizontal list's scroll state under the tile model, so attach can restore it
         // when the tile returns.
         if (holder instanceof ProducListTileViewHolder) {
-            ((HomeWallViewModel) viewModel).getRecyclerViewSavedStates().put((HomeWallTileViewModel) holder.model, ((HomeWallProductListTileView) holder.itemView).getHorizontalProductListView().getLinearLayoutManager().onSaveInstanceState());
+            ((HomeWallViewModel) viewModel).getRecyclerViewSavedStates().put(holder.model, ((HomeWallProductListTileView) holder.itemView).getHorizontalProductListView().getLinearLayoutManager().onSaveInstanceState());
         }
     }
 
