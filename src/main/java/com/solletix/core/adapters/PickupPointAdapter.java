@@ -2,7 +2,6 @@ package com.solletix.core.adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.view.ViewCompat;
@@ -78,7 +77,7 @@ public class PickupPointAdapter extends RecyclerViewAdapter<PickUpPointItemViewM
             // detaches. NO_POSITION is dropped, since it means the item is removed or not yet laid
             // out.
             return RxView.clicks(getItemView().getAdditionButton())
-                    .takeUntil(RxView.detaches((View) getItemView()))
+                    .takeUntil(RxView.detaches(getItemView()))
                     .map(click -> (getAdapterPosition()))
                     .filter((Integer position) -> position != RecyclerView.NO_POSITION);
         }
