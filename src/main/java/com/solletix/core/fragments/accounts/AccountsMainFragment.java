@@ -200,7 +200,7 @@ public class AccountsMainFragment extends Fragment implements NavigationControll
             // The content sinks by percentageCollapsed times its elevation, so its shadow shrinks
             // as the header collapses. At 0 it keeps its full elevation.
             subs.add(this.mainHeaderView.getPercentageCollapsed()
-                    .subscribe(percentageCollapsed -> this.contentContainer.setTranslationZ((float)percentageCollapsed * (-this.contentContainer.getElevation()))));
+                    .subscribe(percentageCollapsed -> this.contentContainer.setTranslationZ(percentageCollapsed * (-this.contentContainer.getElevation()))));
 
         } else {
             // Without the store flag the content has no elevation at all.
