@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -27,7 +26,7 @@ private class TooltipAction(val activity: CatalogBrowseFragment) : Action1<Boole
             if(preferences.getBoolean("should_show_tooltip", true)) {
                 if((activity.layoutInflater != null) && activity.fragmentContainer != null) {
                     val layoutInflater = activity.layoutInflater
-                    val view = layoutInflater.inflate(R.layout.tooltip, activity.fragmentContainer as ViewGroup?, false)
+                    val view = layoutInflater.inflate(R.layout.tooltip, activity.fragmentContainer, false)
                     val customAlertDialog = AlertDialog.Builder(activity.requireContext())
                             .setView(view)
                             .setCancelable(true)
