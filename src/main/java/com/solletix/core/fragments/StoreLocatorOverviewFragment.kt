@@ -389,7 +389,7 @@ class StoreLocatorOverviewFragment : Fragment(), NavigationControllerFragmentInt
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // 437 must match the code passed to UserPermissions.requestPermission in onClosePopover.
         // Only the first grant result decides between granted and denied on system level.
-        if (requestCode == 437) {
+        if (requestCode == UserPermissions.LOCATION_PERMISSION_REQUEST_CODE) {
             if (grantResults.isEmpty()) return
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 locationPermissions.onNext(StoreLocatorViewModel.Action.LocationPermissionAction.LocationPermissionGranted)
@@ -415,7 +415,7 @@ class StoreLocatorOverviewFragment : Fragment(), NavigationControllerFragmentInt
      */
     override fun onClosePopover(positiveClick: Boolean) {
         if(positiveClick) {
-            UserPermissions.requestPermission(437, this)
+            UserPermissions.requestPermission(UserPermissions.LOCATION_PERMISSION_REQUEST_CODE, this)
         } else {
             locationPermissions.onNext(StoreLocatorViewModel.Action.LocationPermissionAction.LocationPermissionDenied)
         }
