@@ -414,7 +414,7 @@ public class AccountsMainFragment extends Fragment implements NavigationControll
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 888 is the request code matched in onRequestPermissionsResult.
-                this.requestPermissions(new String[]{ Manifest.permission.CAMERA }, 888);
+                this.requestPermissions(new String[]{ Manifest.permission.CAMERA }, UserPermissions.REQUEST_PERMISSIONS_FOR_PROFILE_IMAGE_UPDATE);
             }
         }
     }
@@ -423,7 +423,7 @@ public class AccountsMainFragment extends Fragment implements NavigationControll
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Results that arrive while there is no view model are dropped.
         if (viewModel == null) return;
-        if (requestCode == 888) {
+        if (requestCode == UserPermissions.REQUEST_PERMISSIONS_FOR_PROFILE_IMAGE_UPDATE) {
             viewModel.getPermissionResultSubject().onNext(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         }
     }
