@@ -33,6 +33,7 @@ import com.solletix.core.viewmodels.base.VarAttachable
 import com.solletix.core.viewmodels.checkout.CheckoutContainerViewModel
 import com.solletix.core.viewmodels.checkout.Screen
 import com.solletix.core.viewmodels.checkout.CheckoutFragmentViewModel
+import com.solletix.core.viewmodels.checkout.CheckoutSelectMethodViewModel
 
 import javax.inject.Inject
 import javax.inject.Provider
@@ -173,10 +174,10 @@ class CheckoutContainerFragment : SecureFragment(), FragmentInterface, InAppBrow
                             Screen.SHIPPING_METHOD -> when (previous) {
                                 // Shipping is pushed only from the overview. Any other previous
                                 // screen, such as pickup points pushed above it, pops back to it.
-                                Screen.OVERVIEW -> NavigationEvent.push(CheckoutSelectMethodFragment.create(0L))
+                                Screen.OVERVIEW -> NavigationEvent.push(CheckoutSelectMethodFragment.create(CheckoutSelectMethodViewModel.METHOD_SHIPPING))
                                 else -> NavigationEvent.POP
                             }
-                            Screen.PAYMENT_METHOD -> NavigationEvent.push(CheckoutSelectMethodFragment.create(1L))
+                            Screen.PAYMENT_METHOD -> NavigationEvent.push(CheckoutSelectMethodFragment.create(CheckoutSelectMethodViewModel.METHOD_PAYMENT))
                             is Screen.PICKUP_POINTS -> NavigationEvent.push(
                                     CheckoutPickupPointsFragment.create(
                                             current.checkoutMethodCode,
