@@ -534,7 +534,7 @@ public class CartFragment extends Fragment
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     // 0 is RecyclerView.SCROLL_STATE_IDLE.
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (recyclerView.computeVerticalScrollOffset() != 0) {
                             recyclerView.removeOnScrollListener(this);
                         } else {
