@@ -1,6 +1,7 @@
 package com.solletix.core.fragments.lookbooks
 
 import android.animation.LayoutTransition
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.Gravity
@@ -104,7 +105,7 @@ class LookbookVideoFragment : Fragment(), HasFragmentViewModel, NavigationContro
 
         this.menuBackButtonBackground = view.findViewById(R.id.back_button_background)
         // -1 is the ARGB int 0xFFFFFFFF, so SRC_IN tints the background shape opaque white.
-        this.menuBackButtonBackground.background.setColorFilter(-1, PorterDuff.Mode.SRC_IN)
+        this.menuBackButtonBackground.background.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
         this.menuBackButtonBackground.translationZ = ViewUtils.dpToPx(6f).toFloat()
         this.menuBackButton.contentDescription = this.resources.getString(R.string.action_back)
 
