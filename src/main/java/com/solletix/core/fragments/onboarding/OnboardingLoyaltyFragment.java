@@ -223,7 +223,7 @@ public class OnboardingLoyaltyFragment extends Fragment implements NavigationCon
                 id = R.id.onboarding_loyalty_usp_3;
                 break;
             default:
-                id = -1;
+                id = View.NO_ID;
                 break;
         }
         LinearLayout usp = (LinearLayout) parent.findViewById(id);
