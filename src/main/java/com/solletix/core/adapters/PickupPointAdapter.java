@@ -57,7 +57,7 @@ public class PickupPointAdapter extends RecyclerViewAdapter<PickUpPointItemViewM
             type = MIDDLE_ITEM;
         }
 
-        view.bindView(holder.model, type, 1);
+        view.bindView(holder.model, type, PickUpPointItemView.FRAGMENT);
     }
 
     class PickupPointItemViewHolder extends ViewHolder<PickUpPointItemViewModel, PickUpPointItemView> {
