@@ -38,6 +38,7 @@ import com.solletix.core.viewmodels.ProductListFragmentViewModel;
 import com.solletix.core.viewmodels.filters.LoadableProductListViewModel;
 import com.solletix.core.viewmodels.helpers.navigationrequests.NavigationRequest;
 import com.solletix.core.views.CategoryRecommendationsListView;
+import com.solletix.core.views.ProductItemView;
 import com.solletix.core.views.ProductListView;
 import com.solletix.core.views.ProductListViewable;
 import com.solletix.core.views.util.BottomNavigationUtils;
@@ -180,7 +181,7 @@ public class ProductListFragment extends Fragment implements CatalogBrowsePageFr
     GridLayoutManager layoutManager = getLayoutManager(layoutType);
     productRecyclerView.setLayoutManager(layoutManager);
 
-    ProductListAdapter adapter = new ProductListAdapter(getActivity(), 1, layoutType, viewModel.showFavoriteButton());
+    ProductListAdapter adapter = new ProductListAdapter(getActivity(), ProductItemView.CATEGORY, layoutType, viewModel.showFavoriteButton());
 
     Subscription localAdapterSubscription = adapter.bindViewModel(viewModel);
     productRecyclerView.setAdapter(adapter);
