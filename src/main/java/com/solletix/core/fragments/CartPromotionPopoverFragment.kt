@@ -249,7 +249,7 @@ class CartPromotionPopoverFragment : Fragment(), FragmentInterface {
         // condensed view.
         if (isExpanding) {
             // Grows from 0 to full size around the button's centre.
-            val shrink = ScaleAnimation(0f, 1f,
+            val grow = ScaleAnimation(0f, 1f,
                     0f, 1f,
                     ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
                     ScaleAnimation.RELATIVE_TO_SELF, 0.5f).apply {
@@ -257,8 +257,8 @@ class CartPromotionPopoverFragment : Fragment(), FragmentInterface {
                 this.interpolator = DecelerateInterpolator(3.0f)
             }
 
-            promotionPopoverCloseButton.animation = shrink
-            shrink.start()
+            promotionPopoverCloseButton.animation = grow
+            grow.start()
         }
     }
 
