@@ -221,16 +221,16 @@ class StoreLocatorDetailFragment : Fragment(), NavigationControllerFragmentInter
                 true -> R.string.store_locator_store_open_label
                 false -> R.string.store_locator_store_closed_label
             })
-            val addID = if (it.get()) R.string.theme_identifier_id_view_store_locator_close_label
+            val removeId = if (it.get()) R.string.theme_identifier_id_view_store_locator_close_label
             else R.string.theme_identifier_id_view_store_locator_open_label
 
-            val removeId = if (it.get())
+            val addId = if (it.get())
                 R.string.theme_identifier_id_view_store_locator_open_label
             else R.string.theme_identifier_id_view_store_locator_close_label
             // Exactly one of the open and closed style classes is added and the other removed on
             // every change, so a toggle never leaves both applied.
-            ThemingUtils.addStyleClass(openingTextView, viewModel.dependencies.resources.getString(removeId))
-            ThemingUtils.removeStyleClass(openingTextView, viewModel.dependencies.resources.getString(addID))
+            ThemingUtils.addStyleClass(openingTextView, viewModel.dependencies.resources.getString(addId))
+            ThemingUtils.removeStyleClass(openingTextView, viewModel.dependencies.resources.getString(removeId))
             // Styling is reapplied after both class changes, so the theme sees the final set.
             ThemingUtils.themeIfNeeded(viewModel.dependencies.themingEngine, openingTextView)
         }.addTo(subs)
