@@ -201,13 +201,13 @@ class StoreLocatorMapPageView(context: Context, attributeSet: AttributeSet?) :
                     if (camera.isPresent && !hasPreviouslyRun) {
                         map.moveCamera(CameraUpdateFactory.newCameraPosition(camera.get()))
                     } else {
-                        val build = LatLngBounds.Builder().apply {
+                        val bounds = LatLngBounds.Builder().apply {
                             markers.keys.forEach {
                                 include(it.position)
                             }
                         }.build()
                         // Keeps the outermost markers 55dp inside the map edges.
-                        val cameraUpdate = CameraUpdateFactory.newLatLngBounds(build, ViewUtils.dpToPx(55f))
+                        val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, ViewUtils.dpToPx(55f))
                         map.animateCamera(cameraUpdate)
                     }
                 }
