@@ -24,11 +24,11 @@ class ShopContainerFragment(
 
         fun newInstance(
             initialRequest: ParcelableNavigationRequest,
-            homeless: Boolean
+            hasHome: Boolean
         ): ShopContainerFragment {
             val args = ContentItemContainerViewModel.bundle(initialRequest)
-            args.putBoolean(ARG_HAS_HOME, homeless)
-            val fragment = ShopContainerFragment(homeless)
+            args.putBoolean(ARG_HAS_HOME, hasHome)
+            val fragment = ShopContainerFragment(hasHome)
             fragment.arguments = args
             return fragment
         }
