@@ -123,7 +123,7 @@ public abstract class ComponentFragment<VM extends ComponentViewModel<C> & ViewM
 
         Subscription componentUpdate = vm.component().subscribe(hostView::update);
 
-        Subscription sub2 = onViewModelAttached(vm);
+        Subscription viewModelAttachedSubscription = onViewModelAttached(vm);
 
         getComponentHostView().setFocusable(true);
         getComponentHostView().setFocusableInTouchMode(true);
@@ -135,7 +135,7 @@ public abstract class ComponentFragment<VM extends ComponentViewModel<C> & ViewM
 
         // All four subscriptions share one lifetime, the view's, and are released together in
         // onDestroyView.
-        viewSubscription = Subscriptions.from(attached, sub2, componentUpdate, behaviors);
+        viewSubscription = Subscriptions.from(attached, viewModelAttachedSubscription, componentUpdate, behaviors);
     }
 
     @CallSuper
