@@ -68,8 +68,8 @@ public abstract class FormComponentFragment<VM extends FormComponentViewModel<C>
   protected abstract Dependencies formComponentDependencies();
 
   @Override
-  protected FormComponentHostView<Component<?, ? extends View>> createHostView(Context activity, ThemingEngine themingEngine) {
-    return new FormComponentHostView<>(activity, themingEngine);
+  protected FormComponentHostView<Component<?, ? extends View>> createHostView(Context context, ThemingEngine themingEngine) {
+    return new FormComponentHostView<>(context, themingEngine);
   }
 
   @SuppressWarnings("unchecked")
@@ -212,11 +212,11 @@ public abstract class FormComponentFragment<VM extends FormComponentViewModel<C>
    * start state, then the transition begins, then the final bounds are applied, so the transition
    * animates between the two.
    */
-  private void handleMessageChange(Change<StatusMessage> statusMessage) {
-    StatusMessage change = statusMessage.value;
+  private void handleMessageChange(Change<StatusMessage> messageChange) {
+    StatusMessage message = messageChange.value;
     ViewGroup.LayoutParams layoutParams = messageLayout.getLayoutParams();                                 // We update the layout
-    if (change != null) {
-      messageTextView.setText(change.text);
+    if (message != null) {
+      messageTextView.setText(message.text);
 
       int widthSpec = View.MeasureSpec.makeMeasureSpec(messageLayout.getWidth(), View.MeasureSpec.EXACTLY);   // To figure out the length of the layout
       int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);                     // beforehand, I measure its size with a desired
@@ -226,7 +226,7 @@ public abstract class FormComponentFragment<VM extends FormComponentViewModel<C>
       messageLayout.setTop(-layoutParams.height);                                                           // the frame's height. I shift it off screen, and
       messageLayout.setBottom(0);                                                                     // then apply new bounds and layout.
 
-      AccessibilityHelperKt.readOutText(messageTextView, change.text);
+      AccessibilityHelperKt.readOutText(messageTextView, message.text);
     }
 
     messageLayout.layout(                                                                           // Initial layout is already applied, this just gets
@@ -237,14 +237,14 @@ public abstract class FormComponentFragment<VM extends FormComponentViewModel<C>
 
     // The transition must begin after the start bounds are laid out and before the end bounds are
     // set, or it has no start state to animate from.
-    if (statusMessage.animated) {
+    if (messageChange.animated) {
       Transition transition = defaultTransition();      // Create transition for fade + slide
       TransitionManager.beginDelayedTransition(frame, transition);      // Request layout change, do layout pass for initial state
     }
 
     // When hiding, the layout sits fully above the frame (top = -measured height, bottom = 0) and
     // its height param collapses to 0.
-    if (change == null) {
+    if (message == null) {
       int widthSpec = View.MeasureSpec.makeMeasureSpec(messageLayout.getWidth(), View.MeasureSpec.EXACTLY);   // To figure out the length of the layout
       int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);                     // beforehand, I measure its size with a desired
       messageLayout.measure(widthSpec, heightSpec);                                                       // width and unspecified height.
