@@ -196,7 +196,7 @@ public class ProductDetailFragment extends Fragment implements
                     // call. Index 1 holds the view's top in window coordinates.
                     int[] loc = new int[2];
                     @Override
-                    public Integer call(com.solletix.core.library.reactive.bindings.RxView.LayoutChange bundle) {
+                    public Integer call(com.solletix.core.library.reactive.bindings.RxView.LayoutChange layoutChange) {
                         productInfoTopBar.getProductInfoView().getLocationInWindow(loc);
                         return loc[1];
                     }
@@ -204,7 +204,7 @@ public class ProductDetailFragment extends Fragment implements
                 com.solletix.core.library.reactive.bindings.RxView.layoutChanges(productInfoTopBar).map(new Func1<com.solletix.core.library.reactive.bindings.RxView.LayoutChange, Integer>() {
                     int[] loc = new int[2];
                     @Override
-                    public Integer call(com.solletix.core.library.reactive.bindings.RxView.LayoutChange bundle) {
+                    public Integer call(com.solletix.core.library.reactive.bindings.RxView.LayoutChange layoutChange) {
                         productInfoTopBar.getLocationInWindow(loc);
                         // This gives the bottom edge of the top bar in window coordinates, that is
                         // its top plus its height.
@@ -412,8 +412,8 @@ public class ProductDetailFragment extends Fragment implements
 
 
     @Override
-    public void removePopoverFragment(final Fragment popoverView) {
-        getChildFragmentManager().beginTransaction().remove(popoverView).commit();
+    public void removePopoverFragment(final Fragment popoverFragment) {
+        getChildFragmentManager().beginTransaction().remove(popoverFragment).commit();
     }
 
     @Override
