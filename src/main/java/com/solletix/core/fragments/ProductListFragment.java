@@ -78,19 +78,19 @@ public class ProductListFragment extends Fragment implements CatalogBrowsePageFr
 
   private Unbinder unbinder;
 
-  public static ProductListFragment newInstance(ProductDatasourceFactory.Spec datasourceSpec, String title, boolean userSelectable, RecommendedProductDetails recommendedProductDetails){
+  public static ProductListFragment newInstance(ProductDatasourceFactory.Spec datasourceSpec, String forcedLayoutType, boolean showFavoriteButton, RecommendedProductDetails recommendedProductDetails){
     ProductListFragment answer = new ProductListFragment();
 
     // All state travels in the arguments bundle, so a recreated fragment rebuilds the same list.
-    answer.setArguments(ProductListFragmentViewModel.bundle(datasourceSpec, title, userSelectable, recommendedProductDetails));
+    answer.setArguments(ProductListFragmentViewModel.bundle(datasourceSpec, forcedLayoutType, showFavoriteButton, recommendedProductDetails));
 
     return answer;
   }
 
-  public static ProductListFragment newInstance(ProductSelection selection, String title, boolean userSelectable, RecommendedProductDetails recommendedProductDetails){
+  public static ProductListFragment newInstance(ProductSelection selection, String forcedLayoutType, boolean showFavoriteButton, RecommendedProductDetails recommendedProductDetails){
     ProductSelectionDatasource.Spec datasourceSpec = new ProductSelectionDatasource.Spec(selection);
 
-    return newInstance(datasourceSpec, title, userSelectable, recommendedProductDetails);
+    return newInstance(datasourceSpec, forcedLayoutType, showFavoriteButton, recommendedProductDetails);
   }
 
   @CallSuper
@@ -372,7 +372,7 @@ public class ProductListFragment extends Fragment implements CatalogBrowsePageFr
     return viewModel != null ?
             viewModel.collectionChanges()
                     .startWith((CollectionChangeEvent) null) // Make sure we're emitting when the update was loaded
-                    .map(_totalObjectCount -> viewModel.getObjectCount()) // But actually emit the current total object count
+                    .map(event -> viewModel.getObjectCount()) // But actually emit the current total object count
                     .filter(count -> count >= 0)
                     .map(count -> new LoadableProductListViewModel.Event.DoneLoading(count, null)) :
             Observable.just(new LoadableProductListViewModel.Event.DoneLoading(-1, null));
