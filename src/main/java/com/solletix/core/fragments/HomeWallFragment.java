@@ -255,9 +255,9 @@ public class HomeWallFragment extends Fragment implements HasCatalogBrowsePageFr
                             // positions may have no child. The instanceof test skips those null or
                             // non-image views.
                             for (Integer index : tuple2.first) {
-                                View view1 = layoutManager.getChildAt(index);
-                                if (view1 instanceof HomeWallImageTileView) {
-                                    ((HomeWallImageTileView) view1).animateTitleY(tuple2.second);
+                                View childView = layoutManager.getChildAt(index);
+                                if (childView instanceof HomeWallImageTileView) {
+                                    ((HomeWallImageTileView) childView).animateTitleY(tuple2.second);
                                 }
                             }
                         })
