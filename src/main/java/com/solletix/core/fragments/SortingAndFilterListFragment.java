@@ -208,19 +208,19 @@ public class SortingAndFilterListFragment extends Fragment implements HasFragmen
                 ViewUtils.setMargins(headerView, FILTER_MARGIN, FILTER_MARGIN, FILTER_MARGIN, 0);
 
                 final SortingSelectionView sortingView = new SortingSelectionView(context) ;
-                final SortingSelectionViewModel selectionView = new SortingSelectionViewModel(sortingOptionsViewModels, analyticsTracker);
+                final SortingSelectionViewModel selectionViewModel = new SortingSelectionViewModel(sortingOptionsViewModels, analyticsTracker);
                 // The initial selection is pushed before the view is bound, so the view first
                 // shows the saved choice.
-                selectionView.getInitialSelection().onNext(viewModel.getInitialSelectedSortingOption());
-                selectionView.bindResetClicks(resetClicks);
+                selectionViewModel.getInitialSelection().onNext(viewModel.getInitialSelectedSortingOption());
+                selectionViewModel.bindResetClicks(resetClicks);
 
-                viewSubscriptions.add(sortingView.bindViewModel(selectionView));
+                viewSubscriptions.add(sortingView.bindViewModel(selectionViewModel));
                 stackViewManager.addView(sortingView);
 
                 final DividerView dividerView = new DividerView(context);
                 stackViewManager.addView(dividerView);
                 dividerView.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(1));
-                viewSubscriptions.add(selectionView.getSelectedSorting().subscribe((sortingOptionViewModel) -> viewModel.getSelectedSortingOption().onNext(sortingOptionViewModel)));
+                viewSubscriptions.add(selectionViewModel.getSelectedSorting().subscribe((sortingOptionViewModel) -> viewModel.getSelectedSortingOption().onNext(sortingOptionViewModel)));
             }
         }));
 
@@ -230,14 +230,14 @@ public class SortingAndFilterListFragment extends Fragment implements HasFragmen
             // and two dividers.
             int viewCount = 0;
                 for (int i = 0; i < filters.size(); i++) {
-                    FilterItem filterViewModel = filters.get(i);
-                    SortOrFilterViewModel filterModel = filterViewModel.getViewModel();
+                    FilterItem filterItem = filters.get(i);
+                    SortOrFilterViewModel filterModel = filterItem.getViewModel();
                     // Every filter is wired to reset and bound, valid or not. Only valid ones get
                     // a header and a view in the stack.
                     filterModel.bindResetClicks(resetClicks);
 
-                    SortOrFilterViewable filterHeader = filterViewModel.getViewable(context);
-                    viewSubscriptions.add(filterHeader.bindViewModel(filterModel));
+                    SortOrFilterViewable filterView = filterItem.getViewable(context);
+                    viewSubscriptions.add(filterView.bindViewModel(filterModel));
 
                     if (filterModel.isFilterValid()) {
                         if(viewCount > 0){
@@ -246,11 +246,11 @@ public class SortingAndFilterListFragment extends Fragment implements HasFragmen
                             dividerView.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(1));
                         }
 
-                        FilterHeaderView headerView = new FilterHeaderView(context, filterViewModel.getTitle());
+                        FilterHeaderView headerView = new FilterHeaderView(context, filterItem.getTitle());
                         stackViewManager.addView(headerView);
                         ViewUtils.setMargins(headerView, FILTER_MARGIN, FILTER_MARGIN, FILTER_MARGIN, 0);
 
-                        stackViewManager.addView(filterHeader.asView());
+                        stackViewManager.addView(filterView.asView());
                         viewCount++;
                     }
                 }
