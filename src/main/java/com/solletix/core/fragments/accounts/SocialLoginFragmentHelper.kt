@@ -30,7 +30,7 @@ class SocialLoginFragmentHelper(val crashReporter: CrashReporter) {
                             .url
                     )
                     // Our own app is filtered out of the handlers found for the url
-                    val tmpActivities =
+                    val loginUrlActivities =
                         context.packageManager.queryIntentActivities(
                             customTabsIntent.intent,
                             PackageManager.MATCH_DEFAULT_ONLY
@@ -40,17 +40,17 @@ class SocialLoginFragmentHelper(val crashReporter: CrashReporter) {
 
                     // If this app was the only handler of the login URL, the packages that handle
                     // a generic web URL are used instead.
-                    val customTabActivities = tmpActivities.filterOut(context.packageName)
+                    val customTabActivities = loginUrlActivities.filterOut(context.packageName)
                         .takeIf { it.isNotEmpty() }
                         ?: run {
                             // Fall back to the browsers that handle a generic web url
-                            val customTabsIntent2 = CustomTabsIntent.Builder().build()
+                            val webUrlCustomTabsIntent = CustomTabsIntent.Builder().build()
                             // This URL is used only to find browser packages. The real login URL
                             // stays on customTabsIntent.
-                            customTabsIntent2.intent.data = Uri.parse("http://www.example.org")
+                            webUrlCustomTabsIntent.intent.data = Uri.parse("http://www.example.org")
                             val customTabsActivities = context.packageManager
                                 .queryIntentActivities(
-                                    customTabsIntent2.intent,
+                                    webUrlCustomTabsIntent.intent,
                                     PackageManager.MATCH_DEFAULT_ONLY
                                 )
                             customTabsActivities.filterOut(context.packageName)
