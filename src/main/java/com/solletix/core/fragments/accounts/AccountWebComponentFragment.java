@@ -68,9 +68,9 @@ public class AccountWebComponentFragment extends Fragment implements NavigationC
   Unbinder unbinder;
   private int bottomInsetPixels;
 
-  public static AccountWebComponentFragment newInstance(String binding) {
+  public static AccountWebComponentFragment newInstance(String type) {
     return newInstance(
-        AccountWebComponentViewModel.bundle(binding, null));
+        AccountWebComponentViewModel.bundle(type, null));
   }
 
   public static AccountWebComponentFragment newInstance(Bundle arguments) {
