@@ -347,6 +347,6 @@ public class CheckoutPickupPointsFragment extends Fragment
      * Receives each pickup point the view model emits as a selection.
      */
     interface OnPickUpPointSelectedListener {
-        void onPickUpPointSelected(PickUpPoint label);
+        void onPickUpPointSelected(PickUpPoint point);
     }
 }
