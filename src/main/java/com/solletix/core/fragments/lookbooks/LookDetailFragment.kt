@@ -81,26 +81,26 @@ class LookDetailFragment : Fragment(), HasFragmentViewModel, NavigationControlle
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val res = LayoutInflater.from(activity)
+        val view = LayoutInflater.from(activity)
                 .inflate(R.layout.fragment_look_detail, container, false)
-        lookRecyclerView = res.findViewById<RecyclerView>(R.id.look_recycler)
-        productsRecyclerView = res.findViewById<RecyclerView>(R.id.products_recycler)
-        productsPageIndicator = res.findViewById<TextView>(R.id.products_page_indicator)
-        toolbar = res.findViewById<Toolbar>(R.id.toolbar)
+        lookRecyclerView = view.findViewById<RecyclerView>(R.id.look_recycler)
+        productsRecyclerView = view.findViewById<RecyclerView>(R.id.products_recycler)
+        productsPageIndicator = view.findViewById<TextView>(R.id.products_page_indicator)
+        toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         ThemingUtils.style(toolbar)
                 .c(R.string.theme_identifier_class_transparent_toolbar)
         toolbar.inflateMenu(R.menu.essentials_menu)
-        menuBackButton = res.findViewById<FrameLayout>(R.id.back_button)
-        menuBackImageView = res.findViewById<AppCompatImageView>(R.id.back_button_icon)
+        menuBackButton = view.findViewById<FrameLayout>(R.id.back_button)
+        menuBackImageView = view.findViewById<AppCompatImageView>(R.id.back_button_icon)
         menuBackImageView.setImageDrawable(context?.resources?.getDrawable(R.drawable.back_arrow, null))
-        backButtonBackground = res.findViewById<View>(R.id.back_button_background)
+        backButtonBackground = view.findViewById<View>(R.id.back_button_background)
         // SRC_IN tints the existing background shape white while keeping its alpha outline.
         backButtonBackground.background.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
         // This lifts the back button background by 6 dp, converted to pixels for the current
         // density.
         backButtonBackground.translationZ = ViewUtils.dpToPx(6f).toFloat()
         menuBackButton.setContentDescription(resources.getString(R.string.action_back))
-        return res
+        return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -138,7 +138,7 @@ class LookDetailFragment : Fragment(), HasFragmentViewModel, NavigationControlle
         //
         val backButtonClicks = menuBackButton.clicks()
         val cartOpenCartButtonClicks = RxJavaInterop.toV3Observable(cartOpenCartButton.navigationRequests())
-        val vms = viewModel
+        val viewModelBinding = viewModel
                 .bind(backButtonClicks,
                         cartOpenCartButtonClicks,
                         productsRecyclerView,
@@ -146,7 +146,7 @@ class LookDetailFragment : Fragment(), HasFragmentViewModel, NavigationControlle
                         productsLayoutManager,
                         lookRecyclerView)
 
-        compositeDisposable.add(vms)
+        compositeDisposable.add(viewModelBinding)
         compositeDisposable.add(
                 viewModel.pageIndicatorText(productsRecyclerView, productsLayoutManager)
                         .subscribe { s -> productsPageIndicator.setText(s) }
