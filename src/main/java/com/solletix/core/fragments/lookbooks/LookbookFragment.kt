@@ -172,8 +172,8 @@ class LookbookFragment : Fragment(), HasCatalogBrowsePageFragmentViewModel, Cata
             // The parent's visible rect is refreshed on every scroll, because it can move between
             // events.
             recyclerView.getGlobalVisibleRect(parentGlobalVisibleRect)
-            layoutManager.childCount.let { child ->
-                (0 until child).map { layoutManager.getChildAt(it) }
+            layoutManager.childCount.let { childCount ->
+                (0 until childCount).map { layoutManager.getChildAt(it) }
                     .forEach { child ->
                         if (child is LookItemView) {
                             view = child
