@@ -44,16 +44,16 @@ public class StorefrontAdapter extends RecyclerViewAdapter<StorefrontItemViewMod
         // The base call sets the model first, so getModel below returns this position's item.
         super.onBindViewHolder(holder, position);
         StorefrontItemView storefrontItemView = holder.getItemView();
-        int viewType = MIDDLE_ITEM;
+        int positionKind = MIDDLE_ITEM;
         // A lone item counts as SINGLE_ITEM, not FIRST_ITEM; with 3 items the kinds are FIRST,
         // MIDDLE, LAST.
         if (getItemCount() == 1)
-            viewType = SINGLE_ITEM;
+            positionKind = SINGLE_ITEM;
         else if (position == 0)
-            viewType = FIRST_ITEM;
+            positionKind = FIRST_ITEM;
         else if (position == getItemCount() - 1)
-            viewType = LAST_ITEM;
-        storefrontItemView.bindView(holder.getModel(), viewType);
+            positionKind = LAST_ITEM;
+        storefrontItemView.bindView(holder.getModel(), positionKind);
     }
 
     class PickupPointItemViewHolder extends ViewHolder<StorefrontItemViewModel, StorefrontItemView> {
