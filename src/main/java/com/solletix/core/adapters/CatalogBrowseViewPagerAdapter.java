@@ -45,7 +45,7 @@ public class CatalogBrowseViewPagerAdapter extends FragmentStatePagerAdapter {
         // setPageViewModels must have been called first. A null entry gives a null fragment.
         CatalogBrowsePageViewModel pageViewModel = this.pages.get(position);
         if (pageViewModel != null) {
-            return  F.optionalMap(pageViewModel.getPageFragment(), (vm) -> vm.asFragment());
+            return  F.optionalMap(pageViewModel.getPageFragment(), (pageFragment) -> pageFragment.asFragment());
         }
         return null;
     }
