@@ -51,29 +51,29 @@ public class GalleryAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull final ViewGroup container, final int position) {
-        BaseGalleryItemView productImageView;
+        BaseGalleryItemView galleryItemView;
 
         if (zoomable) {
-            productImageView = new ZoomableGalleryItemView(context);
+            galleryItemView = new ZoomableGalleryItemView(context);
         } else {
-            productImageView = new SimpleGalleryItemView(context);
+            galleryItemView = new SimpleGalleryItemView(context);
         }
 
         // Only the image at position 0 reports its load signal to the view model.
         if (position == 0) {
-            viewModel.firstImageLoaded(productImageView.getImageLoaded());
+            viewModel.firstImageLoaded(galleryItemView.getImageLoaded());
         }
 
-        Subscription subscription = productImageView.bindViewModel(viewModel.getObject(position));
+        Subscription subscription = galleryItemView.bindViewModel(viewModel.getObject(position));
         // Keyed by the inner image view, which is also the view added to the container and the
         // view stored in Item.
-        viewModelSubscriptions.put(productImageView.getProductImageView(), subscription);
+        viewModelSubscriptions.put(galleryItemView.getProductImageView(), subscription);
 
-        pendingActions.add(() -> container.addView(productImageView.getProductImageView()));
+        pendingActions.add(() -> container.addView(galleryItemView.getProductImageView()));
 
         // An Item is returned instead of the bare view so getItemPosition can compare the original
         // position with the current count.
-        return new Item(productImageView.getProductImageView(), position);
+        return new Item(galleryItemView.getProductImageView(), position);
     }
 
     @Override
