@@ -165,8 +165,8 @@ public class HomeWallAdapter extends RecyclerViewAdapter<HomeWallTileViewModel, 
     }
 
     public class ProducListTileViewHolder extends HomeWallTileViewHolder {
-        public ProducListTileViewHolder(HomeWallProductListTileView imageTileView) {
-            super((HomeWallTileView) imageTileView);
+        public ProducListTileViewHolder(HomeWallProductListTileView productListTileView) {
+            super((HomeWallTileView) productListTileView);
         }
     }
 
