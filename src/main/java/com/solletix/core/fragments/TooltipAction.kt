@@ -16,26 +16,26 @@ import rx.functions.Action1
  * Shows the bottom navigation tooltip whenever a true flag arrives, until the user has cancelled
  * it once.
  */
-private class TooltipAction(val activity: CatalogBrowseFragment) : Action1<Boolean> {
+private class TooltipAction(val fragment: CatalogBrowseFragment) : Action1<Boolean> {
     override fun call(t1: Boolean?) {
         // A null or false flag does nothing.
         if(t1 == true) {
             // show the tooltip
-            val preferences = activity.preferences
+            val preferences = fragment.preferences
             // Defaults to true, so the tooltip keeps appearing until a cancel stores false.
             if(preferences.getBoolean("should_show_tooltip", true)) {
-                if((activity.layoutInflater != null) && activity.fragmentContainer != null) {
-                    val layoutInflater = activity.layoutInflater
-                    val view = layoutInflater.inflate(R.layout.tooltip, activity.fragmentContainer, false)
-                    val customAlertDialog = AlertDialog.Builder(activity.requireContext())
+                if((fragment.layoutInflater != null) && fragment.fragmentContainer != null) {
+                    val layoutInflater = fragment.layoutInflater
+                    val view = layoutInflater.inflate(R.layout.tooltip, fragment.fragmentContainer, false)
+                    val customAlertDialog = AlertDialog.Builder(fragment.requireContext())
                             .setView(view)
                             .setCancelable(true)
                             .setOnCancelListener(object: DialogInterface.OnCancelListener {
                                 override fun onCancel(dialogInterface: DialogInterface?) {
                                     // The dismissal is stored only while the fragment is attached
                                     // and its bottom bar exists.
-                                    if(activity.bottomCategoryNavigationBar != null && activity.isAdded) {
-                                        activity.preferences.putBoolean("should_show_tooltip", false)
+                                    if(fragment.bottomCategoryNavigationBar != null && fragment.isAdded) {
+                                        fragment.preferences.putBoolean("should_show_tooltip", false)
                                     }
                                 }
 
@@ -45,9 +45,9 @@ private class TooltipAction(val activity: CatalogBrowseFragment) : Action1<Boole
                     val modalTapTarget = view.findViewById<View>(R.id.tooltip_tap_area)
                     val tooltipTitle = view.findViewById<TextView>(R.id.tooltip_title)
                     val tooltipDescription = view.findViewById<TextView>(R.id.tooltip_description)
-                    tooltipTitle?.setText(activity.viewModel?.dependencies?.resources?.getString(R.string.bottom_navigation_introduction_title))
+                    tooltipTitle?.setText(fragment.viewModel?.dependencies?.resources?.getString(R.string.bottom_navigation_introduction_title))
                     tooltipDescription?.setText(
-                            activity.viewModel?.dependencies?.resources?.getString(
+                            fragment.viewModel?.dependencies?.resources?.getString(
                                     R.string.bottom_navigation_introduction_body
                             ))
                     // cancel() rather than dismiss() so the cancel listener runs and the
@@ -73,7 +73,7 @@ private class TooltipAction(val activity: CatalogBrowseFragment) : Action1<Boole
                     // otherwise nothing is shown and the preference stays true.
                     handler.postDelayed(object: Runnable {
                         override fun run() {
-                            if(activity.isVisible) {
+                            if(fragment.isVisible) {
                                 customAlertDialog?.show()
                             }
                         }
