@@ -330,8 +330,7 @@ class StoreLocatorOverviewFragment : Fragment(), NavigationControllerFragmentInt
     }
 
     private fun closeKeyBoard() {
-        val editText = searchEditText
-        inputMethodManager?.hideSoftInputFromWindow(editText.windowToken, 0)
+        inputMethodManager?.hideSoftInputFromWindow(searchEditText.windowToken, 0)
     }
 
     /**
