@@ -171,7 +171,7 @@ public class AccountPasswordRecoveryViewModel
                                                                                  final Observable<AccountPasswordRecoveryForm> form,
                                                                                  final Observable<Form<AccountPasswordRecoveryForm.Credentials>.State> state,
                                                                                  final Observable<Boolean> isSubmitting) {
-        // The form stream is not used. A component is built only after both state and validity
+        // The form stream is not used. A component is built only after both state and the submitting flag
         // have emitted, and again on every later change of either. The handle from the arguments
         // is passed unchanged each time.
         return Observable.combineLatest(state, isSubmitting, (_state, _isSubmitting) -> AccountPasswordRecoveryComponent.create(
