@@ -142,9 +142,8 @@ class CheckoutAddressesComponent private constructor(
             // Non-greedy so that only the first [em]...[/em] pair is taken when several exist. The
             // dot does not match line breaks, so a tag pair spanning lines is left untouched.
             val p = Pattern.compile("\\[em\\](.*?)\\[/em\\]")
-            val string = taggedInput
-            val m = p.matcher(string)
-            val output = SpannableString.valueOf(string)
+            val m = p.matcher(taggedInput)
+            val output = SpannableString.valueOf(taggedInput)
             // With no tag pair, the whole input comes back as a SpannableString with no bold.
             if (!m.find()) {
                 return output
