@@ -37,11 +37,11 @@ public class Availability implements PriceInfo {
     }
 
     public int getQuantityIncrement() {
-        return availability.getQty_increment() != null ? availability.getQty_increment().intValue() : 1;
+        return (int) Boxing.d(availability.getQty_increment(), 1);
     }
 
     public int getMinimumSaleQuantity() {
-        return availability.getQty_min() != null ? availability.getQty_min().intValue() : 1;
+        return (int) Boxing.d(availability.getQty_min(), 1);
     }
 
     private boolean isAvailable() {
@@ -49,7 +49,7 @@ public class Availability implements PriceInfo {
     }
 
     private int getQuantity() {
-        return availability.getQty() != null ? availability.getQty().intValue() : 0;
+        return (int) Boxing.d(availability.getQty(), 0);
     }
 
     public String getDeliveryMessage() {
