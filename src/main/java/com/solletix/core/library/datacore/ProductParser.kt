@@ -8,6 +8,7 @@ import com.solletix.core.jsonmodels.Media_item
 import com.solletix.core.jsonmodels.Outlined_product
 import com.solletix.core.jsonmodels.Pricing
 import com.solletix.core.jsonmodels.Product_promotion
+import com.solletix.core.jsonmodels.Product_variation_attribute_value
 import com.solletix.core.library.resources.Resources
 import com.solletix.core.library.util.ColorParser
 import com.solletix.core.models.catalog.products.DetailedProduct
@@ -228,11 +229,16 @@ class ProductParser @Inject constructor (
                 MultiSelectProductAttributeValue(
                     productId, attribute,
                     value?.let {
-                        (value as List<Map<*, *>>).map {
+                        // Each element is one selected option, given by its id and name. Options
+                        // that can't be parsed are left out.
+                        (value as List<Map<*, *>>).mapNotNull {
                             parse(
                                 core,
                                 attribute.identifier,
-                                attributeValue
+                                ProductAttribute(attributeValue.variationAttribute, Product_variation_attribute_value().apply {
+                                    id = it["id"]?.toString()
+                                    name = it["name"]
+                                })
                             )
                         }
                     }
@@ -256,7 +262,7 @@ class ProductParser @Inject constructor (
         core: DataCore,
         attributeIdentifier: Attribute.Identifier,
         productAttribute: ProductAttribute
-    ): AttributeOption {
+    ): AttributeOption? {
         val id = productAttribute.variationAttributeValue!!.id
         var value = productAttribute.variationAttributeValue!!.name
         val sort_hint = productAttribute.getSortHint()
@@ -291,7 +297,7 @@ class ProductParser @Inject constructor (
                 )
                 null
             }
-        }!!
+        }
     }
 
     private fun parseAttribute(
