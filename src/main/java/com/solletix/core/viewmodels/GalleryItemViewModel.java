@@ -56,7 +56,7 @@ public class GalleryItemViewModel {
                                      0)
                        .lift(new TupleMap<>((prev, cur) -> {
                          // The first emission has no predecessor and is never animated.
-                         if (prev == null) {
+                         if (prev == null && cur != null) {
                            return new ProductImageDrawableChange(cur, cur.loadingState, false);
                          }
                          // A null drawable becomes an empty change in LOADING state.
