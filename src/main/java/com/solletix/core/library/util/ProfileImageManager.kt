@@ -6,9 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.graphics.drawable.BitmapDrawable
-import android.media.ExifInterface
 import android.net.Uri
-import android.os.Build
+import androidx.exifinterface.media.ExifInterface
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -85,8 +84,8 @@ class ProfileImageManager @Inject constructor(val context: Context){
 
     private fun rotateImageIfRequired(context: Context, img: Bitmap, selectedImage: Uri): Bitmap {
         val imageStream =  context.contentResolver.openInputStream(selectedImage)
-        val ei = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) ExifInterface(imageStream!!)
-        else ExifInterface(selectedImage.path!!)
+        // The support library reads the stream on every version; a picked image's URI is no file path.
+        val ei = ExifInterface(imageStream!!)
         val orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
         return when (orientation) {
             ExifInterface.ORIENTATION_ROTATE_90 -> rotateImage(img, 90)
