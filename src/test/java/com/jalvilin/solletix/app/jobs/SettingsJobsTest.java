@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Base64;
 import android.view.MenuItem;
@@ -26,6 +27,7 @@ import com.jalvilin.solletix.app.RunningApp;
 import com.jalvilin.solletix.app.VinceTestRunner;
 import com.solletix.core.R;
 import com.solletix.core.fragments.StoreLocatorOverviewFragment;
+import com.solletix.core.fragments.navigation.ContentExtensionContainerFragment;
 import com.solletix.core.library.util.UserPermissions;
 import com.solletix.core.services.SolletixFirebaseMessagingService;
 import com.solletix.core.ui.Switch;
@@ -128,6 +130,26 @@ public class SettingsJobsTest {
         app.waitForText("New dresses");
         assertFalse(app.texts().contains("Elsewhere"));
         assertTrue(app.views(WebView.class).isEmpty());
+    }
+
+    @Test
+    public void aContentExtensionTabKeepsItsPageWhenTheScreenTurns() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        RunningApp app = RunningApp.launch(launcher);
+        app.waitForText("New dresses");
+        String url = "https://shop.storeapp.example/en/info/size-guide";
+        app.activity().getSupportFragmentManager().beginTransaction()
+                .add(new ContentExtensionContainerFragment("Sizes", url, true), "sizes").commitNow();
+
+        // A configuration change as a device runs it: pause, stop, state save, destroy, a new activity from the state.
+        Bundle state = new Bundle();
+        app.controller.pause().stop().saveInstanceState(state).destroy();
+        RunningApp turned = RunningApp.restore(launcher, state);
+        ContentExtensionContainerFragment tab = (ContentExtensionContainerFragment)
+                turned.activity().getSupportFragmentManager().findFragmentByTag("sizes");
+        assertEquals("Sizes", tab.getVm().getTitle());
+        assertEquals(url, tab.getVm().getUrl());
+        assertTrue(tab.getVm().getInjectPersonalContentCookies());
     }
 
     @Test
