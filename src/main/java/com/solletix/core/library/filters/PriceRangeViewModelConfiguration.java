@@ -55,15 +55,15 @@ public class PriceRangeViewModelConfiguration implements RangeViewModelConfigura
                     // Values that can't be parsed are skipped
                 }
             }
+        }
 
-            // Equal bounds get half the value on each side, e.g. 40 and 40 become 20 and 60.
-            if (haveNormalValues && minValue.equals(maxValue)) {
-                //Add delta if min and max are equal
-                Float delta = (float) (minValue * 0.5);
-                //Make sure min doesn't go below 0
-                minValue = minValue < 0 ? 0 : minValue - delta;
-                maxValue = maxValue + delta;
-            }
+        // Equal bounds get half the value on each side, e.g. 40 and 40 become 20 and 60.
+        if (haveNormalValues && minValue.equals(maxValue)) {
+            //Add delta if min and max are equal
+            Float delta = (float) (minValue * 0.5);
+            //Make sure min doesn't go below 0
+            minValue = minValue < 0 ? 0 : minValue - delta;
+            maxValue = maxValue + delta;
         }
 
         if (!haveNormalValues) {

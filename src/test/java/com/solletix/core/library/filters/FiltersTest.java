@@ -81,4 +81,12 @@ public class FiltersTest {
         assertEquals(Integer.valueOf(5), configuration.getSnapInterval());
         assertTrue(configuration.getMinMax(Collections.emptyList()) == RangeViewModelConfiguration.NULL_MIN_MAX);
     }
+
+    @Test
+    public void aFirstOptionWithOnePriceKeepsTheRealMinimum() {
+        MinMax minMax = new PriceRangeViewModelConfiguration(storeConfiguration)
+                .getMinMax(Arrays.asList(new FilterOption("40", "a"), new FilterOption("60-100", "b")));
+        assertEquals(40, minMax.getMin());
+        assertEquals(100, minMax.getMax());
+    }
 }
