@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.solletix.core.jsonmodels.Sorting_option;
 import com.solletix.core.library.datacore.Entity;
 import com.solletix.core.library.datacore.TypedIdentifier;
+import com.solletix.core.library.productselections.ProductSelection;
 import com.solletix.core.library.productselections.ProductSelectionPage;
 
 import java.util.ArrayList;
@@ -23,6 +24,10 @@ public class SortingOptionList implements Entity<SortingOptionList>, Parcelable 
          */
         public Identifier(ProductSelectionPage.Identifier selectionListIdentifier) {
             super(SortingOptionList.class, selectionListIdentifier);
+        }
+
+        public ProductSelectionPage.Identifier getPageIdentifier() {
+            return (ProductSelectionPage.Identifier) identifier;
         }
     }
 
@@ -67,18 +72,26 @@ public class SortingOptionList implements Entity<SortingOptionList>, Parcelable 
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeList(this.sortingOptions);
+        dest.writeInt(identifier.getPageIdentifier().getPageNumber());
+        dest.writeParcelable(identifier.getPageIdentifier().getProductSelection(), flags);
+        dest.writeInt(this.sortingOptions.size());
+        for (SortingOptionViewModel option : this.sortingOptions) {
+            dest.writeString(option.getId());
+            dest.writeString(option.getName());
+        }
     }
 
     protected SortingOptionList(Parcel in) {
+        identifier = new Identifier(new ProductSelectionPage.Identifier(in.readInt(), in.readParcelable(ProductSelection.class.getClassLoader())));
         sortingOptions = this.readSortingOptions(in);
     }
 
     protected List<SortingOptionViewModel> readSortingOptions(Parcel in) {
         List<SortingOptionViewModel> workArea = new ArrayList<>();
-        // The class loader of SortingOptionViewModel is passed so that readList can resolve the
-        // element class.
-        in.readList(workArea, SortingOptionViewModel.class.getClassLoader());
+        for (int count = in.readInt(); count > 0; count--) {
+            String id = in.readString();
+            workArea.add(new SortingOptionViewModel(id, in.readString()));
+        }
         return workArea;
     }
 
