@@ -479,7 +479,7 @@ public class AccountsMainHeaderView extends AppBarLayout {
       toggleCustomerCard();
     } else if (showCard && animateCardY) {
       cardLayout.setTranslationY(
-          collapsedCardOffset(showLoyaltyInfo, true, showLoyaltyInfo, percentageCollapsed));
+          collapsedCardOffset(showLoyaltyInfo, true, showPointBalance, percentageCollapsed));
     }
 
     // Powers make parts fade faster than the header collapses. At 0.5 expanded, avatar alpha is
@@ -627,7 +627,7 @@ public class AccountsMainHeaderView extends AppBarLayout {
       @Override public void onSpringUpdate(Spring spring) {
         float springValue = (float) spring.getCurrentValue();
         cardLayout.setTranslationY(
-            collapsedCardOffset(showLoyaltyInfo, showCard, showLoyaltyInfo, percentageCollapsed) * springValue);
+            collapsedCardOffset(showLoyaltyInfo, showCard, showPointBalance, percentageCollapsed) * springValue);
         // Barcode image moves from -80 dp at spring value 1 to 0 at value 0.
         barcodeImage.setTranslationY(HIDDEN_CARD_BARCODE_OFFSET_Y * springValue);
       }

@@ -19,6 +19,9 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.NestedScrollView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.BinaryBitmap;
@@ -29,6 +32,7 @@ import com.jalvilin.solletix.app.RunningApp;
 import com.jalvilin.solletix.app.VinceTestRunner;
 import com.solletix.core.R;
 import com.solletix.core.ui.CircularImageView;
+import com.solletix.core.views.AccountsMainHeaderView;
 import com.solletix.core.views.AvatarView;
 import com.solletix.stubbackend.StubBackend;
 
@@ -203,6 +207,26 @@ public class AccountJobsTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "hs://ready");
         app.idle(500);
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().startsWith("info('vince.api.storeapp.example', 1, null, 'password', 'at-"));
+    }
+
+    @Test
+    public void theMembersCardMovesWithTheTitleWhileTheHeaderCollapsesWithoutAPointsBalance() {
+        RunningApp app = RunningApp.launch();
+        app.waitForText("New dresses");
+        app.logIn("anna@example.com", "summer2024");
+        app.idle(1000); // the card's entry animation
+        AccountsMainHeaderView header = app.views(AccountsMainHeaderView.class).get(0);
+        header.setLoyaltyPointBalanceVisibility(false); // a member with a level but no points balance
+        View card = header.findViewById(R.id.loyalty_card);
+        View title = header.findViewById(R.id.toolbar_title);
+        float expanded = card.getTranslationY() - title.getTranslationY();
+
+        NestedScrollView content = ((View) header.getParent()).findViewById(R.id.content_container);
+        content.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
+        content.dispatchNestedPreScroll(0, header.getTotalScrollRange() / 2, new int[2], null, ViewCompat.TYPE_TOUCH);
+        app.idle(100);
+        assertEquals(-header.getTotalScrollRange() / 2, header.getTop()); // half collapsed
+        assertEquals(expanded, card.getTranslationY() - title.getTranslationY(), 0.5f);
     }
 
     @Test
