@@ -51,15 +51,17 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
 
   @Override public void onNestedPreScroll(final View child, final int dxChild, final int dyChild, final int[] inConsumed, final int type) {
     // consumed[0] collects what the coordinator's behaviors take, and consumed[1] what the outer
-    // pre-scroll takes.
+    // pre-scroll and the outer scroll take.
     final int[][] consumed = new int[2][2];
     super.onNestedPreScroll(child, dxChild, dyChild, consumed[0], type);
-    dispatchNestedPreScroll(dxChild, dyChild, consumed[1], null, type);
-    // Passes the remainder left by the behaviors on to the outer parent as a scroll step.
-    dispatchNestedScroll(consumed[0][0], consumed[0][1], dxChild - consumed[0][0], dyChild - consumed[0][1], null, type);
+    dispatchNestedPreScroll(dxChild - consumed[0][0], dyChild - consumed[0][1], consumed[1], null, type);
+    // Passes the remainder left by the behaviors and the outer pre-scroll on to the outer parent as
+    // a scroll step; the helper adds what the outer parent takes there to consumed[1].
+    mChildHelper.dispatchNestedScroll(consumed[0][0], consumed[0][1], dxChild - consumed[0][0] - consumed[1][0], dyChild - consumed[0][1] - consumed[1][1], null, type, consumed[1]);
 
     // The child is told the sum. Example: dy 30, the behaviors take 10 and the outer pre-scroll
-    // takes 5. The outer scroll then sees 10 consumed and 20 left, and inConsumed[1] is 15.
+    // takes 5 of the 20 left. The outer scroll then sees 10 consumed and 15 left; if it takes
+    // them all, inConsumed[1] is 30.
     inConsumed[0] = consumed[0][0] + consumed[1][0];
     inConsumed[1] = consumed[0][1] + consumed[1][1];
   }
