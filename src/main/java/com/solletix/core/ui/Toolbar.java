@@ -67,6 +67,10 @@ public class Toolbar extends androidx.appcompat.widget.Toolbar {
 
 	@Override
 	public void setTitle(final CharSequence title) {
+		// The superclass constructor sets a layout's title before init() runs.
+		if (titleText == null) {
+			titleText = new TextView(getContext());
+		}
 		titleText.setText(title);
 	}
 
@@ -80,8 +84,10 @@ public class Toolbar extends androidx.appcompat.widget.Toolbar {
 			SolletixApplication.getComponent().inject(this);
 		}
 
-		// creating the title view
-		titleText = new TextView(getContext());
+		// creating the title view, unless a layout's title already did
+		if (titleText == null) {
+			titleText = new TextView(getContext());
+		}
 		titleText.setSingleLine();
 		// The title stays on one line and is cut with an ellipsis at the end.
 		titleText.setEllipsize(TextUtils.TruncateAt.END);
