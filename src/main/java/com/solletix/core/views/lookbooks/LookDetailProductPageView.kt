@@ -67,10 +67,11 @@ class LookDetailProductPageView @JvmOverloads constructor(context: Context, attr
     override fun getChildCount() = itemViews.size
 
     fun bindViewModel(viewModel: LookDetailProductPageViewModel): Disposable = CompositeDisposable().apply {
+        val items = CompositeDisposable().also { add(it) }
         viewModel.getViewModels().subscribe { vms ->
-            clear()
-            updateItems(vms, this)
-        }
+            items.clear()
+            updateItems(vms, items)
+        }.addTo(this)
     }
 
     fun updateItems(items: List<ProductItemViewModel>, disposables: CompositeDisposable) {

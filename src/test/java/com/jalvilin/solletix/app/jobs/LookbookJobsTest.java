@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,13 +22,27 @@ import com.google.android.material.tabs.TabLayout;
 import com.jalvilin.solletix.app.RunningApp;
 import com.jalvilin.solletix.app.VinceTestRunner;
 import com.solletix.core.R;
+import com.solletix.core.adapters.LookDetailProductPageViewModel;
+import com.solletix.core.fragments.lookbooks.LookDetailFragment;
+import com.solletix.core.library.datasources.LookDetailProductPagesDatasource.ProductPage;
+import com.solletix.core.models.catalog.products.ProductPair;
 import com.solletix.core.ui.HotspotView;
+import com.solletix.core.viewmodels.lookbooks.LookDetailProductsViewModel;
+import com.solletix.core.views.lookbooks.LookDetailProductPageView;
 import com.solletix.core.views.lookbooks.LookItemView;
 import com.solletix.core.views.lookbooks.LookbookItemView;
 import com.solletix.stubbackend.StubBackend;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import java.lang.reflect.Method;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 /** Lookbooks, a shoppable look, the video lookbook. */
 @RunWith(VinceTestRunner.class)
@@ -52,6 +67,29 @@ public class LookbookJobsTest {
         app.waitForText("2 / 4");
         app.tap((View) app.withText("Canvas Sneakers").getParent().getParent().getParent());
         assertTrue(shows(shownPage(app), "Canvas Sneakers"));
+    }
+
+    @Test
+    public void aProductPageViewLetGoOfStopsFollowingItsPage() throws Exception {
+        RunningApp app = lookbooksTab();
+        app.tap(app.views(LookbookItemView.class).get(0));
+        app.waitUntil("the looks", () -> !app.views(LookItemView.class).isEmpty());
+        app.tap(app.views(LookItemView.class).get(0));
+        app.waitUntil("the product pages", () -> !app.views(LookDetailProductPageView.class).isEmpty());
+        LookDetailFragment look = FragmentManager.findFragment(app.views(LookDetailProductPageView.class).get(0));
+        LookDetailProductsViewModel products = look.getFragmentViewModel().toBlocking().first().getProductsViewModel();
+
+        // A page view, as a recycled one is, bound to a page of the look's products and then let go of.
+        PublishSubject<ProductPage> page = PublishSubject.create();
+        Method newViewModel = LookDetailProductsViewModel.class.getDeclaredMethod("newViewModel", Observable.class);
+        newViewModel.setAccessible(true);
+        LookDetailProductPageView view = new LookDetailProductPageView(app.activity());
+        Disposable binding = view.bindViewModel((LookDetailProductPageViewModel) newViewModel.invoke(products, page));
+        page.onNext(new ProductPage(Collections.nCopies(2, new ProductPair(Observable.never()))));
+        assertEquals(2, view.getItemViews().size());
+        binding.dispose();
+        page.onNext(new ProductPage(Collections.nCopies(1, new ProductPair(Observable.never()))));
+        assertEquals(2, view.getItemViews().size());
     }
 
     @Test
